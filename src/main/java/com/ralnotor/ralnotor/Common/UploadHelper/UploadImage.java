@@ -826,7 +826,11 @@ public class UploadImage extends LinearLayout {
                         // Released in finally so the retriever's native resources are freed
                         // whether or not a frame was obtained.
                         if (retriever != null) {
-                            retriever.release();
+                            try {
+                                retriever.release();
+                            } catch (java.io.IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     return bitmap;

@@ -8,19 +8,19 @@ package com.ralnotor.ralnotor.Common.WebServices;
  */
 public class API {
 
-    public static String URL = "https://linkhub.example/mv3/";
+    public static String URL = System.getProperty("api.url", "https://linkhub.example/mv3/");
 
     /**
      * This is the bare host, without URL's "mv3/" path, and no Key* value is built from it. It
      * cannot stand in for URL.
      */
-    public static String URLShowProfile = "https://linkhub.example/";
+    public static String URLShowProfile = System.getProperty("api.url.profile", "https://linkhub.example/");
 
     /**
      * This is a different host from URL. Like URL it ends in "/", so keep that slash if names are
      * appended to it.
      */
-    public static String URL_IMAGE = "http://imagehost.example/dtv3/images/";
+    public static String URL_IMAGE = System.getProperty("api.url.image", "http://imagehost.example/dtv3/images/");
 
     public static String VariableAPI_KEY = "api_key";
     public static String VariableError = "error";

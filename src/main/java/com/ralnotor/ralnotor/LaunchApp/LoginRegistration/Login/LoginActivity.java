@@ -293,7 +293,10 @@ public class LoginActivity extends RalnoTorActivity implements FacebookConnectHe
                     twitterConnectHelper.onActivityResult(requestCode, resultCode, data);
                     break;
                 case "5":
-                    linkedinConnectHelper.onActivityResult(requestCode, resultCode, data);
+                    if (linkedinConnectHelper != null)
+                        linkedinConnectHelper.onActivityResult(requestCode, resultCode, data);
+                    else
+                        linkedinConnectHelperWeb.onActivityResult(requestCode, resultCode, data);
                     break;
                 case "11":
                     pdkClient.onOauthResponse(requestCode, resultCode, data);

@@ -513,7 +513,10 @@ public class RegistrationActivity extends RalnoTorActivity implements FacebookCo
                             twitterConnectHelper.onActivityResult(requestCode, resultCode, data);
                             break;
                         case "5":
-                            linkedinConnectHelper.onActivityResult(requestCode, resultCode, data);
+                            if (linkedinConnectHelper != null)
+                                linkedinConnectHelper.onActivityResult(requestCode, resultCode, data);
+                            else
+                                linkedinConnectHelperWeb.onActivityResult(requestCode, resultCode, data);
                             break;
                         case "6":
                             googlePlusConnectHelper.onActivityResult(requestCode, resultCode, data);

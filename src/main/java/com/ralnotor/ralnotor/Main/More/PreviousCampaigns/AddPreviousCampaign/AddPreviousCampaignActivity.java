@@ -263,7 +263,7 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
                 SelectListDialog selectListDialog = new SelectListDialog(
                         AddPreviousCampaignActivity.this,
                         0,
-                        ListType.socialMedia, new ArrayList<String>(), "",
+                        ListType.socialMedia, new ArrayList<ItemObject>(), "",
                         list, false, false, "Social Media", new SelectListDialog.SelectListInterface() {
                     @Override
                     public void onClickListener(int orderNum, ArrayList<ItemObject> listItemObjectIds) {

@@ -394,7 +394,7 @@ public class AddSocialAccountDialog extends RalnoTorActivity implements
                     mInstagramHelper.onActivityResult(requestCode, resultCode, data);
                     break;
                 case "5":
-                    linkedinConnectHelper.onActivityResult(requestCode, resultCode, data);
+                    linkedinConnectHelperWeb.onActivityResult(requestCode, resultCode, data);
                     break;
 
             }

@@ -1,0 +1,26 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting), which no registry serves.
+// Only what the app calls: one data point (x, y).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
