@@ -8,6 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.ralnotor.ralnotor.LaunchApp.LoginRegistration.Login.LoginActivity;
+import com.ralnotor.ralnotor.LaunchApp.SplachScreen.SplashScreenActivity;
+import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.Welcome.WelcomeActivity;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Store;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +88,36 @@ public abstract class AppTest {
                 || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue("started " + started[0].getComponent(), started[0].getComponent().getClassName().equals(expected.getName()));
         return open(expected, started[0]);
+    }
+
+    public static final String ADVERTISER = "2", INFLUENCER = "1";
+
+    /** An activated account of the given type (ADVERTISER or INFLUENCER) with its interests chosen, made on
+     *  the server as its own sign-up, activation and choices would leave it. */
+    public static Store.User account(String email, String type) throws Exception {
+        Store.User u = backend.store.addUser(email, "secret1");
+        u.activated = true;
+        u.type = type;
+        u.info.put("username", email.substring(0, email.indexOf('@'))).put("full_name", "Test " + type);
+        u.wishlist.add(backend.list("interests").getJSONObject(0).getString("id"));
+        return u;
+    }
+
+    /** From the launcher on a first run: welcome, sign-in with the account's email and password (saved), to the
+     *  main screen. */
+    public static MainActivity signIn(Store.User u) {
+        SplashScreenActivity splash = open(SplashScreenActivity.class, null);
+        WelcomeActivity welcome = next(splash, WelcomeActivity.class);
+        click(welcome, R.id.buttonLogin);
+        LoginActivity login = next(welcome, LoginActivity.class);
+        login.editTextEmail.editText.setText(u.email);
+        login.editTextPassword.editText.setText(u.pass);
+        click(login, R.id.progressButtonSignIn);
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog") != null);
+        Fragment sheet = login.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog");
+        assertTrue(sheet.getView().findViewById(R.id.buttonSave).performClick());
+        SplashScreenActivity again = next(login, SplashScreenActivity.class);
+        return next(again, MainActivity.class);
     }
 
     public static void type(Activity a, int id, String text) {
