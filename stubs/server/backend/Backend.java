@@ -38,7 +38,9 @@ import java.util.function.Consumer;
 public final class Backend {
 
     /** Every area's register method: the one place to list a new area. */
-    private static final List<Consumer<Backend>> AREAS = List.of(LaunchRoutes::register);
+    private static final List<Consumer<Backend>> AREAS = List.of(LaunchRoutes::register, PlanRoutes::register,
+            DashboardRoutes::register, CampaignRoutes::register, OngoingRoutes::register, DiscoveryRoutes::register,
+            ProfileRoutes::register, PaymentRoutes::register, SocialRoutes::register);
 
     public interface Handler {
         Object handle(Request r) throws Exception;

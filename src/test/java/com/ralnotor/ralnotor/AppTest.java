@@ -15,6 +15,8 @@ import com.ralnotor.ralnotor.LaunchApp.SplachScreen.SplashScreenActivity;
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Welcome.WelcomeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -101,6 +103,11 @@ public abstract class AppTest {
         u.info.put("username", email.substring(0, email.indexOf('@'))).put("full_name", "Test " + type);
         u.wishlist.add(backend.list("interests").getJSONObject(0).getString("id"));
         return u;
+    }
+
+    /** Marks the user paid for the given plan features (check_allow type ids): done by tests alone. */
+    public static void markPaid(Store.User u, String... features) throws Exception {
+        u.list("paid_packages").add(new JSONObject().put("id", "test").put("features", new JSONArray(features)));
     }
 
     /** From the launcher on a first run: welcome, sign-in with the account's email and password (saved), to the
