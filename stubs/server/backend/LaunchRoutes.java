@@ -1,6 +1,6 @@
 /*
  * The launch area's endpoints of the server's replacement (see Backend): sign-up, activation, sign-in (password and
- * social), forgot password, the profile read at start, account type, interests, terms, the sign-in providers, the
+ * social, keeping the device's push token), forgot password, the profile read at start, account type, interests, terms, the sign-in providers, the
  * social account checks the start makes, and the file upload the shared upload views use.
  */
 package backend;
@@ -46,13 +46,14 @@ final class LaunchRoutes {
             Store.User u = s.byLogin(r.get("user").trim());
             if (u == null || u.pass.isEmpty() || !u.pass.equals(r.get("pass")))
                 return Backend.error("Wrong email or password");
-            return signIn(s, u);
+            return signIn(s, u, r);
         });
 
         b.route("init/login_reg_smedia", r -> {
             String network = r.get("smedia"), idString = r.get("id_string");
-            if (idString.isEmpty() || Backend.find(b.list("login_providers"), network) == null)
+            if (Backend.find(b.list("login_providers"), network) == null)
                 return Backend.error("Sign-in with this network is not available");
+            if (idString.isEmpty()) return Backend.error("The network did not give an account");
             Store.User u = s.bySocialKey(network + ":" + idString);
             if (u == null) {
                 u = s.addUser("", "");
@@ -60,7 +61,7 @@ final class LaunchRoutes {
                 u.activated = true;
                 u.info.put("username", "user" + u.id);
             }
-            return signIn(s, u);
+            return signIn(s, u, r);
         });
 
         b.route("init/forgotpass", r -> {
@@ -109,9 +110,6 @@ final class LaunchRoutes {
             return new JSONObject().put("success", "Interests saved");
         });
 
-        b.route("social_profiles/listmysocailmedias", r -> new JSONObject().put("account_data",
-                new JSONObject().put("ind_accounts", new JSONArray(r.user().list("ind_accounts")))));
-
         b.route("social_profiles/addsocailmediainitiate", r -> {
             r.user();
             JSONArray all = b.list("social_networks", "mlink"), apis = new JSONArray();
@@ -129,9 +127,15 @@ final class LaunchRoutes {
         });
     }
 
-    /** Password and social sign-in: a key for an activated account, else the error the app turns into activation. */
-    private static JSONObject signIn(Store s, Store.User u) throws Exception {
+    /** Password and social sign-in: a key for an activated account, else the error the app turns into activation.
+     *  The device's push token (d_token, with d_os and d_name) is kept in the user's "devices", once per token. */
+    private static JSONObject signIn(Store s, Store.User u, Request r) throws Exception {
         if (!u.activated) return Backend.error("Your account is not activated yet").put("active", "0");
+        String token = r.get("d_token");
+        if (!token.isEmpty()) {
+            u.list("devices").removeIf(d -> d.optString("token").equals(token));
+            u.list("devices").add(new JSONObject().put("token", token).put("os", r.get("d_os")).put("name", r.get("d_name")));
+        }
         return new JSONObject().put("api_key", s.apiKey(u));
     }
 }

@@ -204,11 +204,9 @@ public class SuggestBrandsFragment extends Fragment {
             @Override
             public void edit(DiscoverBrandsObject existingBrandObject, int pos) {
                 Intent intent = new Intent(context, AddSuggestBrandActivity.class);
-                // Editing uses startActivity rather than startActivityForResult, so
-                // onActivityResult does not run when the edit screen closes.
                 intent.putExtra("ObjectInfo", existingBrandObject);
                 intent.putExtra("isUpdate", true);
-                Objects.requireNonNull(context).startActivity(intent);
+                startActivityForResult(intent, 190);
             }
 
             @Override

@@ -102,8 +102,6 @@ public class CalendarMonthActivity extends RalnoTorActivity {
             }
         });
 
-        getDate();
-
     }
 
     /**

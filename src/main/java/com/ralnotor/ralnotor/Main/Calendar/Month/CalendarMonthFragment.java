@@ -175,10 +175,10 @@ public class CalendarMonthFragment extends Fragment {
         linearLayoutGotoToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the scroll target and year label change; the adapter keeps the calendar it
-                // was built with until the next fetch.
+                // The months are fetched again for the new calendar, which may be of another year.
                 calendar = Calendar.getInstance();
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
+                preparingData(true);
                 preparingLayout();
             }
         });
@@ -305,6 +305,7 @@ public class CalendarMonthFragment extends Fragment {
                     adapter = new CalendarMonthAdapter(context, calendar,
                             progressActivity, hashMapCampaign, "CalendarMonthFragment", CalendarMonthFragment.this);
                     recyclerView.setAdapter(adapter);
+                    recyclerView.scrollToPosition(scrollToMonth);
                     isFirst = false;
                     adapter.notifyDataSetChanged();
 

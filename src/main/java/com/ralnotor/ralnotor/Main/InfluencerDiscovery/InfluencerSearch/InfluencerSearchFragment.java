@@ -81,7 +81,7 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
             // The searcher is rebuilt with the filter parameters, replacing the unfiltered one
             // created in preparingData.
             getDateInfluencerSearch = new GetDateInfluencerSearch(context, TAG, "Search", FiltrationCriteriaActivity.hashParam, API.Key_target_influencer,progressActivity);
-            BrandFilterActivity.filtration = false;
+            FiltrationCriteriaActivity.filtration = false;
             searchInfluencerItemArrayList = new ArrayList<>();
             getData();
         }

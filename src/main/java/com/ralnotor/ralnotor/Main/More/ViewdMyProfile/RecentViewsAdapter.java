@@ -117,10 +117,11 @@ public class RecentViewsAdapter extends RecyclerView.Adapter<RecentViewsAdapter.
                     // An adv_id of "-1" makes the row do nothing when tapped.
                     if (!item.getAdv_id().equals("-1")) {
                         Intent intent = new Intent(context, ViewProfileActivity.class);
-                        // Only the user id is filled in the UserBasicInfo sent as the "userInfo"
-                        // extra.
+                        // The user id and name are filled in the UserBasicInfo sent as the
+                        // "userInfo" extra; the profile page is found by the name.
                         UserBasicInfo campaignObject = new UserBasicInfo();
                         campaignObject.setUserId(item.getAdv_id());
+                        campaignObject.setUserName(item.getAdv_username());
                         intent.putExtra("userInfo", campaignObject);
                         context.startActivity(intent);
                     }

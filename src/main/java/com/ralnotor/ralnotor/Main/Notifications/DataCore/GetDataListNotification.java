@@ -60,6 +60,7 @@ public class GetDataListNotification {
         isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
+        params.put(API.VariablePage, String.valueOf(page));
         new VolleyResponse(context, progressActivity)
                 .StringVolley(params, keyAPI,  TAG, new VolleyResponse.OnResponse() {
                     @Override

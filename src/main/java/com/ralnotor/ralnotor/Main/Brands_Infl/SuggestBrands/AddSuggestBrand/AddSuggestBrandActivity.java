@@ -366,7 +366,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
      */
     private void getDateInfo(DiscoverBrandsObject discoverBrandsObject) {
         editTextBrandName.editText.setText(discoverBrandsObject.getSuggested_name());
-        editTextBrandLoction.editText.setText(discoverBrandsObject.getSuggested_name());
+        editTextBrandLoction.editText.setText(discoverBrandsObject.getSuggested_location());
         editTextBrandWeb.editText.setText(discoverBrandsObject.getSuggested_url());
         editTextBrandOffer.editText.setText(discoverBrandsObject.getSuggested_offer());
         imageViewBrand.setImageUrl(discoverBrandsObject.getSuggested_image());

@@ -68,6 +68,7 @@ public class AgeGenderDataCore {
                 JSONObject jsonObject = ParseJSON.getObject(jsonObjectResponse, API.age_object_success);
                 fragment.new_request = ParseJSON.getString(jsonObject, API.age_object_new_request);
                 fragment.demography = ParseJSON.getString(jsonObject, API.age_object_demography);
+                fragment.showDemography();
 
                 JSONArray array = ParseJSON.getArray(jsonObject, API.age_object_split);
 

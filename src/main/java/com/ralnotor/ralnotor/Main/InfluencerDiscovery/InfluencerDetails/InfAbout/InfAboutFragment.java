@@ -139,53 +139,59 @@ public class InfAboutFragment extends Fragment {
                 linearLayoutProposal.setVisibility(View.VISIBLE);
             }
 
-            // The branch is chosen once, from whatever demography and new_request hold at this
-            // point.
-            if (demography.equals("1")) {
-                linearLayoutDemography.setVisibility(View.VISIBLE);
-                buttonDemography.setText("View Audience Demographics");
-                buttonDemography.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(getActivity(), InfluencerDetailsActivity.class);
-                        intent.putExtra(InfluencerDetailsActivity.ObjectUserInfoKey, item);
-                        // Opens the details screen on tab "1" and finishes the current activity.
-                        // The new screen replaces this one instead of stacking on top of it.
-                        intent.putExtra(InfluencerDetailsActivity.tabPositionKey, "1");
-                        intent.putExtra("isPropose", isPropose);
-                        startActivity(intent);
-                        getActivity().finish();
-                    }
-                });
-
-            } else {
-                linearLayoutDemography.setVisibility(View.VISIBLE);
-
-                // A value of "0" shows the request as already sent and leaves the button disabled
-                // without a listener.
-                if (new_request.equals("0")) {
-                    buttonDemography.setText("Requested");
-                    buttonDemography.setEnabled(false);
-                } else {
-                    buttonDemography.setText("Request");
-
-                    buttonDemography.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            // The spinner replaces the button until doDemgRequest gets a response.
-                            // The button comes back only in onSuccess.
-                            loadingDemography.setVisibility(View.VISIBLE);
-                            buttonDemography.setVisibility(View.GONE);
-
-                            doDemgRequest();
-                        }
-                    });
-                }
-            }
+            showDemography();
         } catch (Exception e) {
             Log.d("", e.toString());
         }
         return view;
+    }
+
+    /**
+     * Sets the demography button from demography and new_request: on creation, and again from
+     * AgeGenderDataCore once the request that reports them has answered.
+     */
+    void showDemography() {
+        if (demography.equals("1")) {
+            linearLayoutDemography.setVisibility(View.VISIBLE);
+            buttonDemography.setText("View Audience Demographics");
+            buttonDemography.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(getActivity(), InfluencerDetailsActivity.class);
+                    intent.putExtra(InfluencerDetailsActivity.ObjectUserInfoKey, item);
+                    // Opens the details screen on tab "1" and finishes the current activity.
+                    // The new screen replaces this one instead of stacking on top of it.
+                    intent.putExtra(InfluencerDetailsActivity.tabPositionKey, "1");
+                    intent.putExtra("isPropose", isPropose);
+                    startActivity(intent);
+                    getActivity().finish();
+                }
+            });
+
+        } else {
+            linearLayoutDemography.setVisibility(View.VISIBLE);
+
+            // A value of "0" shows the request as already sent and leaves the button disabled
+            // without a listener.
+            if (new_request.equals("0")) {
+                buttonDemography.setText("Requested");
+                buttonDemography.setEnabled(false);
+            } else {
+                buttonDemography.setText("Request");
+
+                buttonDemography.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The spinner replaces the button until doDemgRequest gets a response.
+                        // The button comes back only in onSuccess.
+                        loadingDemography.setVisibility(View.VISIBLE);
+                        buttonDemography.setVisibility(View.GONE);
+
+                        doDemgRequest();
+                    }
+                });
+            }
+        }
     }
 
     void initLayout() {

@@ -152,11 +152,11 @@ public class AddMyFavoriteDialog extends DialogFragment {
                         map1.put(API.edit_wishlist_param_id, idBrand);
 
                         // With no new upload, imageUrl is empty. The object passed to the listener
-                        // then carries an empty image URL and an empty image name, but map1
-                        // already holds the name chosen above.
+                        // then keeps the row's image and the image name map1 holds.
                         if(imageUrl.equals(""))
                         {
-                            imageName="";
+                            imageUrl=favoriteObject.getWishlists_image();
+                            imageName=map1.get(API.edit_wishlist_param_image);
                         }
 
                         // Keeps the existing count, because the edit request doesn't change it.

@@ -317,7 +317,7 @@ public class ReferListActivity extends RalnoTorActivity {
         arrayList = new ArrayList<>();
         progressActivity.showLoading();
 
-        String url = "https://www.google.com/m8/feeds/contacts/default/full?alt=json&max-results=10000&access_token=" + access_token;
+        String url = System.getProperty("google.contacts.url", "https://www.google.com/m8/feeds/contacts/default/full") + "?alt=json&max-results=10000&access_token=" + access_token;
         myVolley.SetJsonRequest(url, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String result) throws JSONException {

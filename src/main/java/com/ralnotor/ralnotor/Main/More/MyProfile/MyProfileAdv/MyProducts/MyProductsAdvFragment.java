@@ -245,7 +245,8 @@ public class MyProductsAdvFragment extends Fragment {
                 if (responseOBJ.has(API.Variablesuccess)) {
                     String success = responseOBJ.getString(API.Variablesuccess);
                     Toast.makeText(getActivity(), success, Toast.LENGTH_LONG).show();
-                    // Refetches using the current page value; paging is not reset here.
+                    // Refetches from the first page, as the list has shifted.
+                    getDataProducts.page = 1;
                     getDataProducts();
                 }
             }

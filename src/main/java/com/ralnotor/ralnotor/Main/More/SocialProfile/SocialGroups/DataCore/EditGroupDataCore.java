@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a changed name and encoded image for an existing group. On success it resets the OK button
- * and closes the dialog.
+ * Sends a changed name and encoded image for an existing group. On success it resets the OK button,
+ * tells the listener and closes the dialog.
  */
 public class EditGroupDataCore {
 

@@ -75,7 +75,7 @@ public class ConfirmDialog extends Dialog {
             // the else branch, and the chooser never opens for it.
             if (socialInfoObject.getArrayTargetAccount().size() == 1) {
                 imageViewDown.setVisibility(View.GONE);
-                if (socialInfoObject != null) {
+                if (!socialInfoObject.getArrayTargetAccount().get(0).getImage().equals("")) {
                     imageViewSocial.setImageUrl(socialInfoObject.getArrayTargetAccount().get(0).getImage());
                 }
                 targetAccount = socialInfoObject.getArrayTargetAccount().get(0);

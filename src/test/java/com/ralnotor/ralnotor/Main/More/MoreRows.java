@@ -1,0 +1,98 @@
+package com.ralnotor.ralnotor.Main.More;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralnotor.ralnotor.AppTest;
+import com.ralnotor.ralnotor.Common.CustomViews.ProgressActivity;
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers for the More tab's screens: a row of the More tab tapped from the main screen, list rows, dialogs. */
+public final class MoreRows {
+
+    private MoreRows() {
+    }
+
+    /** Opens the More tab and taps the row with the given title; returns the screen it starts. */
+    public static <T extends Activity> T open(MainActivity main, int title, Class<T> expected) {
+        // The main screen may have started screens of its own (an influencer's first social account).
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreFragment more = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        for (int g = 0; g < more.headerArrayList.size(); g++)
+            for (int c = 0; c < more.headerArrayList.get(g).getMoreDescription().size(); c++)
+                if (more.headerArrayList.get(g).getMoreDescription().get(c).getTitle() == title) {
+                    View row = more.moreAdapter.getChildView(g, c, false, null, more.expandableListView);
+                    row.findViewById(R.id.linearLayoutRow).performClick();
+                    return AppTest.next(main, expected);
+                }
+        fail("no More row " + main.getString(title));
+        return null;
+    }
+
+    /** The item view at a position of a list, laid out so its children can be read and tapped. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) fail("no row " + position);
+        return holder.itemView;
+    }
+
+    /** A finger's tap on a row, for lists whose rows are tapped through a touch listener. */
+    public static void tap(RecyclerView list, int position) {
+        View v = row(list, position);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an entry of a drop-down, as the user's choice from its list does. */
+    public static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The button of the error view a screen's ProgressActivity shows (e.g. "add" on an empty list), or null. */
+    public static Button stateButton(ProgressActivity progress) {
+        View state = progress.getChildAt(progress.getChildCount() - 1);
+        if (!(state instanceof ViewGroup) || state.getVisibility() != View.VISIBLE || ((ViewGroup) state).getChildCount() == 0)
+            return null;
+        View button = ((ViewGroup) state).getChildAt(((ViewGroup) state).getChildCount() - 1);
+        return button instanceof Button ? (Button) button : null;
+    }
+
+    /** The dialog shown last, once it is showing. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        AppTest.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the alert shown last (MyAlertDialog). */
+    public static String alert() {
+        return ((TextView) dialog(MyAlertDialog.class).findViewById(R.id.textViewMessage)).getText().toString();
+    }
+}
