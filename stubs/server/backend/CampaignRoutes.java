@@ -66,7 +66,7 @@ final class CampaignRoutes {
 
         b.route("inf_marketing/list_of_social_medias", r -> {
             JSONArray networks = b.list("social_networks", "mlink");
-            for (int i = 0; i < networks.length(); i++) networks.getJSONObject(i).put("sm_active", "1").remove("api");
+            for (int i = 0; i < networks.length(); i++) networks.getJSONObject(i).remove("api");
             return new JSONObject().put("smedias", networks);
         });
 

@@ -56,8 +56,9 @@ public final class Campaigns {
         return list;
     }
 
-    /** A new published, ongoing campaign of adv with the first goal, promote option, network and interest, and
-     *  one task and a do and an avoid line; method "1", "2" (price) or "3" (price is the budget, reach 1000). */
+    /** A new published, ongoing campaign of adv with the first goal, promote option, network and interest, an
+     *  uploaded logo and art work, one task and a do and an avoid line; method "1", "2" (price) or "3" (price is the
+     *  budget, reach 1000). */
     public static JSONObject create(Backend b, Store.User adv, String name, String method, String price) throws JSONException {
         JSONObject option = b.list("promote_options").getJSONObject(0);
         JSONObject c = empty(b, adv).put("cd_purpose_id", option.getString("cc_parent_id"))
@@ -66,13 +67,23 @@ public final class Campaigns {
                 .put("cd_name", name).put("cd_brand_name", name + " brand").put("cd_story", "The story of " + name)
                 .put("cd_location", "countries:1").put("cd_smediaid", "1").put("cd_categories", "1")
                 .put("cd_art_desc", "Art work of " + name).put("cd_method", method)
-                .put("cd_price_per_campgn", method.equals("2") ? price : "0.00")
-                .put("cd_budget", method.equals("3") ? price : "").put("cd_reach", method.equals("3") ? "1000" : "")
+                .put("cd_brandlogo_name", upload(b, "logo.png")).put("cd_art_name", upload(b, "art.png"))
+                .put("cd_price_per_campgn", method.equals("2") ? CampaignRoutes.price(price, true) : "0.00")
+                .put("cd_budget", method.equals("3") ? CampaignRoutes.price(price, true) : "").put("cd_reach", method.equals("3") ? "1000" : "")
                 .put("cd_is_draft", "0")
                 .put("todos", new JSONArray().put(todo("Tag the brand", true)).put(todo("Swear words", false)));
         c.getJSONArray("task_lists").put(task(b, "Post a photo", "2030-01-01 10:00"));
         all(b).add(c);
         return c;
+    }
+
+    /** An uploaded copy of a picture of the data (as the wizard's uploads leave one). */
+    private static String upload(Backend b, String name) {
+        try (java.io.InputStream in = Campaigns.class.getResourceAsStream("/images/goal_product.png")) {
+            return b.store.saveFile(name, in.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A new campaign record of adv with every key empty (not yet in the store). */

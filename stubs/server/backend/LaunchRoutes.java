@@ -1,7 +1,8 @@
 /*
  * The launch area's endpoints of the server's replacement (see Backend): sign-up, activation, sign-in (password and
- * social, keeping the device's push token), forgot password, the profile read at start, account type, interests, terms, the sign-in providers, the
- * social account checks the start makes, and the file upload the shared upload views use.
+ * social, keeping the device's push token), forgot password, the profile read at start, account type, interests,
+ * terms, the sign-in providers, the social account checks the start makes, and the file upload the shared upload
+ * views use.
  */
 package backend;
 
@@ -85,7 +86,9 @@ final class LaunchRoutes {
 
         b.route("user/get_user_info", r -> {
             Store.User u = r.user();
+            String picture = u.info.optString("user_img");
             JSONObject info = new JSONObject(u.info.toString()).put("id", u.id).put("type", u.type)
+                    .put("user_img", picture.isEmpty() ? b.imageUrl("user_default.png") : picture)
                     .put("email", u.email).put("password", u.pass).put("is_inf", u.type.equals("1") ? "1" : "0")
                     .put("balance", new JSONObject().put("c_total", u.balance));
             return new JSONObject().put("user_info", info);

@@ -1,15 +1,22 @@
 /*
  * The ongoing area's endpoints of the server's replacement (see Backend): an advertiser's favourite groups of
- * influencers, an influencer's previous campaigns, and the collaboration messages between users.
+ * influencers, an influencer's previous campaigns, the collaboration messages between users, and the work of
+ * advertisers and influencers on published campaigns.
  * - Favourite groups: the advertiser's list "fav_groups" {infg_id, infg_name, infg_image_name, members[{inf_id,
- *   inf_type}]}; inf_type is the member's account type ("1" influencer).
+ *   inf_type}]}; inf_type is the member's account type ("1" influencer); members show as the search rows do.
  * - Previous campaigns: the influencer's list "prev_campaigns" {mpc_id, mpc_name, mpc_image_name, mpc_cdate, mpc_bname,
  *   mpc_blogo_name, mpc_link, mpc_likes, mpc_comments, mpc_rate, mpc_smedia}.
- * - Collaborations: the shared list "collab_msgs" {cc_id, from, to, cc_msg, cc_dtime, brand}, one thread per pair of
- *   users; a thread is a brand thread when an influencer opened it with a brand collaboration message. An advertiser
- *   writes only with the collaborations feature paid, and may open at most "collab_quota" threads (backend-data.json);
- *   collab_validate checks the advertiser against the influencer's "who can collaborate" settings.
- * Lists that the caller pages come 10 a page; without a page all items come at once.
+ * - Collaborations: the shared list "collab_msgs" {cc_id, from, to, cc_msg, cc_dtime, brand ("1"/"0"), brand_id}, one
+ *   thread per pair of users; a brand thread is one an influencer opened with a message to a brand (an advertiser's
+ *   User.list("brands") of ProfileRoutes), whose brand_id its messages keep, and the influencer sees it as the brand.
+ *   An advertiser writes only with the collaborations feature paid and may open at most "collab_quota" threads
+ *   (backend-data.json); an influencer opens brand threads with the brand feature paid, up to DiscoveryRoutes'
+ *   "brand_collab_quota". collab_validate checks an advertiser against the influencer's "who can collaborate" settings.
+ * - Campaigns (see Campaigns): an advertiser's ongoing campaigns by tab and completing one; who may be assigned
+ *   (interests, and accepted invites, of influencers not yet working on it) and assigning one (a collabs record with
+ *   the price agreed, cdc_datetime and proofs [{cdft_id, cdft_proof}]); the invites; the task progress. An influencer's
+ *   accepted invitations not yet assigned, ongoing and completed campaigns (collab status "1"/"2"), task proofs.
+ * Lists that the caller pages come 10 a page (without a page: all items; campaigns: as CampaignRoutes.page).
  */
 package backend;
 
@@ -36,6 +43,7 @@ final class OngoingRoutes {
         favourites(b);
         previous(b);
         collaborations(b);
+        campaigns(b);
     }
 
     private static void favourites(Backend b) {
@@ -75,7 +83,7 @@ final class OngoingRoutes {
             JSONArray members = g.getJSONArray("members"), list = new JSONArray();
             for (int i = 0; i < members.length(); i++) {
                 Store.User inf = user(s, members.getJSONObject(i).getString("inf_id"));
-                if (inf != null) list.put(influencer(b, inf));
+                if (inf != null) list.put(DiscoveryRoutes.influencer(b, inf));
             }
             if (list.length() == 0) return Backend.error("No influencers in this group yet");
             return new JSONObject().put("success", list);
@@ -174,8 +182,12 @@ final class OngoingRoutes {
             JSONArray list = new JSONArray();
             for (Map.Entry<String, List<JSONObject>> t : threads.entrySet()) {
                 Store.User you = user(s, t.getKey());
-                JSONObject row = new JSONObject().put("is_brand", t.getValue().get(t.getValue().size() - 1).getString("brand"))
-                        .put("your_data", person(b, you).put("inf_type", you.type)).put("your_msg", "");
+                JSONObject first = t.getValue().get(t.getValue().size() - 1);
+                if (you == null) continue;
+                JSONObject your = first.has("brand_id") && me.type.equals("1") ? brandPerson(b, first.getString("brand_id"))
+                        .put("id", you.id) : person(b, you);
+                JSONObject row = new JSONObject().put("is_brand", first.getString("brand"))
+                        .put("your_data", your.put("inf_type", you.type)).put("your_msg", "");
                 for (JSONObject m : t.getValue()) {
                     String key = m.getString("from").equals(me.id) ? "me_msg" : "your_msg";
                     if (!row.has(key) || row.get(key).equals(""))
@@ -196,47 +208,263 @@ final class OngoingRoutes {
             return new JSONObject().put("success", new JSONObject().put("valid_res", "1"));
         });
 
-        Backend.Handler load = r -> {
-            Store.User me = r.user(), you = receiver(s, r, "get_for_id");
-            JSONArray data = new JSONArray();
-            for (int i = msgs.size() - 1; i >= 0; i--)
-                if (between(msgs.get(i), me, you)) data.put(new JSONObject().put("cc_userid", msgs.get(i).getString("from"))
-                        .put("cc_msg", msgs.get(i).getString("cc_msg")).put("cc_dtime", msgs.get(i).getString("cc_dtime")));
-            String quota = me.type.equals("2") ? String.valueOf(quota(b, me)) : "";
-            if (data.length() == 0) return Backend.error("No messages yet").put("quota_count", quota);
-            return new JSONObject().put("quota_count", quota).put("collab_list", new JSONObject()
-                    .put("your_data", person(b, you)).put("me_data", person(b, me)).put("collab_data", data));
-        };
-        b.route("inf_discovery/load_all_collaboration", load);
-        b.route("inf_discovery/load_all_brand_collaboration", load);
+        for (boolean brand : new boolean[]{false, true})
+            b.route(brand ? "inf_discovery/load_all_brand_collaboration" : "inf_discovery/load_all_collaboration", r -> {
+                Store.User me = r.user();
+                boolean byBrand = brand && me.type.equals("1");
+                Store.User you = byBrand ? (Store.User) brand(b, r.get("get_for_id"))[0] : receiver(s, r, "get_for_id");
+                JSONArray data = new JSONArray();
+                for (int i = msgs.size() - 1; i >= 0; i--)
+                    if (between(msgs.get(i), me, you)) data.put(new JSONObject().put("cc_userid", msgs.get(i).getString("from"))
+                            .put("cc_msg", msgs.get(i).getString("cc_msg")).put("cc_dtime", msgs.get(i).getString("cc_dtime")));
+                String quota = me.type.equals("2") ? String.valueOf(quota(b, me)) : "";
+                if (data.length() == 0) return Backend.error("No messages yet").put("quota_count", quota);
+                JSONObject your = byBrand ? brandPerson(b, r.get("get_for_id")).put("id", you.id) : person(b, you);
+                return new JSONObject().put("quota_count", quota).put("collab_list", new JSONObject()
+                        .put("your_data", your).put("me_data", person(b, me)).put("collab_data", data));
+            });
 
         b.route("inf_discovery/send_collaboration_msg", r -> send(b, r, false));
         b.route("inf_discovery/brand_collaboration_msg", r -> send(b, r, true));
     }
 
-    /** Stores one message; a new thread needs the sender allowed to open it (see the header). */
+    /** Stores one message; a new thread needs the sender allowed to open it (see the header). A brand message goes
+     *  from an influencer to the advertiser of the brand (reciever_id: a brand id). */
     private static JSONObject send(Backend b, Request r, boolean brand) throws Exception {
-        Store.User me = r.user(), you = receiver(b.store, r, "reciever_id");
+        Store.User me = r.user();
+        if (brand && !me.type.equals("1")) return Backend.error("Only influencers write to brands");
+        Object[] owner = brand ? brand(b, r.get("reciever_id")) : null;
+        Store.User you = brand ? (Store.User) owner[0] : receiver(b.store, r, "reciever_id");
         String text = r.get("msg_val").trim();
         if (text.isEmpty()) return Backend.error("Type a message first");
         if (me.type.equals(you.type)) return Backend.error("Messages go between advertisers and influencers");
-        boolean open = false;
-        for (JSONObject m : b.store.list("collab_msgs")) open |= between(m, me, you);
+        JSONObject first = null;
+        for (JSONObject m : b.store.list("collab_msgs")) if (first == null && between(m, me, you)) first = m;
         if (me.type.equals("2")) {
             if (!paid(me, "4")) return Backend.error("Upgrade your package to collaborate with influencers");
-            if (!open && quota(b, me) <= 0) return Backend.error("You have used all your collaborations");
+            if (first == null && quota(b, me) <= 0) return Backend.error("You have used all your collaborations");
         }
-        if (brand && !me.type.equals("1")) return Backend.error("Only influencers write to brands");
-        if (brand && !open && !paid(me, "17")) return Backend.error("Upgrade your package to collaborate with brands");
-        b.store.list("collab_msgs").add(new JSONObject().put("cc_id", b.store.nextId("collab_msg")).put("from", me.id)
-                .put("to", you.id).put("cc_msg", text).put("cc_dtime", LocalDateTime.now().format(TIME))
-                .put("brand", open ? brandThread(b.store, me, you) : brand ? "1" : "0"));
+        if (brand && first == null) {
+            if (!paid(me, "17")) return Backend.error("Upgrade your package to collaborate with brands");
+            List<String> opened = new ArrayList<>();
+            for (JSONObject m : b.store.list("collab_msgs"))
+                if (m.getString("from").equals(me.id) && m.getString("brand").equals("1") && !opened.contains(m.getString("to")))
+                    opened.add(m.getString("to"));
+            if (opened.size() >= Integer.parseInt(b.object("discovery").getString("brand_collab_quota")))
+                return Backend.error("You have used all your brand collaborations");
+        }
+        JSONObject m = new JSONObject().put("cc_id", b.store.nextId("collab_msg")).put("from", me.id).put("to", you.id)
+                .put("cc_msg", text).put("cc_dtime", LocalDateTime.now().format(TIME))
+                .put("brand", first != null ? first.getString("brand") : brand ? "1" : "0");
+        if (first != null ? first.has("brand_id") : brand)
+            m.put("brand_id", first != null ? first.getString("brand_id") : ((JSONObject) owner[1]).getString("brand_id"));
+        b.store.list("collab_msgs").add(m);
         return new JSONObject().put("success", "Message sent");
     }
 
-    private static String brandThread(Store s, Store.User a, Store.User c) throws Exception {
-        for (JSONObject m : s.list("collab_msgs")) if (between(m, a, c)) return m.getString("brand");
-        return "0";
+    private static void campaigns(Backend b) {
+        b.route("inf_marketing/adv_ongoing_camgn_list", r -> {
+            Store.User adv = advertiser(r);
+            if (!r.get("save_type").matches("[123]")) return Backend.error("Unknown campaign list");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject c : Campaigns.of(b, adv, false, false)) if (tab(c).equals(r.get("save_type"))) list.add(c);
+            return CampaignRoutes.page(b, r, list, "cmgns_list", "result", null);
+        });
+
+        // status "1" completes the campaign, "0" makes it ongoing again.
+        b.route("inf_discovery/change_camgn_status", r -> {
+            JSONObject c = own(b, r, "camp_id");
+            String status = r.get("status");
+            if (!status.matches("[01]")) return Backend.error("Unknown status");
+            if (c.getString("cd_is_completed").equals(status))
+                return Backend.error(status.equals("1") ? "This campaign is already completed" : "This campaign is already ongoing");
+            c.put("cd_is_completed", status);
+            return new JSONObject().put("success", status.equals("1") ? "Campaign completed" : "Campaign is ongoing again");
+        });
+
+        b.route("inf_marketing/camgn_interest_list", r -> {
+            JSONObject c = own(b, r, "camgn_id");
+            JSONArray rows = new JSONArray();
+            for (JSONObject p : candidates(b, c)) rows.put(row(b, c, p, p.has("status") ? "inv" + p.getString("id") : p.getString("id")));
+            return new JSONObject().put("success", rows);
+        });
+
+        b.route("inf_marketing/camgn_invites_list", r -> {
+            JSONObject c = own(b, r, "camgn_id");
+            JSONArray rows = new JSONArray(), invites = c.getJSONArray("invites");
+            for (int i = 0; i < invites.length(); i++) rows.put(row(b, c, invites.getJSONObject(i), invites.getJSONObject(i).getString("id")));
+            return new JSONObject().put("success", rows);
+        });
+
+        // Assigns the campaign to an interested influencer (interestd_id: a row of camgn_interest_list).
+        b.route("inf_discovery/make_draft_camgn", r -> {
+            JSONObject c = own(b, r, "camgn_id");
+            if (c.getString("cd_is_completed").equals("1")) return Backend.error("This campaign is completed");
+            JSONObject chosen = null;
+            for (JSONObject p : candidates(b, c))
+                if ((p.has("status") ? "inv" + p.getString("id") : p.getString("id")).equals(r.get("interestd_id"))
+                        && p.getString("inf_id").equals(r.get("inf_id"))) chosen = p;
+            if (chosen == null) return Backend.error("This influencer is no longer interested");
+            Store.User inf = Campaigns.user(b, chosen.getString("inf_id"));
+            String price = chosen.getString("price").isEmpty() ? c.getString("cd_price_per_campgn") : chosen.getString("price");
+            Campaigns.addPart(b, c, "collabs", inf, price).put("status", "1").put("proofs", new JSONArray())
+                    .put("cdc_datetime", LocalDateTime.now().format(TIME));
+            if (!chosen.has("status")) c.getJSONArray("interests").remove(index(c.getJSONArray("interests"), chosen));
+            DashboardRoutes.notify(b, inf, r.user(), "You are assigned to " + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+            return new JSONObject().put("success", "Campaign assigned");
+        });
+
+        b.route("inf_discovery/delete_camgn_invitation", r -> {
+            JSONObject[] found = Campaigns.findPart(b, "invites", r.get("camp_invit_id"));
+            if (!found[0].getString("cd_owner").equals(r.user().id)) return Backend.error("No such campaign");
+            if (Campaigns.partOf(found[0], "collabs", Campaigns.user(b, found[1].getString("inf_id"))) != null)
+                return Backend.error("This influencer is already working on the campaign");
+            found[0].getJSONArray("invites").remove(index(found[0].getJSONArray("invites"), found[1]));
+            return new JSONObject().put("success", "Invitation deleted");
+        });
+
+        b.route("inf_discovery/view_camgn_tasks", r -> {
+            JSONObject c = own(b, r, "camp_id");
+            JSONArray rows = new JSONArray(), collabs = c.getJSONArray("collabs");
+            for (int i = 0; i < collabs.length(); i++) {
+                JSONObject p = collabs.getJSONObject(i);
+                Store.User inf = Campaigns.user(b, p.getString("inf_id"));
+                rows.put(new JSONObject().put("cdc_price", p.getString("price")).put("cdc_datetime", p.optString("cdc_datetime"))
+                        .put("cdc_status", p.getString("status")).put("cmgn_tasks", proofs(c, p))
+                        .put("inf_data", new JSONObject().put("name", person(b, inf).getString("name"))
+                                .put("influ_pic", inf.info.optString("user_img")).put("user_id", inf.id)));
+            }
+            if (rows.length() == 0) return Backend.error("No influencer works on this campaign yet");
+            return new JSONObject().put("campgn_tasks", rows);
+        });
+
+        // An influencer's accepted invitations not yet assigned (shaped as CampaignRoutes' invitation list).
+        b.route("inf_marketing/accept_camgn_invitation_list", r -> {
+            Store.User inf = influencer(r);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject c : Campaigns.all(b)) {
+                JSONObject invite = Campaigns.partOf(c, "invites", inf);
+                if (invite != null && invite.getString("status").equals("1") && Campaigns.partOf(c, "collabs", inf) == null) list.add(0, c);
+            }
+            return CampaignRoutes.page(b, r, list, "accept_invites_cmgns", "result", camp -> {
+                JSONObject invite = Campaigns.partOf(Campaigns.find(b, camp.getString("cd_id")), "invites", inf), copy = new JSONObject(camp.toString());
+                for (java.util.Iterator<String> k = copy.keys(); k.hasNext(); ) camp.remove(k.next());
+                camp.put("cdi_id", invite.getString("id")).put("cdi_invite_price", invite.getString("price"))
+                        .put("advs_data", copy.get("advs_data")).put("camgn_wishlist_list_arr", copy.get("camgn_wishlist_list_arr"))
+                        .put("camgn_data", copy);
+            });
+        });
+
+        for (String status : new String[]{"1", "2"})
+            b.route(status.equals("1") ? "inf_marketing/inf_ongoing_camgn_list" : "inf_marketing/inf_completed_camgn_list", r -> {
+                Store.User inf = influencer(r);
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject c : Campaigns.all(b)) {
+                    JSONObject p = Campaigns.partOf(c, "collabs", inf);
+                    if (p != null && p.getString("status").equals(status)) list.add(0, c);
+                }
+                return CampaignRoutes.page(b, r, list, "cmgns_list", "result", camp -> {
+                    JSONObject c = Campaigns.find(b, camp.getString("cd_id")), p = Campaigns.partOf(c, "collabs", inf);
+                    JSONObject copy = new JSONObject(camp.toString()).put("camgn_task_proof", proofs(c, p));
+                    for (java.util.Iterator<String> k = copy.keys(); k.hasNext(); ) camp.remove(k.next());
+                    camp.put("cdc_id", p.getString("id")).put("cdc_price", p.getString("price"))
+                            .put("adv_data", copy.get("adv_data")).put("camp_data", copy);
+                });
+            });
+
+        b.route("inf_marketing/add_camgn_proof", r -> {
+            Store.User inf = influencer(r);
+            String url = r.get("camp_proof_url").trim();
+            if (!url.matches("(?i)(https?://)?[^\\s/]+\\.[^\\s]+")) return Backend.error("Invalid URL");
+            for (JSONObject c : Campaigns.all(b)) {
+                JSONObject p = Campaigns.partOf(c, "collabs", inf);
+                JSONArray tasks = c.getJSONArray("task_lists");
+                for (int t = 0; p != null && t < tasks.length(); t++)
+                    if (tasks.getJSONObject(t).getString("cdtd_id").equals(r.get("task_id"))) {
+                        JSONArray proofs = p.optJSONArray("proofs");
+                        if (proofs == null) p.put("proofs", proofs = new JSONArray());
+                        for (int i = proofs.length() - 1; i >= 0; i--)
+                            if (proofs.getJSONObject(i).getString("cdft_id").equals(r.get("task_id"))) proofs.remove(i);
+                        proofs.put(new JSONObject().put("cdft_id", r.get("task_id")).put("cdft_proof", url));
+                        DashboardRoutes.notify(b, Campaigns.user(b, c.getString("cd_owner")), inf, inf.info.optString("username")
+                                + " added a proof to " + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+                        return new JSONObject().put("success", "Proof saved");
+                    }
+            }
+            return Backend.error("No such task of yours");
+        });
+    }
+
+    /** The tab of an advertiser's ongoing campaign (save_type): "1" the agent's (cd_method "3"), "3" published to invite
+     *  influencers (a "cd_save_type" of "3", when the wizard keeps it), else "2" live. */
+    private static String tab(JSONObject c) throws Exception {
+        return c.getString("cd_method").equals("3") ? "1" : c.optString("cd_save_type").equals("3") ? "3" : "2";
+    }
+
+    /** The advertiser's own published campaign named by the field. */
+    private static JSONObject own(Backend b, Request r, String field) throws Exception {
+        JSONObject c = Campaigns.find(b, r.get(field));
+        if (!c.getString("cd_owner").equals(advertiser(r).id) || c.getString("cd_is_draft").equals("1")) throw Backend.fail("No such campaign");
+        return c;
+    }
+
+    /** Who may be assigned: interests and accepted invites of influencers not yet working on the campaign. */
+    private static List<JSONObject> candidates(Backend b, JSONObject c) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (String part : new String[]{"interests", "invites"}) {
+            JSONArray a = c.getJSONArray(part);
+            for (int i = 0; i < a.length(); i++) {
+                JSONObject p = a.getJSONObject(i);
+                Store.User inf = Campaigns.user(b, p.getString("inf_id"));
+                if (inf != null && Campaigns.partOf(c, "collabs", inf) == null && (!p.has("status") || p.getString("status").equals("1")))
+                    list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** An interest or invite as the interest and invite dialogs read it. */
+    private static JSONObject row(Backend b, JSONObject c, JSONObject p, String id) throws Exception {
+        Store.User inf = Campaigns.user(b, p.getString("inf_id"));
+        String price = p.getString("price").isEmpty() ? c.getString("cd_price_per_campgn") : p.getString("price");
+        return new JSONObject().put("cdi_id", id).put("cdi_status", p.optString("status", "1")).put("cd_dtime", "")
+                .put("price_set_by", c.getString("cd_method").equals("1") ? "$ quoted" : "$ set").put("cd_method", c.getString("cd_method"))
+                .put("cdi_interest_price", price).put("cd_price_per_campgn", price)
+                .put("inf_detail", new JSONObject().put("full_name", person(b, inf).getString("name"))
+                        .put("influ_pic", inf.info.optString("user_img")).put("id", inf.id).put("inf_type", inf.type));
+    }
+
+    /** The campaign's tasks with the influencer's proofs: {cdft_id, cdft_details, cdft_task, cdft_proof ("" for none)}. */
+    private static JSONArray proofs(JSONObject c, JSONObject collab) throws org.json.JSONException {
+        JSONArray tasks = c.getJSONArray("task_lists"), list = new JSONArray();
+        JSONArray proofs = collab.optJSONArray("proofs") == null ? new JSONArray() : collab.getJSONArray("proofs");
+        for (int t = 0; t < tasks.length(); t++) {
+            JSONObject task = tasks.getJSONObject(t);
+            String proof = "";
+            for (int i = 0; i < proofs.length(); i++)
+                if (proofs.getJSONObject(i).getString("cdft_id").equals(task.getString("cdtd_id"))) proof = proofs.getJSONObject(i).getString("cdft_proof");
+            list.put(new JSONObject().put("cdft_id", task.getString("cdtd_id")).put("cdft_details", task.getString("cdtd_details"))
+                    .put("cdft_task", task.getString("cdtd_dtime")).put("cdft_proof", proof));
+        }
+        return list;
+    }
+
+    private static int index(JSONArray a, JSONObject o) throws Exception {
+        for (int i = 0; i < a.length(); i++) if (a.get(i) == o) return i;
+        return -1;
+    }
+
+    /** The advertiser owning the brand (ProfileRoutes' User.list("brands")) and the brand; unknown replies {"error"}. */
+    private static Object[] brand(Backend b, String id) throws Exception {
+        for (Store.User u : b.store.users)
+            for (JSONObject brand : u.list("brands")) if (brand.getString("brand_id").equals(id)) return new Object[]{u, brand};
+        throw Backend.fail("No such brand");
+    }
+
+    private static JSONObject brandPerson(Backend b, String id) throws Exception {
+        JSONObject brand = (JSONObject) brand(b, id)[1];
+        return new JSONObject().put("brand_id", id).put("name", brand.getString("brand_name"))
+                .put("user_img", image(b, brand.optString("brand_image_name")));
     }
 
     /** The threads an advertiser may still open: the quota less the threads they opened. */
@@ -302,29 +530,6 @@ final class OngoingRoutes {
         String name = u.info.optString("full_name").trim();
         return new JSONObject().put("id", u.id).put("name", name.isEmpty() ? u.info.optString("username") : name)
                 .put("user_img", image(b, u.info.optString("user_img")));
-    }
-
-    /** An influencer as the search rows show one. */
-    private static JSONObject influencer(Backend b, Store.User u) throws Exception {
-        JSONArray accounts = new JSONArray(), interests = b.list("interests");
-        long reach = 0;
-        for (JSONObject a : u.list("ind_accounts")) {
-            JSONObject network = a.getJSONObject("smedia_detail");
-            reach += Long.parseLong(a.getString("total_followers"));
-            accounts.put(new JSONObject().put("id", a.getString("id")).put("name", network.getString("sm_name"))
-                    .put("reach", a.getString("total_followers")).put("sm_link", a.getString("external_url"))
-                    .put("icons", new JSONObject().put("color", "").put("icon", b.imageUrl(network.getString("smedia_image")))));
-        }
-        List<String> terms = new ArrayList<>();
-        for (String id : u.wishlist) if (Backend.find(interests, id) != null) terms.add(Backend.find(interests, id).getString("term"));
-        JSONObject p = person(b, u);
-        return new JSONObject().put("id", u.id).put("name", p.getString("name")).put("influ_email", u.email)
-                .put("influ_pic", p.getString("user_img")).put("influ_price_per_campaign", "0")
-                .put("influ_categories", String.join(", ", terms)).put("influ_language", "")
-                .put("influ_country", u.info.optString("country_name")).put("influ_social_bond_rank", "0")
-                .put("influ_social_reach", String.valueOf(reach)).put("influ_engagement_rate", "0")
-                .put("influ_country_flag", "").put("inf_type", u.type)
-                .put("influ_social_media_account_info", accounts).put("influ_brand_affinity", new JSONArray());
     }
 
     private static String image(Backend b, String name) {

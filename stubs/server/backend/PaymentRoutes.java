@@ -31,17 +31,6 @@ final class PaymentRoutes {
         billing(b, b.store);
         requests(b, b.store);
         account(b, b.store);
-        // The packages screen ends its loading with the social networks' icons. The path is the launch and dashboard
-        // areas' (registered before this area): this minimal version stands only while none of them has it.
-        try {
-            b.route("inf_marketing/list_of_social_medias", r -> {
-                JSONArray networks = b.list("social_networks", "mlink");
-                for (int i = 0; i < networks.length(); i++) networks.getJSONObject(i).remove("api");
-                return new JSONObject().put("smedias", networks);
-            });
-        } catch (IllegalStateException registered) {
-            // theirs answers
-        }
     }
 
     private static void packages(Backend b, Store s) {
@@ -351,7 +340,6 @@ final class PaymentRoutes {
         JSONArray all = b.list("packages"), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject pack = all.getJSONObject(i);
-            pack.remove("features");
             if (pack.remove("utype").equals(u.type)) out.put(pack);
         }
         return out;

@@ -21,6 +21,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -29,6 +30,9 @@ final class ProfileRoutes {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final int PAGE_SIZE = 10;
+    /** The fields user/profileupdate takes (one group a request). */
+    static final List<String> EDITS = List.of("username", "fullname", "zip", "company", "about", "price_val", "gender", "dob",
+            "country", "mobile", "profile_pic");
 
     private ProfileRoutes() {
     }
@@ -39,35 +43,28 @@ final class ProfileRoutes {
         b.route("user/profileupdate", r -> {
             Store.User u = r.user();
             JSONObject info = u.info;
-            boolean any = false;
+            if (Collections.disjoint(r.fields.keySet(), EDITS)) return Backend.error("Nothing to update");
             if (r.fields.containsKey("username")) {
                 String name = r.get("username").trim();
                 if (!name.matches("[A-Za-z0-9._-]{3,30}"))
                     return Backend.error("A username has 3 to 30 letters, digits, dots, dashes or underscores");
                 if (byUsername(s, name) != null && byUsername(s, name) != u) return Backend.error("This username is taken");
                 info.put("username", name);
-                any = true;
             }
             if (r.fields.containsKey("fullname")) {
                 if (r.get("fullname").trim().isEmpty()) return Backend.error("Enter your full name");
                 info.put("full_name", r.get("fullname").trim());
-                any = true;
             }
             for (String[] k : new String[][]{{"zip", "zip"}, {"company", "company"}, {"about", "user_desc"}})
-                if (r.fields.containsKey(k[0])) {
-                    info.put(k[1], r.get(k[0]).trim());
-                    any = true;
-                }
+                if (r.fields.containsKey(k[0])) info.put(k[1], r.get(k[0]).trim());
             if (r.fields.containsKey("price_val")) {
                 String price = r.get("price_val").trim();
                 if (!price.matches("\\d+(\\.\\d{1,2})?")) return Backend.error("Enter the price as a number");
                 info.put("user_price", price);
-                any = true;
             }
             if (r.fields.containsKey("gender")) {
                 if (!r.get("gender").matches("[12]")) return Backend.error("Choose male or female");
                 info.put("gender", r.get("gender"));
-                any = true;
             }
             if (r.fields.containsKey("dob")) {
                 try {
@@ -77,7 +74,6 @@ final class ProfileRoutes {
                     return Backend.error("Enter the date of birth as yyyy-MM-dd");
                 }
                 info.put("dob", r.get("dob"));
-                any = true;
             }
             if (r.fields.containsKey("country")) {
                 String c = r.get("country"), st = r.get("state").replaceAll("^0$", ""), ci = r.get("city").replaceAll("^0$", "");
@@ -93,7 +89,6 @@ final class ProfileRoutes {
                         .put("state", st).put("state_name", state == null ? "" : state.getString("name"))
                         .put("city", ci).put("city_name", city == null ? "" : city.getString("name"))
                         .put("address", r.get("address").trim());
-                any = true;
             }
             if (r.fields.containsKey("mobile")) {
                 String m = r.get("mobile").replaceAll("[ -]", ""), code = info.optString("phonecode");
@@ -101,7 +96,6 @@ final class ProfileRoutes {
                 if (!m.equals(info.optString("mobile_number")))
                     info.put("mobile_number", m).put("mobile_verify", "1").put("mobile_tsent", "0");
                 info.put("phonenumber", !code.isEmpty() && m.startsWith(code) ? m.substring(code.length()) : m);
-                any = true;
             }
             if (r.fields.containsKey("profile_pic")) {
                 byte[] image;
@@ -113,9 +107,7 @@ final class ProfileRoutes {
                 if (image.length == 0) return Backend.error("No image received");
                 String name = r.get("imagename").isEmpty() ? "profile.png" : r.get("imagename");
                 info.put("user_img", b.imageUrl(s.saveFile(name, image)));
-                any = true;
             }
-            if (!any) return Backend.error("Nothing to update");
             return new JSONObject().put("sucess", "Your profile has been updated");
         });
 

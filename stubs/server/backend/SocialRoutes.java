@@ -27,12 +27,13 @@ final class SocialRoutes {
             for (JSONObject g : u.list("social_groups")) {
                 JSONArray in = new JSONArray();
                 for (JSONObject a : u.list("ind_accounts"))
-                    if (a.getString("acc_group_id").equals(g.getString("uag_id"))) in.put(shown(b, a));
+                    if (a.optString("acc_group_id").equals(g.getString("uag_id"))) in.put(shown(b, a));
                 String image = g.getString("uag_image");
                 groups.put(new JSONObject(g.toString()).put("uag_image", image.isEmpty() ? "" : b.imageUrl(image))
                         .put("grouped_account", in));
             }
-            for (JSONObject a : u.list("ind_accounts")) if (a.getString("acc_group_id").equals("0")) single.put(shown(b, a));
+            for (JSONObject a : u.list("ind_accounts"))
+                if (a.optString("acc_group_id", "0").equals("0")) single.put(shown(b, a));
             return new JSONObject().put("account_data", new JSONObject().put("groups", groups).put("ind_accounts", single));
         });
 
@@ -51,7 +52,7 @@ final class SocialRoutes {
             if (api && r.get("acc_id").isEmpty()) return Backend.error("The network did not confirm the account");
             String source = network.getString("id") + ":" + (api ? r.get("acc_id") + ":" + r.get("page_id") : name.toLowerCase());
             for (JSONObject a : u.list("ind_accounts"))
-                if (a.getString("source").equals(source)) return Backend.error("This account is already added");
+                if (a.optString("source").equals(source)) return Backend.error("This account is already added");
             u.list("ind_accounts").add(new JSONObject().put("id", s.nextId("social_account")).put("source", source)
                     .put("smedia_uname", name).put("mail_id", email).put("total_followers", followers).put("status", "1")
                     .put("added_date", LocalDate.now().toString()).put("account_image", api ? r.get("image") : "")

@@ -1,17 +1,27 @@
 package com.ralnotor.ralnotor.Main;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.ralnotor.ralnotor.AppTest;
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
+import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
+import com.ralnotor.ralnotor.Main.More.RecommendedCampaigns.AddInterestDialog;
 import com.ralnotor.ralnotor.Main.More.HelpAndSupport.HelpAndSupportActivity;
 import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyProfileAdvActivity;
 import com.ralnotor.ralnotor.R;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Campaigns;
 import backend.Store;
@@ -25,6 +35,12 @@ import static org.junit.Assert.assertTrue;
  *  campaigns and profile, the recent campaigns pagers and the influencer's recommended campaigns. */
 public class DashboardTest extends AppTest {
 
+    /** A published campaign of adv with its logo and art work, as the wizard makes it. */
+    public static JSONObject published(Store.User adv, String name, String method, String price) throws Exception {
+        return Campaigns.create(backend, adv, name, method, price).put("cd_brandlogo_name", "user_default.png")
+                .put("cd_art_name", "user_default.png");
+    }
+
     /** The rows of a list on the dashboard, once the server's reply is in. */
     static RecyclerView rows(MainActivity main, int list, int count) {
         RecyclerView r = main.findViewById(list);
@@ -36,11 +52,11 @@ public class DashboardTest extends AppTest {
     @Test
     public void countsChartAndRecommendationsOpenTheirScreens() throws Exception {
         Store.User adv = account("adv0@example.com", ADVERTISER), other = account("adv00@example.com", ADVERTISER);
-        Campaigns.create(backend, adv, "Spring sale", "2", "50.00");
-        Campaigns.create(backend, adv, "Summer sale", "1", "");
-        Campaigns.create(backend, adv, "Winter sale", "2", "20.00").put("cd_is_completed", "1");
+        published(adv, "Spring sale", "2", "50.00");
+        published(adv, "Summer sale", "1", "");
+        published(adv, "Winter sale", "2", "20.00").put("cd_is_completed", "1");
         Campaigns.all(backend).add(Campaigns.empty(backend, adv).put("cd_name", "A draft"));
-        Campaigns.create(backend, other, "Not mine", "2", "50.00");
+        published(other, "Not mine", "2", "50.00");
         MainActivity main = signIn(adv);
 
         String stats = texts(rows(main, R.id.recyclerViewChartMarketing, 3));
@@ -71,5 +87,97 @@ public class DashboardTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.linearLayoutRecentOngoingCampaigns).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.linearLayoutRecentlyPosted).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.linearLayoutSavedCampaigns).getVisibility());
+    }
+
+    /** The row of the recommended strip showing the campaign. */
+    static View strip(MainActivity main, String name) {
+        RecyclerView r = main.findViewById(R.id.recyclerViewSavedCampaigns);
+        for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i)).contains(name)) return r.getChildAt(i);
+        throw new AssertionError(name + " not in " + texts(r));
+    }
+
+    /** Taps the row's interest button and OK on the confirm dialog it opens. */
+    static void interest(MainActivity main, String name) {
+        assertTrue(strip(main, name).findViewById(R.id.linearLayoutShowInterest).performClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof MyAlertDialog);
+        assertTrue(confirm.findViewById(R.id.buttonOk).performClick());
+    }
+
+    static JSONObject interestOf(JSONObject campaign, Store.User inf) {
+        try {
+            return Campaigns.partOf(campaign, "interests", inf);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String button(MainActivity main, String name) {
+        return ((TextView) strip(main, name).findViewById(R.id.textViewShowInterest)).getText().toString();
+    }
+
+    @Test
+    public void influencerRecommendedStripShowsAndUndoesInterest() throws Exception {
+        Store.User adv = account("adv2@example.com", ADVERTISER), inf = account("inf2@example.com", INFLUENCER);
+        JSONObject spring = published(adv, "Spring sale", "2", "50.00");
+        JSONObject open = published(adv, "Open offer", "1", "");
+        MainActivity main = signIn(inf);
+        rows(main, R.id.recyclerViewSavedCampaigns, 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearLayoutSavedCampaigns).getVisibility());
+        String show = main.getString(R.string.ShowInterest), undo = main.getString(R.string.UndoInterest);
+        assertEquals(show, button(main, "Spring sale"));
+
+        interest(main, "Spring sale");
+        waitFor(() -> undo.equals(button(main, "Spring sale")));
+        assertEquals("", interestOf(spring, inf).getString("price"));
+        assertEquals(1, adv.list("notifications").size());
+        interest(main, "Spring sale");
+        waitFor(() -> interestOf(spring, inf) == null);
+        assertEquals(show, button(main, "Spring sale"));
+
+        assertTrue(strip(main, "Open offer").findViewById(R.id.linearLayoutShowInterest).performClick());
+        AddInterestDialog offer = (AddInterestDialog) ShadowDialog.getLatestDialog();
+        offer.editTextPrice.editText.setText("30");
+        assertTrue(offer.buttonOk.performClick());
+        waitFor(() -> interestOf(open, inf) != null);
+        assertEquals("30.00", interestOf(open, inf).getString("price"));
+        waitFor(() -> undo.equals(button(main, "Open offer")));
+
+        assertTrue(strip(main, "Spring sale").findViewById(R.id.linearLayoutItem1).performClick());
+        Intent details = started(main);
+        assertEquals(CampaignDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Spring sale", ((MyCampaignsObject) details.getSerializableExtra("campObject")).getCampName());
+        assertTrue(details.getBooleanExtra("is_camp_price", false));
+    }
+
+    /** The pager's page texts, once it has its pages. */
+    static String pages(MainActivity main, int pager, int count) {
+        ViewPager p = main.findViewById(pager);
+        waitFor(() -> p.getAdapter() != null && p.getAdapter().getCount() == count);
+        waitFor(() -> true);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < p.getChildCount(); i++) s.append(texts(p.getChildAt(i)));
+        return s.toString();
+    }
+
+    @Test
+    public void advertiserRecentPagersPairTheCampaignsAndOpenTheirDetails() throws Exception {
+        Store.User adv = account("adv3@example.com", ADVERTISER);
+        published(adv, "Spring sale", "2", "50.00");
+        published(adv, "Summer sale", "2", "50.00");
+        JSONObject autumn = published(adv, "Autumn sale", "2", "50.00");
+        published(adv, "Winter sale", "2", "20.00").put("cd_is_completed", "1");
+        MainActivity main = signIn(adv);
+        String ongoing = pages(main, R.id.viewPagerRecentOngoingCampaigns, 2);
+        assertTrue(ongoing, ongoing.contains("Autumn sale") && ongoing.contains("Summer sale") && ongoing.contains("Ongoing"));
+        assertTrue(pages(main, R.id.viewPagerRecentlyPosted, 1).contains("Winter sale\nFashion\nCompleted"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearLayoutOngoingCampaignsView).getVisibility());
+
+        ViewPager pager = main.findViewById(R.id.viewPagerRecentOngoingCampaigns);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.linearLayoutItem1).performClick());
+        Intent details = started(main);
+        assertEquals(CampaignDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(autumn.getString("cd_id"), ((MyCampaignsObject) details.getSerializableExtra("campObject")).getId());
+        assertTrue(!details.getBooleanExtra("is_camp_price", true));
     }
 }

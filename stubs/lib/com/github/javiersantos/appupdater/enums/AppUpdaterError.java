@@ -3,10 +3,6 @@ package com.github.javiersantos.appupdater.enums;
 
 /** Why an update check failed. */
 public enum AppUpdaterError {
-    /** No update JSON URL was set, or it isn't a URL. */
-    JSON_URL_MALFORMED,
-    /** The update JSON couldn't be fetched. */
-    NETWORK_NOT_AVAILABLE,
-    /** The update JSON couldn't be read. */
-    JSON_ERROR
+    /** The store couldn't be reached. */
+    NETWORK_NOT_AVAILABLE
 }

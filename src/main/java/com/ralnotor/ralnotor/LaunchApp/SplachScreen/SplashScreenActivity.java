@@ -224,7 +224,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             sharedPreferences.setEmail(email);
                             sharedPreferences.setUser_name(username);
                             sharedPreferences.setUserId(id);
-                            sharedPreferences.setPassword(password);
+                            sharedPreferences.setPassword(pass);
                              String Addresses=CountryName+","+cityName+","+stateName+","+address;
                             JSONObject c_total=ParseJSON.getObject(jsonObject1,"balance");
                             String amount=ParseJSON.getString(c_total, API.UserInformationc_total);
@@ -235,7 +235,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 intent.putExtra("id", id);
                                 intent.putExtra("full_name", username);
                                 intent.putExtra("userLogin", email);
-                                intent.putExtra("pass", password);
+                                intent.putExtra("pass", pass);
                                 intent.putExtra("user_img", user_img);
                                 intent.putExtra("isLoginSocialMedia",isLoginSocialMedia);
                                 intent.putExtra("BondSelect","1");
@@ -255,7 +255,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                              }
                                 sharedPreferences.setUserType(type);
                                 sharedPreferences.setUser_image(user_img);
-                                insertUser(id, username, email, password, user_img, type,countryName, cityName, address,
+                                insertUser(id, username, email, pass, user_img, type,countryName, cityName, address,
                                         stateName,company,DOB,fullName,gender,zip,MobileNumber);
                             }
 

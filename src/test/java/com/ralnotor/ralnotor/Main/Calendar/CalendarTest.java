@@ -16,6 +16,7 @@ import com.ralnotor.ralnotor.Main.Calendar.Day.ShowDetailsActivity;
 import com.ralnotor.ralnotor.Main.Calendar.Month.CalendarMonthActivity;
 import com.ralnotor.ralnotor.Main.Calendar.Month.CalendarMonthFragment;
 import com.ralnotor.ralnotor.Main.Calendar.Year.CalendarYearFragment;
+import com.ralnotor.ralnotor.Main.DashboardTest;
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
 import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
@@ -46,11 +47,9 @@ public class CalendarTest extends AppTest {
 
     static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
-    /** A published campaign of adv, with its logo and art work, and a task on each of the dates ("MM-dd HH:mm" of
-     *  this year). */
+    /** A published campaign of adv with a task on each of the dates ("MM-dd HH:mm" of this year). */
     static JSONObject campaign(Store.User adv, String name, String... dates) throws Exception {
-        JSONObject c = Campaigns.create(backend, adv, name, "2", "50.00").put("cd_brandlogo_name", "user_default.png")
-                .put("cd_art_name", "user_default.png");
+        JSONObject c = DashboardTest.published(adv, name, "2", "50.00");
         JSONArray tasks = new JSONArray();
         for (String d : dates) tasks.put(Campaigns.task(backend, "Post", YEAR + "-" + d));
         return c.put("task_lists", tasks);

@@ -33,10 +33,10 @@ import com.ralnotor.ralnotor.Main.More.ReferToFriends.ReferToFriendsActivity;
 import com.ralnotor.ralnotor.Main.More.ViewdMyProfile.ViewedMyProfileActivity;
 import com.ralnotor.ralnotor.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.DashboardRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -86,7 +86,7 @@ public class MoreFragmentTest extends AppTest {
     @Test
     public void advertiserMenuOpensEachScreenAndShowsTheUnreadBadge() throws Exception {
         Store.User u = user("adv@example.com", ADVERTISER);
-        DashboardRoutes.notify(backend, u, account("inf@example.com", INFLUENCER), "Hello", "home", "");
+        u.list("notifications").add(new JSONObject().put("sn_id", "1").put("sn_title", "Hello").put("redirect", "home"));
         MoreFragment f = more(u);
         waitFor(() -> f.layoutCount.getVisibility() == View.VISIBLE);
         assertEquals("1", f.textViewNotificationCount.getText().toString());

@@ -22,6 +22,8 @@ import com.ralnotor.ralnotor.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Store;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class MoreRows {
 
     private MoreRows() {
+    }
+
+    /** An account (AppTest.account) with the picture the server gives one with none of its own. */
+    public static Store.User account(String email, String type) throws Exception {
+        Store.User u = AppTest.account(email, type);
+        u.info.put("user_img", System.getProperty("api.url.image") + "user_default.png");
+        return u;
     }
 
     /** Opens the More tab and taps the row with the given title; returns the screen it starts. */
@@ -69,9 +78,10 @@ public final class MoreRows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks an entry of a drop-down, as the user's choice from its list does. */
+    /** Picks an entry of a drop-down, as the user's choice from its list does (Robolectric's setSelection(int) would
+     *  report the choice twice). */
     public static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -58,6 +58,7 @@ public class GetDataOngoingDashbord {
 
         HashMap<String, String> hash = new HashMap<>();
         hash.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
+        hash.put("save_type", type);
 
         new VolleyResponse(context, progressActivity).StringVolley(hash, keyAPI, TAG, new VolleyResponse.OnResponse() {
             @Override

@@ -16,6 +16,7 @@ import org.junit.Test;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** "Who can collaborate" settings of an advertiser: each kind of row is saved by the server and read back. */
@@ -26,9 +27,9 @@ public class AccountSettingsTest extends AppTest {
 
     @Test
     public void settingsAreToggledChosenFromListsAndTypedThenReadBack() throws Exception {
-        Store.User u = account("settings@example.com", ADVERTISER);
+        Store.User u = MoreRows.account("settings@example.com", ADVERTISER);
         RecyclerView list = settings(MoreRows.open(signIn(u), R.string.more_account_settings, AccountsSettingActivity.class));
-        assertTrue(!((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
+        assertFalse(((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
 
         MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.linearLayoutItem).performClick();
         waitFor(() -> ((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
@@ -61,7 +62,7 @@ public class AccountSettingsTest extends AppTest {
 
     @Test
     public void followersThatAreNoNumberAreRefusedAndNotStored() throws Exception {
-        Store.User u = account("followers@example.com", ADVERTISER);
+        Store.User u = MoreRows.account("followers@example.com", ADVERTISER);
         RecyclerView list = settings(MoreRows.open(signIn(u), R.string.more_account_settings, AccountsSettingActivity.class));
         MoreRows.row(list, FOLLOWERS).findViewById(R.id.linearLayoutItem).performClick();
         AccountSettingsDialog followers = MoreRows.dialog(AccountSettingsDialog.class);

@@ -29,7 +29,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void advertiserBrowsesPackagesAndOpensOnesDetails() throws Exception {
-        AvailablePackagesActivity packages = packages(account("adv@example.com", ADVERTISER));
+        AvailablePackagesActivity packages = packages(MoreRows.account("adv@example.com", ADVERTISER));
         assertEquals(2, packages.recyclerView.getAdapter().getItemCount());
         View business = card(packages, "Business");
         assertEquals("49", ((TextView) business.findViewById(R.id.textViewPrice)).getText().toString());
@@ -42,7 +42,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void paidPackageOpensItsPayPalPageAndStaysUnpaidWhileAFreeOneBecomesThePlan() throws Exception {
-        Store.User u = account("inf@example.com", INFLUENCER);
+        Store.User u = MoreRows.account("inf@example.com", INFLUENCER);
         AvailablePackagesActivity packages = packages(u);
         card(packages, "Pro").findViewById(R.id.buttonSubscribeNow).performClick();
         MoreRows.dialog(SubscribeNowDialog.class).findViewById(R.id.progressButtonOk).performClick();
@@ -60,7 +60,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void addOnIsBoughtByPayPalAndRefusedByBalanceForWantOfBalance() throws Exception {
-        Store.User u = account("brand@example.com", ADVERTISER);
+        Store.User u = MoreRows.account("brand@example.com", ADVERTISER);
         // A paid Business plan, which no run of the app can give.
         u.list("paid_packages").add(new JSONObject().put("id", "4").put("features", new JSONArray()));
         AvailablePackagesActivity packages = packages(u);

@@ -341,6 +341,8 @@ public class MyProfileTest extends AppTest {
         assertEquals("Please enter your mobile number.", alert());
 
         VerifyNowDialog verify = tapFor(f.getView().findViewById(R.id.buttonVerifyNow), VerifyNowDialog.class);
+        ok(verify);
+        assertEquals("Please Enter Activiation Code", alert());
         verify.textAddress.editText.setText("000000");
         ok(verify);
         assertEquals("Wrong verification code", alert());

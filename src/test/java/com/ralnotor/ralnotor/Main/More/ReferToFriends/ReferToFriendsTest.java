@@ -2,7 +2,6 @@ package com.ralnotor.ralnotor.Main.More.ReferToFriends;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
@@ -23,7 +22,7 @@ public class ReferToFriendsTest extends AppTest {
 
     @Test
     public void referralLinkIsCopied() throws Exception {
-        Store.User u = account("link@example.com", INFLUENCER);
+        Store.User u = MoreRows.account("link@example.com", INFLUENCER);
         ReferToFriendsActivity refer = refer(u);
         click(refer, R.id.buttonCopyLink);
         ClipboardManager clipboard = (ClipboardManager) refer.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -32,7 +31,7 @@ public class ReferToFriendsTest extends AppTest {
 
     @Test
     public void googleContactsAreReferredOneByOneAndAllAtOnce() throws Exception {
-        Store.User u = account("friends@example.com", ADVERTISER);
+        Store.User u = MoreRows.account("friends@example.com", ADVERTISER);
         System.setProperty("google.contacts.url", backend.baseUrl() + "m8/feeds/contacts/default/full");
         backend.store.list("google_contacts").add(new JSONObject().put("access_token", "token-1").put("name", "Ann Lee")
                 .put("emails", new JSONArray().put("ann@example.com").put("ann@work.example")));

@@ -82,8 +82,8 @@ public class SocialProfileTest extends AppTest {
         click(row(groups, "Travel"), R.id.linearLayoutItem);
         layout(groups);
         click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
-        waitFor(() -> !account(u, "snapme").optString("acc_group_id").equals("0"));
-        assertTrue(hasText(row(f.recyclerView, "snapme"), "Travel"));
+        waitFor(() -> hasText(row(f.recyclerView, "snapme"), "Travel"));
+        assertEquals(u.list("social_groups").get(0).getString("uag_id"), account(u, "snapme").getString("acc_group_id"));
 
         click(row(f.recyclerView, "snapme"), R.id.linearLayoutMenu);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);

@@ -120,7 +120,7 @@ public class AddGroupsDialog extends DialogFragment {
                         // imageName only holds an image picked in this dialog, empty otherwise;
                         // the group's existing image is not copied into it.
                         object = new GroupsObject(idGroup, groupName, imageName);
-                        addGroupsListener.onClickListener(position, object, true); EditGroupDataCore.sharedInstance(AddGroupsDialog.this).doEditGroup(idGroup, groupName, imageName);
+                        EditGroupDataCore.sharedInstance(AddGroupsDialog.this).doEditGroup(idGroup, groupName, imageName);
                     } else {
                         // The add path does not call addGroupsListener here.
                         AddGroupDataCore.sharedInstance(AddGroupsDialog.this).doAddGroup(groupName, imageName);

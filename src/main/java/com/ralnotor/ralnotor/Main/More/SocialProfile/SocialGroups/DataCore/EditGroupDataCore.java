@@ -55,6 +55,7 @@ public class EditGroupDataCore {
                     dialog.progressBar.setVisibility(View.GONE);
                     dialog.buttonOk.setEnabled(true);
                     dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                    dialog.addGroupsListener.onClickListener(dialog.position, dialog.object, true);
 
                     dialog.dismiss();
 

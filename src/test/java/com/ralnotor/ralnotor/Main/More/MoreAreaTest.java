@@ -1,0 +1,118 @@
+package com.ralnotor.ralnotor.Main.More;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.ralnotor.ralnotor.AppTest;
+import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Consumer;
+
+import backend.Store;
+
+import static org.junit.Assert.assertTrue;
+
+/** Helpers for the tests of the More screens: an account the More tab can show, opening an entry of the More tab,
+ *  reading what a screen shows, laying out and tapping list rows, picking an image for the upload views. */
+public abstract class MoreAreaTest extends AppTest {
+
+    /** An account (see AppTest.account) with a profile picture, which the More tab loads. */
+    public static Store.User user(String email, String type) throws Exception {
+        Store.User u = account(email, type);
+        u.info.put("user_img", backend.imageUrl("sm_facebook.png"));
+        return u;
+    }
+
+    /** Taps the More tab, then its entry with the given title, and opens the screen it starts. */
+    public static <T extends Activity> T fromMore(MainActivity main, int title, Class<T> screen) {
+        click(main, R.id.navigation_more);
+        ExpandableListView list = main.findViewById(R.id.expandableList);
+        String wanted = main.getString(title);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++)
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
+                TextView text = row.findViewById(R.id.textViewTitle);
+                if (text != null && wanted.equals(text.getText().toString())) {
+                    assertTrue(row.findViewById(R.id.linearLayoutRow).performClick());
+                    return next(main, screen);
+                }
+            }
+        throw new AssertionError("no More entry " + wanted);
+    }
+
+    /** The text of every TextView shown under the view, each followed by "|". */
+    public static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    private static void layOut(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Lays the list out from its first to its last row, so each row is bound as it is on scrolling. */
+    public static void scrollThrough(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) layOut(list, i);
+    }
+
+    /** The view of the list's row at the position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list, position);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position, h != null);
+        return h.itemView;
+    }
+
+    /** Taps the list's row at the position with a finger, as the lists that watch touches need. */
+    public static void tap(RecyclerView list, int position) {
+        View v = row(list, position);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Clicks the button with the given text in the view. */
+    public static void clickText(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
+            assertTrue(v.performClick());
+            return;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), text);
+    }
+
+    /** In the sheet an upload view opened, chooses the gallery and gives back a new picture; `deliver` hands the
+     *  picker's result to the screen that asked, as the system does. */
+    public static void pickImage(FragmentManager fm, Consumer<Intent> deliver) throws Exception {
+        waitFor(() -> fm.findFragmentByTag("bottomSheetDialog") != null);
+        Fragment sheet = fm.findFragmentByTag("bottomSheetDialog");
+        clickText(sheet.getView(), sheet.getString(R.string.ChooseGallery));
+        File png = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        deliver.accept(new Intent().setData(Uri.fromFile(png)));
+    }
+}
