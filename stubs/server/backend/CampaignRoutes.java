@@ -156,7 +156,8 @@ final class CampaignRoutes {
             return reply;
         });
 
-        // Accepting keeps the invite with the price agreed (status "1": the influencer's accepted invitations).
+        // Accepting keeps the invite with the price agreed, the one offered when none is typed (status "1": the
+        // influencer's accepted invitations).
         b.route("inf_discovery/camgn_invitation_action", r -> {
             Store.User inf = influencer(r);
             JSONObject[] found = Campaigns.findPart(b, "invites", r.get("camp_invit_id"));
@@ -164,7 +165,8 @@ final class CampaignRoutes {
             if (!invite.getString("inf_id").equals(inf.id)) throw Backend.fail("No such campaign");
             if (!invite.getString("status").equals("0")) return Backend.error("You have already answered this invitation");
             boolean accept = r.get("act_status").equals("1");
-            if (accept) invite.put("price", price(r.get("campgn_price"), c.getString("cd_method").equals("1")));
+            String price = accept ? price(r.get("campgn_price"), c.getString("cd_method").equals("1")) : "";
+            if (!price.isEmpty()) invite.put("price", price);
             invite.put("status", accept ? "1" : "2");
             DashboardRoutes.notify(b, Campaigns.user(b, c.getString("cd_owner")), inf, inf.info.optString("username")
                     + (accept ? " accepted" : " declined") + " your invitation to " + c.getString("cd_name"),
@@ -250,7 +252,6 @@ final class CampaignRoutes {
         JSONObject answer = Backend.find(Campaigns.idAs(option.getJSONArray("ques_optns"), "cqo_id"), r.get("ques_optn_id"));
         if (answer == null) throw Backend.fail("Please choose what you promote");
         boolean address = answer.getString("cpo_has_ship_add").equals("1");
-        if (address && r.get("ques_optn_text").trim().isEmpty()) throw Backend.fail("Please enter the address");
         c.put("cd_purpose_id", r.get("catg_id")).put("cd_que_id", r.get("ques_id")).put("cd_que_optn_id", r.get("ques_optn_id"))
                 .put("cd_que_optn_desc", address ? r.get("ques_optn_text").trim() : "");
         c.put("cd_name", required(r, "campgn_name", "the campaign name")).put("cd_brand_name", required(r, "brand_name", "the brand name"))

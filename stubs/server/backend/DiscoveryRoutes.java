@@ -103,7 +103,7 @@ final class DiscoveryRoutes {
             Object[] brand = brand(b, r.get("brand_id"));
             if (brand == null) return Backend.error("No such brand");
             if (!me.type.equals("1")) return Backend.error("Only influencers ask brands to collaborate");
-            JSONArray rules = criteria(b, me, (Store.User) brand[0]);
+            JSONArray rules = criteria(me, (Store.User) brand[0]);
             for (int i = 0; i < rules.length(); i++)
                 if (rules.getJSONObject(i).getString("valid").equals("0"))
                     return new JSONObject().put("valid_error", new JSONObject().put("valid_res", rules));
@@ -121,7 +121,7 @@ final class DiscoveryRoutes {
     }
 
     /** The influencer against the advertiser's "who can collaborate" settings that are set: one {title, valid} each. */
-    private static JSONArray criteria(Backend b, Store.User inf, Store.User adv) throws Exception {
+    private static JSONArray criteria(Store.User inf, Store.User adv) throws Exception {
         JSONObject set = adv.list("collaborate").isEmpty() ? new JSONObject() : adv.list("collaborate").get(0);
         JSONArray rules = new JSONArray();
         JSONArray places = set.optJSONArray("wcca_located_in"), wanted = set.optJSONArray("wcca_interests");

@@ -82,7 +82,7 @@ final class OngoingRoutes {
             JSONObject g = find(advertiser(r).list("fav_groups"), "infg_id", r.get("group_id"), "No such group");
             JSONArray members = g.getJSONArray("members"), list = new JSONArray();
             for (int i = 0; i < members.length(); i++) {
-                Store.User inf = user(s, members.getJSONObject(i).getString("inf_id"));
+                Store.User inf = Campaigns.user(b, members.getJSONObject(i).getString("inf_id"));
                 if (inf != null) list.put(DiscoveryRoutes.influencer(b, inf));
             }
             if (list.length() == 0) return Backend.error("No influencers in this group yet");
@@ -181,7 +181,7 @@ final class OngoingRoutes {
             }
             JSONArray list = new JSONArray();
             for (Map.Entry<String, List<JSONObject>> t : threads.entrySet()) {
-                Store.User you = user(s, t.getKey());
+                Store.User you = Campaigns.user(b, t.getKey());
                 JSONObject first = t.getValue().get(t.getValue().size() - 1);
                 if (you == null) continue;
                 JSONObject your = first.has("brand_id") && me.type.equals("1") ? brandPerson(b, first.getString("brand_id"))
@@ -200,7 +200,7 @@ final class OngoingRoutes {
         });
 
         b.route("inf_marketing/collab_validate", r -> {
-            Store.User me = r.user(), you = receiver(s, r, "receiver_id");
+            Store.User me = r.user(), you = receiver(b, r, "receiver_id");
             JSONArray rules = criteria(b, me, you);
             for (int i = 0; i < rules.length(); i++)
                 if (rules.getJSONObject(i).getString("valid").equals("0"))
@@ -212,7 +212,7 @@ final class OngoingRoutes {
             b.route(brand ? "inf_discovery/load_all_brand_collaboration" : "inf_discovery/load_all_collaboration", r -> {
                 Store.User me = r.user();
                 boolean byBrand = brand && me.type.equals("1");
-                Store.User you = byBrand ? (Store.User) brand(b, r.get("get_for_id"))[0] : receiver(s, r, "get_for_id");
+                Store.User you = byBrand ? (Store.User) brand(b, r.get("get_for_id"))[0] : receiver(b, r, "get_for_id");
                 JSONArray data = new JSONArray();
                 for (int i = msgs.size() - 1; i >= 0; i--)
                     if (between(msgs.get(i), me, you)) data.put(new JSONObject().put("cc_userid", msgs.get(i).getString("from"))
@@ -234,7 +234,7 @@ final class OngoingRoutes {
         Store.User me = r.user();
         if (brand && !me.type.equals("1")) return Backend.error("Only influencers write to brands");
         Object[] owner = brand ? brand(b, r.get("reciever_id")) : null;
-        Store.User you = brand ? (Store.User) owner[0] : receiver(b.store, r, "reciever_id");
+        Store.User you = brand ? (Store.User) owner[0] : receiver(b, r, "reciever_id");
         String text = r.get("msg_val").trim();
         if (text.isEmpty()) return Backend.error("Type a message first");
         if (me.type.equals(you.type)) return Backend.error("Messages go between advertisers and influencers");
@@ -519,8 +519,8 @@ final class OngoingRoutes {
         return false;
     }
 
-    private static Store.User receiver(Store s, Request r, String field) {
-        Store.User me = r.user(), you = user(s, r.get(field));
+    private static Store.User receiver(Backend b, Request r, String field) {
+        Store.User me = r.user(), you = Campaigns.user(b, r.get(field));
         if (you == null || you == me) throw Backend.fail("No such user");
         return you;
     }
@@ -546,11 +546,6 @@ final class OngoingRoutes {
             to = Math.min(rows.size(), from + PAGE);
         }
         return new JSONObject().put("count", String.valueOf(rows.size())).put("result", new JSONArray(rows.subList(from, to)));
-    }
-
-    private static Store.User user(Store s, String id) {
-        for (Store.User u : s.users) if (u.id.equals(id)) return u;
-        return null;
     }
 
     private static Store.User advertiser(Request r) {

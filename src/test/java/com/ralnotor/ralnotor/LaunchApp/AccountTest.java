@@ -1,6 +1,5 @@
 package com.ralnotor.ralnotor.LaunchApp;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.arch.persistence.room.Room;
 import android.os.Looper;
@@ -45,7 +44,6 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

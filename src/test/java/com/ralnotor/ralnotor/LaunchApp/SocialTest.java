@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import com.ralnotor.ralnotor.R;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +60,6 @@ import static com.ralnotor.ralnotor.LaunchApp.AccountTest.row;
 import static com.ralnotor.ralnotor.LaunchApp.AccountTest.sheet;
 import static com.ralnotor.ralnotor.LaunchApp.AccountTest.signInWith;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +76,9 @@ public class SocialTest extends AppTest {
     static void tapRow(RecyclerView list, int position) {
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitFor(() -> true);
     }
 
@@ -93,7 +95,7 @@ public class SocialTest extends AppTest {
         AccountManager.get(a).setAuthToken(device, "oauth2:profile email", "token-" + id);
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(new JSONObject().put("id", id)
                 .put("email", email).put("displayName", "Gina").put("expirationTime", String.valueOf(Long.MAX_VALUE / 2000))
-                .put("obfuscatedIdentifier", id).put("grantedScopes", new org.json.JSONArray()).toString()));
+                .put("obfuscatedIdentifier", id).put("grantedScopes", new JSONArray()).toString()));
     }
 
     @Test
@@ -148,7 +150,6 @@ public class SocialTest extends AppTest {
         inactive.socialKey = "6:g-9";
         tapRow(login.recyclerViewSocial, GOOGLE);
         shadowOf(login).receiveResult(startedForResult(login), Activity.RESULT_OK, googleAccount(login, "g-9", "ida@gmail.test"));
-        waitFor(() -> { System.out.println("DLG " + ShadowDialog.getLatestDialog()); return true; });
         assertEquals(login.getString(R.string.alert_signup_success) + ": " + login.getString(R.string.alert_signup_success_need_active),
                 press(R.id.buttonCancel));
         next(login, ActivationAccountActivity.class);

@@ -18,6 +18,7 @@ import com.ralnotor.ralnotor.Main.More.HelpAndSupport.HelpAndSupportActivity;
 import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyProfileAdvActivity;
 import com.ralnotor.ralnotor.R;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -170,7 +171,8 @@ public class DashboardTest extends AppTest {
         MainActivity main = signIn(adv);
         String ongoing = pages(main, R.id.viewPagerRecentOngoingCampaigns, 2);
         assertTrue(ongoing, ongoing.contains("Autumn sale") && ongoing.contains("Summer sale") && ongoing.contains("Ongoing"));
-        assertTrue(pages(main, R.id.viewPagerRecentlyPosted, 1).contains("Winter sale\nFashion\nCompleted"));
+        String completed = pages(main, R.id.viewPagerRecentlyPosted, 1);
+        assertTrue(completed, completed.contains("Winter sale") && completed.contains("Fashion\nCompleted"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearLayoutOngoingCampaignsView).getVisibility());
 
         ViewPager pager = main.findViewById(R.id.viewPagerRecentOngoingCampaigns);
@@ -179,5 +181,30 @@ public class DashboardTest extends AppTest {
         assertEquals(CampaignDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(autumn.getString("cd_id"), ((MyCampaignsObject) details.getSerializableExtra("campObject")).getId());
         assertTrue(!details.getBooleanExtra("is_camp_price", true));
+    }
+
+    @Test
+    public void influencerCountsAndPagersComeFromTheCampaignsTheyWorkOn() throws Exception {
+        Store.User adv = account("adv4@example.com", ADVERTISER), inf = account("inf4@example.com", INFLUENCER);
+        String[][] worked = {{"Spring sale", "1"}, {"Summer sale", "1"}, {"Winter sale", "2"}};
+        JSONObject last = null;
+        for (String[] w : worked) {
+            last = published(adv, w[0], "2", "50.00");
+            Campaigns.addPart(backend, last, "collabs", inf, "60.00").put("status", w[1]).put("proofs", new JSONArray());
+        }
+        published(adv, "Not theirs", "2", "50.00");
+        MainActivity main = signIn(inf);
+        String stats = texts(rows(main, R.id.recyclerViewChartMarketing, 3));
+        assertTrue(stats, stats.contains("3 Total Campaigns") && stats.contains("2 Ongoing Campaigns") && stats.contains("1 Completed Campaigns"));
+        String ongoing = pages(main, R.id.viewPagerRecentOngoingCampaigns, 1);
+        assertTrue(ongoing, ongoing.contains("Spring sale") && ongoing.contains("Summer sale") && !ongoing.contains("Winter"));
+        assertTrue(pages(main, R.id.viewPagerRecentlyPosted, 1).contains("Winter sale"));
+
+        ViewPager pager = main.findViewById(R.id.viewPagerRecentlyPosted);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.linearLayoutItem1).performClick());
+        Intent details = started(main);
+        assertEquals(last.getString("cd_name"), ((MyCampaignsObject) details.getSerializableExtra("campObject")).getCampName());
+        assertTrue(details.getBooleanExtra("is_camp_price", false) && details.getBooleanExtra("showProof", false));
+        assertEquals("Completed", details.getStringExtra("fragment"));
     }
 }

@@ -307,7 +307,7 @@ public class BrandsTest extends AppTest {
 
         assertTrue(MoreRows.row(list(suggest), 1).findViewById(R.id.linearLayoutDelete).performClick());
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
-        waitFor(() -> inf.list("suggested_brands").size() == 1);
+        waitFor(() -> inf.list("suggested_brands").size() == 1 && names(suggest).equals("Kept Co,"));
         assertFalse(inf.list("suggested_brands").contains(gone));
 
         assertTrue(MoreRows.row(list(suggest), 0).findViewById(R.id.linearLayoutEdit).performClick());

@@ -21,8 +21,17 @@ import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.R;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
+import com.ralnotor.ralnotor.Main.More.MySavedCampaigns.MySavedCampaignsActivity;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,18 +41,20 @@ import backend.Campaigns;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The advertiser's new campaign: the plan check, a goal, the wizard's five steps, saving; uploads on the way. */
 public class WizardTest extends AppTest {
 
-    static CampaineFragment campaignsTab(MainActivity main) {
+    public static CampaineFragment campaignsTab(MainActivity main) {
         click(main, R.id.navigation_campaine);
         return (CampaineFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** From the campaigns tab, taps the first goal and opens the wizard. */
-    static NewCampaignsWizardActivity wizard(MainActivity main) {
+    public static NewCampaignsWizardActivity wizard(MainActivity main) {
         CampaineFragment tab = campaignsTab(main);
         waitFor(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() > 0);
         assertTrue(MoreAreaTest.row(tab.recyclerView, 0).findViewById(R.id.linearLayoutItem).performClick());
@@ -51,7 +62,7 @@ public class WizardTest extends AppTest {
     }
 
     /** A view of the shown wizard step ("1" to "5"). */
-    static View step(Activity wizard, String step, int id) {
+    public static View step(Activity wizard, String step, int id) {
         waitFor(() -> {
             Fragment f = wizard.getFragmentManager().findFragmentByTag(step);
             return f != null && f.getView() != null && f.isVisible();
@@ -61,27 +72,48 @@ public class WizardTest extends AppTest {
         return v;
     }
 
-    static void tap(Activity wizard, String step, int id) {
+    public static void tap(Activity wizard, String step, int id) {
         assertTrue(step(wizard, step, id).performClick());
         waitFor(() -> true);
     }
 
-    static void type(Activity wizard, String step, int id, String text) {
+    public static void type(Activity wizard, String step, int id, String text) {
         ((MyEditText) step(wizard, step, id)).editText.setText(text);
     }
 
-    static RecyclerView list(Activity wizard, String step, int id) {
+    public static RecyclerView list(Activity wizard, String step, int id) {
         RecyclerView list = (RecyclerView) step(wizard, step, id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
 
-    static void ok(Dialog d) {
+    public static void ok(Dialog d) {
         assertTrue(d.findViewById(R.id.buttonOk).performClick());
         waitFor(() -> true);
     }
 
-    static File pdf() throws Exception {
+    /** Taps Next on the step and checks the alert it gives, then closes it. */
+    static void refused(Activity wizard, String step, String alert) {
+        tap(wizard, step, R.id.buttonNext);
+        assertEquals(alert, MoreRows.alert());
+        MoreRows.dialog(MyAlertDialog.class).dismiss();
+    }
+
+    /** Step 1 as far as the brand logo: the option that needs no question, the campaign name. */
+    static void optionAndName(NewCampaignsWizardActivity w) {
+        assertTrue(MoreAreaTest.row(list(w, "1", R.id.recyclerView), 1).findViewById(R.id.item).performClick());
+        type(w, "1", R.id.editTextCampaignName, "Summer drinks");
+    }
+
+    /** Taps the brand guideline of step 3 and returns the sheet it opens. */
+    static ChooseImageDialogFragment pdfSheet(NewCampaignsWizardActivity w) {
+        android.support.v4.app.Fragment old = w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog");
+        tap(w, "3", R.id.linearLayoutBrand);
+        waitFor(() -> w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog") != old);
+        return (ChooseImageDialogFragment) w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog");
+    }
+
+    public static File pdf() throws Exception {
         File f = File.createTempFile("guide", ".pdf");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write("%PDF-1.4 test".getBytes());
@@ -89,31 +121,42 @@ public class WizardTest extends AppTest {
         return f;
     }
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    @Test
+    public void withoutAPaidPlanTheCampaignsTabOffersTheUpgrade() throws Exception {
+        MainActivity main = signIn(account("wiz0@example.com", ADVERTISER));
+        CampaineFragment tab = campaignsTab(main);
+        waitFor(() -> MoreRows.stateButton(tab.progressActivity) != null);
+        assertTrue(MoreAreaTest.shown(tab.progressActivity).contains(main.getString(R.string.title_upgrade_package)));
+        assertNull(tab.recyclerView.getAdapter());
+        assertTrue(MoreRows.stateButton(tab.progressActivity).performClick());
+        next(main, AvailablePackagesActivity.class);
     }
 
     @Test
-    public void newCampaignThroughTheFiveStepsIsStored() throws Exception {
+    public void aNewCampaignThroughTheFiveStepsEachRefusingAMissingFieldIsStoredAndListed() throws Exception {
         Store.User adv = account("wiz1@example.com", ADVERTISER);
         markPaid(adv, "3");
-        NewCampaignsWizardActivity w = wizard(signIn(adv));
+        MainActivity main = signIn(adv);
+        NewCampaignsWizardActivity w = wizard(main);
+        int files = backend.store.files.size();
 
-        // Step 1
-        RecyclerView options = list(w, "1", R.id.recyclerView);
-        assertTrue(MoreAreaTest.row(options, 0).findViewById(R.id.item).performClick());
+        // Step 1: a promote option with a question and an address, the logo from the gallery, names, a location.
+        refused(w, "1", w.getString(R.string.alert_promote_option));
+        assertTrue(MoreAreaTest.row(list(w, "1", R.id.recyclerView), 0).findViewById(R.id.item).performClick());
         Dialog gift = MoreRows.dialog(Dialog.class);
         RecyclerView questions = gift.findViewById(R.id.recyclerView);
         assertTrue(MoreAreaTest.row(questions, 0).findViewById(R.id.linearLoan).performClick());
         ((MyEditText) MoreAreaTest.row(questions, 0).findViewById(R.id.textAddress)).editText.setText("1 Main Street");
         ok(gift);
+        refused(w, "1", "Please enter the campaign name.");
+        type(w, "1", R.id.editTextCampaignName, "Summer drinks");
+        refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
         tap(w, "1", R.id.linearLayoutBrandLogo);
         MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(110, Activity.RESULT_OK, data));
-        waitFor(() -> backend.store.files.size() == 1);
-        type(w, "1", R.id.editTextCampaignName, "Summer drinks");
+        waitFor(() -> backend.store.files.size() == files + 1);
         type(w, "1", R.id.editTextBrandName, "Fizz");
         type(w, "1", R.id.editTextStory, "Cold drinks for hot days");
+        refused(w, "1", w.getString(R.string.alert_promote_country));
         tap(w, "1", R.id.linearLayoutSelectCountry);
         Dialog places = MoreRows.dialog(Dialog.class);
         ((EditText) places.findViewById(R.id.editTextSearch)).setText("kuwait c");
@@ -123,24 +166,27 @@ public class WizardTest extends AppTest {
         ok(places);
         tap(w, "1", R.id.buttonNext);
 
-        // Step 2
+        // Step 2: a network; the interests start as the advertiser's own.
+        refused(w, "2", w.getString(R.string.alert_social_media));
         MoreRows.tap(list(w, "2", R.id.recyclerViewSocial), 1);
-        list(w, "2", R.id.recyclerViewCategory);
         tap(w, "2", R.id.buttonNext);
 
-        // Step 3
+        // Step 3: the art work and a brand guideline PDF, which opens.
+        refused(w, "3", "Please describe the art work.");
+        type(w, "3", R.id.editTextCampaignName, "A can on the beach");
+        refused(w, "3", w.getString(R.string.alert_promote_art));
         tap(w, "3", R.id.linearLayoutItem);
         MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(112, Activity.RESULT_OK, data));
-        waitFor(() -> backend.store.files.size() == 2);
-        type(w, "3", R.id.editTextCampaignName, "A can on the beach");
-        tap(w, "3", R.id.linearLayoutBrand);
-        waitFor(() -> w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog") != null);
-        ((ChooseImageDialogFragment) w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog")).onClickListenerGallery.onClick(null);
+        waitFor(() -> backend.store.files.size() == files + 2);
+        pdfSheet(w).onClickListenerGallery.onClick(null);
         w.onActivityResult(132, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
-        waitFor(() -> backend.store.files.size() == 3);
+        waitFor(() -> MoreAreaTest.shown(step(w, "3", R.id.linearLayoutUploadPDF)).contains(".pdf|"));
+        pdfSheet(w).onClickListenerOpen.onClick(null);
+        assertTrue(shadowOf(w).getNextStartedActivity().getDataString().endsWith(".pdf"));
         tap(w, "3", R.id.buttonNext);
 
-        // Step 4
+        // Step 4: a task with its due date and time, a line to do.
+        refused(w, "4", w.getString(R.string.alert_task));
         tap(w, "4", R.id.linearLayoutAddTask);
         Dialog task = MoreRows.dialog(Dialog.class);
         ((MyEditText) task.findViewById(R.id.textTask)).editText.setText("Post a photo");
@@ -158,18 +204,74 @@ public class WizardTest extends AppTest {
         ok(todo);
         tap(w, "4", R.id.buttonNext);
 
-        // Step 5
+        // Step 5: a set price, saved as a draft.
         list(w, "5", R.id.recyclerCompleteAction);
         tap(w, "5", R.id.LinearLayoutSetCampaign);
-        type(w, "5", R.id.editTextAddPriceDollairs, "40");
         RecyclerView saves = list(w, "5", R.id.recyclerCompleteAction);
+        assertTrue(MoreAreaTest.row(saves, 0).findViewById(R.id.linearLayoutItem).performClick());
+        assertEquals("Please Enter set campaign / post in $ ", MoreRows.alert());
+        MoreRows.dialog(MyAlertDialog.class).dismiss();
+        type(w, "5", R.id.editTextAddPriceDollairs, "40");
         assertTrue(MoreAreaTest.row(saves, 0).findViewById(R.id.linearLayoutItem).performClick());
         ok(MoreRows.dialog(Dialog.class));
         waitFor(w::isFinishing);
 
         List<JSONObject> all = Campaigns.all(backend);
-        assertEquals(1, all.size());
-        JSONObject c = Campaigns.json(backend, all.get(0));
-        System.out.println(c.toString(2));
+        JSONObject c = Campaigns.json(backend, all.get(all.size() - 1));
+        assertEquals("Summer drinks|Fizz|Cold drinks for hot days|Kuwait City, Al Asimah, Kuwait|1 Main Street|Twitter|Fashion|"
+                        + "A can on the beach|Post a photo 2031-06-01 18:30|Show the logo|2|40.00|1",
+                String.join("|", c.getString("cd_name"), c.getString("cd_brand_name"), c.getString("cd_story"),
+                        c.getString("location_text"), c.getString("cd_que_optn_desc"), c.getString("sm_name"),
+                        c.getString("camgn_wishlist_list"), c.getString("cd_art_desc"),
+                        c.getJSONArray("task_lists").getJSONObject(0).getString("cdtd_details") + " "
+                                + c.getJSONArray("task_lists").getJSONObject(0).getString("cdtd_dtime"),
+                        c.getJSONArray("todos").getJSONObject(0).getString("cdt_desc"), c.getString("cd_method"),
+                        c.getString("cd_price_per_campgn"), c.getString("cd_is_draft")));
+        assertTrue(backend.store.files.containsKey(c.getString("cd_art_brandguide_name")));
+        MySavedCampaignsActivity saved = MoreRows.open(main, R.string.more_saved_campaigns, MySavedCampaignsActivity.class);
+        waitFor(() -> MoreAreaTest.shown(saved.findViewById(R.id.recyclerView)).contains("Summer drinks|"));
+    }
+
+    @Test
+    public void theWizardIsLeftThroughItsConfirmDialog() throws Exception {
+        Store.User adv = account("wiz2@example.com", ADVERTISER);
+        markPaid(adv, "3");
+        NewCampaignsWizardActivity w = wizard(signIn(adv));
+        list(w, "1", R.id.recyclerView);
+        click(w, R.id.linearLayoutBack);
+        assertEquals(w.getString(R.string.Do_you_want_to_Exit_Campaign_Wizard), MoreRows.alert());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonCancel).performClick());
+        assertTrue(!w.isFinishing());
+        w.onBackPressed();
+        assertEquals(w.getString(R.string.Do_you_want_to_Exit_Campaign_Wizard), MoreRows.alert());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAndRemovedAndAFailedUploadLeavesNoLogo() throws Exception {
+        Store.User adv = account("wiz3@example.com", ADVERTISER);
+        markPaid(adv, "3");
+        NewCampaignsWizardActivity w = wizard(signIn(adv));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        optionAndName(w);
+        int before = backend.store.files.size();
+        tap(w, "1", R.id.linearLayoutBrandLogo);
+        MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.TakePhoto));
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        w.onActivityResult(110, Activity.RESULT_OK, photo);
+        waitFor(() -> backend.store.files.size() == before + 1);
+        refused(w, "1", "Please enter the brand name.");
+
+        tap(w, "1", R.id.linearLayoutBrandLogo);
+        MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.Delete));
+        refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
+
+        adv.apiKey = "signed-out";
+        tap(w, "1", R.id.linearLayoutBrandLogo);
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(110, Activity.RESULT_OK, data));
+        waitFor(() -> "Invalid api key, please sign in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, backend.store.files.size());
+        refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
     }
 }

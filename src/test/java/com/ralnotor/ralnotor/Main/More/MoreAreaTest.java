@@ -84,6 +84,14 @@ public abstract class MoreAreaTest extends AppTest {
         return h.itemView;
     }
 
+    /** What the list's row at the position shows (see shown), or "" while it has no such row. */
+    public static String rowText(RecyclerView list, int position) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return "";
+        layOut(list, position);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? "" : shown(h.itemView);
+    }
+
     /** Taps the list's row at the position with a finger, as the lists that watch touches need. */
     public static void tap(RecyclerView list, int position) {
         View v = row(list, position);

@@ -185,8 +185,9 @@ public class NewCampaignsWizardActivity extends RalnoTorActivity implements NewC
     public void onBackPressed() {
 
         // super is never called, so back never closes the activity directly. It opens the exit
-        // dialog only when the support back stack holds exactly one entry.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+        // dialog while the support back stack is empty (the steps live in the platform fragment
+        // manager, without a back stack).
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             exitAlertDialog();
         }
     }

@@ -74,6 +74,7 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
     @Override
     public void onResume() {
         super.onResume();
+        AddFavoriteDialogActivity.addFavoriteInterface = this;
         // Applies a new filter. Pending requests tagged TAG are cancelled first, so a response
         // from the old search cannot be appended to the new list.
         if (FiltrationCriteriaActivity.filtration) {

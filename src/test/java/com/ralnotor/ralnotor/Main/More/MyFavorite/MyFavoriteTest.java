@@ -111,7 +111,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         group(adv, "Old");
         JSONObject kept = group(adv, "Kept");
         MyFavoriteActivity screen = open(adv);
-        waitFor(() -> list(screen).getAdapter().getItemCount() == 2);
+        waitFor(() -> rowText(list(screen), 0).contains("Old|"));
         assertTrue(row(list(screen), 0).findViewById(R.id.linearLayoutDelete).performClick());
         ok();
         waitFor(() -> adv.list("fav_groups").size() == 1);

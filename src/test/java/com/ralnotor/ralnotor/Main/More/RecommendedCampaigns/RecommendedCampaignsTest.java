@@ -91,9 +91,10 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
     @Test
     public void noCampaignOnTheInterestsShowsTheEmptyList() throws Exception {
         Store.User adv = user("rec3a@example.com", ADVERTISER), inf = user("rec3i@example.com", INFLUENCER);
+        inf.wishlist.clear();
+        inf.wishlist.add("3");
         Campaigns.create(backend, adv, "Elsewhere", "2", "10").put("cd_categories", "2");
         RecommendedCampaignsActivity screen = open(inf);
-        try { waitFor(() -> false); } catch (AssertionError e) { System.out.println("SHOWN " + shown(screen.progressActivity)); }
         waitFor(() -> shown(screen.progressActivity).contains(screen.getString(R.string.Recommended_is_empty)));
     }
 

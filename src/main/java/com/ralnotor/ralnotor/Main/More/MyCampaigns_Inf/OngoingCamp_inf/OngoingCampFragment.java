@@ -47,11 +47,13 @@ public class OngoingCampFragment extends Fragment {
         // so the reload runs once.
         if (TasksAdapter.reloading) {
             getDataNull();
+            myCampaigns.page = 1;
             getData();
             TasksAdapter.reloading = false;
         }
         if (TasksFragment.reloadingTasksFragment) {
             getDataNull();
+            myCampaigns.page = 1;
             getData();
             TasksFragment.reloadingTasksFragment = false;
         }

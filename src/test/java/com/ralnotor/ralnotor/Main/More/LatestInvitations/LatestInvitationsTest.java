@@ -1,0 +1,61 @@
+package com.ralnotor.ralnotor.Main.More.LatestInvitations;
+
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.More.RecommendedCampaigns.AddInterestDialog;
+import com.ralnotor.ralnotor.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import backend.Campaigns;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** An influencer's campaign invitations: the paged list, accepting one with a price, declining one. */
+public class LatestInvitationsTest extends MoreAreaTest {
+
+    static JSONObject invite(Store.User adv, Store.User inf, String name) throws Exception {
+        JSONObject c = Campaigns.create(backend, adv, name, "2", "40");
+        return Campaigns.addPart(backend, c, "invites", inf, "40.00").put("status", "0");
+    }
+
+    static int invitations(LatestInvitationsActivity screen) {
+        int n = 0;
+        for (int i = 0; i < screen.arrayListCampaigns.size(); i++) n += screen.arrayListCampaigns.get(i).getId().isEmpty() ? 0 : 1;
+        return n;
+    }
+
+    @Test
+    public void invitationsComeTenAPageOneIsAcceptedWithAPriceAnotherDeclined() throws Exception {
+        Store.User adv = user("inv1a@example.com", ADVERTISER), inf = user("inv1i@example.com", INFLUENCER);
+        JSONObject first = invite(adv, inf, "Invite 1");
+        for (int i = 2; i <= 11; i++) invite(adv, inf, "Invite " + i);
+        JSONObject last = invite(adv, inf, "Invite 12");
+        LatestInvitationsActivity screen = MoreRows.open(signIn(inf), R.string.more_latest_invitations, LatestInvitationsActivity.class);
+        waitFor(() -> invitations(screen) == 10);
+        scrollThrough(screen.recyclerView);
+        waitFor(() -> invitations(screen) == 12);
+        assertTrue(shown(row(screen.recyclerView, 11)).contains("Invite 1|"));
+
+        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutAcceptIntrestind).performClick());
+        AddInterestDialog accept = MoreRows.dialog(AddInterestDialog.class);
+        assertTrue(shown(accept.getWindow().getDecorView()).contains(screen.getString(R.string.accept_this_campaign_invitation) + "|"));
+        assertTrue(shown(accept.getWindow().getDecorView()).contains("40.00|"));
+        accept.editTextPrice.editText.setText("35");
+        assertTrue(accept.buttonOk.performClick());
+        waitFor(() -> "1".equals(last.optString("status")) && !accept.isShowing());
+        assertEquals("35.00", last.getString("price"));
+
+        scrollThrough(screen.recyclerView);
+        waitFor(() -> invitations(screen) == 11);
+        assertTrue(row(screen.recyclerView, 10).findViewById(R.id.linearLayoutDelete).performClick());
+        assertEquals(screen.getString(R.string.alert_decline_desc, "Invite 1"), MoreRows.alert());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        waitFor(() -> "2".equals(first.optString("status")));
+        assertEquals(10, invitations(screen));
+    }
+}
