@@ -277,7 +277,7 @@ final class CampaignRoutes {
                 .put("cd_reach", method.equals("3") ? reach(r.get("campgn_reach_val")) : "");
         String save = r.get("campgn_save_type");
         if (Backend.find(m.getJSONArray("methods"), save) == null) throw Backend.fail("Please choose how to save the campaign");
-        return c.put("cd_is_draft", save.equals("1") ? "1" : "0");
+        return c.put("cd_is_draft", save.equals("1") ? "1" : "0").put("cd_save_type", save);
     }
 
     private static void tasks(Backend b, Request r, JSONObject c) throws JSONException {

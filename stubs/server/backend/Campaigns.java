@@ -5,7 +5,8 @@
  *   cd_id; cd_owner (the advertiser's user id); cd_purpose_id (the goal: "campaign_goals" of backend-data.json);
  *   cd_que_id (the promote option: "promote_options"), cd_que_optn_id (its answer, cqo_id), cd_que_optn_desc (the
  *   address typed, or "");
- *   cd_name, cd_brand_name, cd_brandlogo_name (an uploaded file's name), cd_story, cd_location (a location id, see location());
+ *   cd_name, cd_brand_name, cd_brandlogo_name (an uploaded file's name), cd_story, cd_location (a location id, see
+ *   location());
  *   cd_smediaid (an id of "social_networks"), cd_categories (ids of "interests", comma-joined, e.g. "1,3");
  *   cd_art_name (uploaded image or video), cd_art_desc, cd_art_brandguide_name, cd_art_campguide_name (uploaded PDFs;
  *   "null" when none);
@@ -13,6 +14,7 @@
  *   cd_method ("1" influencers quote, "2" a set price, "3" budget and reach), cd_price_per_campgn, cd_budget,
  *   cd_reach;
  *   cd_is_draft ("1" a saved draft, "0" published), cd_is_completed ("0" ongoing, "1" completed by the advertiser);
+ *   cd_save_type (how the wizard saved it: "1" draft, "2" publish, "3" publish and invite; absent on test records);
  *   and the influencers' parts, arrays of records with an "id" and the influencer's "inf_id":
  *     interests [{id, inf_id, price}]: shown interest (price: the offer, "" when the campaign's own price stands);
  *     invites [{id, inf_id, price, status: "0" sent, "1" accepted, "2" declined}];

@@ -229,7 +229,9 @@ public class WizardTest extends AppTest {
                         c.getString("cd_price_per_campgn"), c.getString("cd_is_draft")));
         assertTrue(backend.store.files.containsKey(c.getString("cd_art_brandguide_name")));
         MySavedCampaignsActivity saved = MoreRows.open(main, R.string.more_saved_campaigns, MySavedCampaignsActivity.class);
-        waitFor(() -> MoreAreaTest.shown(saved.findViewById(R.id.recyclerView)).contains("Summer drinks|"));
+        RecyclerView drafts = saved.findViewById(R.id.recyclerView);
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getItemCount() == 1);
+        assertTrue(MoreAreaTest.shown(MoreAreaTest.row(drafts, 0)).contains("Summer drinks|"));
     }
 
     @Test

@@ -4,15 +4,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsActivity;
 import com.ralnotor.ralnotor.Main.More.RecommendedCampaigns.RecommendedCampaignsActivity;
 import com.ralnotor.ralnotor.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import backend.Campaigns;
 import backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A campaign's details in their five tabs. */
@@ -44,5 +50,37 @@ public class CampaignDetailsTest extends MoreAreaTest {
         assertTrue(tab(screen, 3).contains("Post a photo|"));
         String doAvoid = tab(screen, 4);
         assertTrue(doAvoid, doAvoid.contains("Tag the brand|") && doAvoid.contains("Swear words|"));
+    }
+
+    /** From the influencer's campaigns (tab 1 ongoing, 2 completed), the first one's tasks tab: its status button
+     *  changes the campaign's status for the influencer. */
+    static void markFrom(MainActivity main, int tab, String label) {
+        MyCampaignsActivity mine = MoreRows.open(main, R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        waitFor(() -> true);
+        android.support.v7.widget.RecyclerView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, tab))
+                .getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(row(list, 0).findViewById(R.id.linearLayoutItem).performClick());
+        CampaignDetailsActivity details = next(mine, CampaignDetailsActivity.class);
+        assertTrue(tab(details, 3).contains(label + "|"));
+        View tasks = ((android.support.v4.app.Fragment) ((ViewPager) details.findViewById(R.id.viewpager)).getAdapter()
+                .instantiateItem(details.findViewById(R.id.viewpager), 3)).getView();
+        assertTrue(tasks.findViewById(R.id.buttonStatus).performClick());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+    }
+
+    @Test
+    public void theInfluencerMarksACampaignCompletedThenOngoingAgain() throws Exception {
+        Store.User adv = user("det2a@example.com", ADVERTISER), inf = user("det2i@example.com", INFLUENCER);
+        JSONObject c = Campaigns.create(backend, adv, "Working on it", "2", "40");
+        JSONObject collab = Campaigns.addPart(backend, c, "collabs", inf, "40.00").put("status", "1").put("proofs", new JSONArray());
+        MainActivity main = signIn(inf);
+        markFrom(main, 1, "Mark as Completed Campaign?");
+        waitFor(() -> "2".equals(collab.optString("status")));
+        markFrom(main, 2, "Mark as Ongoing Campaign?");
+        waitFor(() -> "1".equals(collab.optString("status")));
+        assertEquals("0", c.getString("cd_is_completed"));
     }
 }

@@ -47,7 +47,7 @@ public class LatestInvitationsTest extends MoreAreaTest {
         assertTrue(shown(accept.getWindow().getDecorView()).contains("40.00|"));
         accept.editTextPrice.editText.setText("35");
         assertTrue(accept.buttonOk.performClick());
-        waitFor(() -> "1".equals(last.optString("status")) && !accept.isShowing());
+        waitFor(() -> "1".equals(last.optString("status")) && !accept.isShowing() && invitations(screen) == 10);
         assertEquals("35.00", last.getString("price"));
 
         scrollThrough(screen.recyclerView);

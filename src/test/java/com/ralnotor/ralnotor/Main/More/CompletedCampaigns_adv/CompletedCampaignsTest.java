@@ -1,0 +1,43 @@
+package com.ralnotor.ralnotor.Main.More.CompletedCampaigns_adv;
+
+import com.ralnotor.ralnotor.Common.MyAlertDialog;
+import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import backend.Campaigns;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** An advertiser's completed campaigns: the paged list, and one moved back to ongoing. */
+public class CompletedCampaignsTest extends MoreAreaTest {
+
+    static int campaigns(CompletedCampaignsActivity screen) {
+        int n = 0;
+        for (int i = 0; i < screen.arrayListCamp.size(); i++) n += screen.arrayListCamp.get(i).getId().isEmpty() ? 0 : 1;
+        return n;
+    }
+
+    @Test
+    public void completedCampaignsComeTenAPageAndOneGoesBackToOngoing() throws Exception {
+        Store.User adv = user("com1@example.com", ADVERTISER);
+        for (int i = 1; i <= 10; i++) Campaigns.create(backend, adv, "Done " + i, "2", "40").put("cd_is_completed", "1");
+        JSONObject last = Campaigns.create(backend, adv, "Done 11", "2", "40").put("cd_is_completed", "1");
+        Campaigns.create(backend, adv, "Running", "2", "40");
+        CompletedCampaignsActivity screen = MoreRows.open(signIn(adv), R.string.more_completed_campaigns, CompletedCampaignsActivity.class);
+        waitFor(() -> campaigns(screen) == 10);
+        scrollThrough(screen.recyclerView);
+        waitFor(() -> campaigns(screen) == 11);
+        assertTrue(shown(row(screen.recyclerView, 0)).contains("Done 11|"));
+
+        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutMakeOngoing).performClick());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        waitFor(() -> campaigns(screen) == 10);
+        assertEquals("0", last.getString("cd_is_completed"));
+    }
+}
