@@ -102,7 +102,7 @@ public final class Backend {
 
     /** Registers a handler; a path registered twice is a mistake between areas. */
     public void route(String path, Handler h) {
-        if (routes.put(path, h) != null) throw new IllegalStateException("route registered twice: " + path);
+        if (routes.putIfAbsent(path, h) != null) throw new IllegalStateException("route registered twice: " + path);
     }
 
     public static JSONObject error(String message) {

@@ -126,6 +126,9 @@ final class LaunchRoutes {
             Request.Part file = r.files.get("file");
             if (file == null || file.data.length == 0) return Backend.error("No file received");
             String name = s.saveFile(file.fileName, file.data);
+            // The profile's PDFs (brand guideline "5", media kit "8") are read back at the next start.
+            if (r.get("upload_type").equals("5")) r.user().info.put("brand_guideline_url", b.imageUrl(name));
+            if (r.get("upload_type").equals("8")) r.user().info.put("inf_media_kit_url", b.imageUrl(name));
             return new JSONObject().put("file_name", name).put("file_url", b.imageUrl(name));
         });
     }

@@ -54,7 +54,7 @@ final class OngoingRoutes {
             for (JSONObject g : advertiser(r).list("fav_groups")) {
                 String image = g.getString("infg_image_name");
                 rows.add(new JSONObject().put("infg_id", g.getString("infg_id")).put("infg_name", g.getString("infg_name"))
-                        .put("infg_image", image.isEmpty() ? "" : b.imageUrl(image)).put("infg_image_name", image)
+                        .put("infg_image", b.imageUrl(image.isEmpty() ? "user_default.png" : image)).put("infg_image_name", image)
                         .put("infg_influ_count", String.valueOf(g.getJSONArray("members").length())));
             }
             return new JSONObject().put("wishlists", page(r, rows));
