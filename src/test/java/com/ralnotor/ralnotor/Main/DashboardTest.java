@@ -42,11 +42,12 @@ public class DashboardTest extends AppTest {
                 .put("cd_art_name", "user_default.png");
     }
 
-    /** The rows of a list on the dashboard, once the server's reply is in. */
+    /** The rows of a list on the dashboard, once the server's reply is in and they are shown (the list is laid out
+     *  only once the statistics' reply has shown the screen's content). */
     static RecyclerView rows(MainActivity main, int list, int count) {
         RecyclerView r = main.findViewById(list);
         waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() == count);
-        waitFor(() -> true);
+        waitFor(() -> r.isShown() && r.getChildCount() == count);
         return r;
     }
 

@@ -128,8 +128,9 @@ public class DiscoveryTest extends AppTest {
             assertEquals(View.GONE, page.findViewById(R.id.linearLayoutFab).getVisibility());
         }
         InfluencerDiscoveryFragment tab = (InfluencerDiscoveryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        waitFor(() -> tab.layoutCount.getVisibility() == View.VISIBLE);
+        waitFor(() -> tab.textViewNotificationCount.length() > 0);
         assertEquals("1", tab.textViewNotificationCount.getText().toString());
+        assertEquals(View.VISIBLE, tab.layoutCount.getVisibility());
         MoreRows.stateButton(page(main, SEARCH).findViewById(R.id.progressActivity)).performClick();
         assertEquals(AvailablePackagesActivity.class.getName(), Ui.started(main).getComponent().getClassName());
     }
@@ -142,7 +143,7 @@ public class DiscoveryTest extends AppTest {
         audience(influencer("Aud One", "2", 50));
         MainActivity main = signIn(adv);
         View search = page(main, SEARCH), audience = page(main, AUDIENCE);
-        waitFor(() -> list(search).getAdapter().getItemCount() == 11 && names(audience).equals("Aud One,"));
+        waitFor(() -> list(search).getAdapter() != null && list(search).getAdapter().getItemCount() == 11 && names(audience).equals("Aud One,"));
         assertEquals("13", text(search, R.id.textViewTotal));
         assertEquals("1", text(audience, R.id.textViewTotal));
         assertEquals(2, adv.list("searches").size());

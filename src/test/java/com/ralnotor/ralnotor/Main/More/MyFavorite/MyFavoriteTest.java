@@ -55,8 +55,8 @@ public class MyFavoriteTest extends MoreAreaTest {
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> list(screen).getAdapter().getItemCount() >= 10);
         scrollThrough(list(screen));
-        waitFor(() -> list(screen).getAdapter().getItemCount() == 12);
-        assertTrue(shown(row(list(screen), 11)).contains("Group 12|0 Influencers"));
+        waitFor(() -> rowText(list(screen), 11).contains("Group 12|0 Influencers"));
+        assertEquals(12, list(screen).getAdapter().getItemCount());
     }
 
     @Test

@@ -274,7 +274,7 @@ public class MyProfileTest extends AppTest {
         assertEquals("+96551234567", u.info.getString("mobile_number"));
 
         VerifyNowDialog verify = tapFor(f.getView().findViewById(R.id.buttonVerifyNow), VerifyNowDialog.class);
-        waitFor(() -> verify.textViewSMS.getVisibility() == View.VISIBLE);
+        waitFor(() -> verify.loadingProgressBarClickHere.getVisibility() == View.GONE);
         assertEquals("We have sent a verification code to +96551234567", text(verify.textViewSMS));
         verify.textAddress.editText.setText(u.list("mobile_code").get(0).getString("code"));
         ok(verify);

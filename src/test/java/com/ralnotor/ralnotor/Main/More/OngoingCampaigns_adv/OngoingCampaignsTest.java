@@ -68,9 +68,9 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         RecyclerView live = tab(screen, 0);
         waitFor(() -> live.getAdapter().getItemCount() >= 10);
         scrollThrough(live);
-        waitFor(() -> live.getAdapter().getItemCount() == 12);
+        waitFor(() -> rowText(live, 11).contains("Live 1|"));
+        assertEquals(12, live.getAdapter().getItemCount());
         assertTrue(shown(row(live, 0)).contains("Live 12|"));
-        assertTrue(shown(row(live, 11)).contains("Live 1|"));
 
         RecyclerView discover = tab(screen, 1);
         waitFor(() -> discover.getAdapter().getItemCount() == 1);

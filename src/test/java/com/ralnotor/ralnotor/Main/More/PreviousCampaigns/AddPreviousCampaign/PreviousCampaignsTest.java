@@ -83,7 +83,8 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> list(screen).getAdapter().getItemCount() >= 10);
         scrollThrough(list(screen));
-        waitFor(() -> list(screen).getAdapter().getItemCount() == 12);
+        waitFor(() -> rowText(list(screen), 11).startsWith("Camp 12|"));
+        assertEquals(12, list(screen).getAdapter().getItemCount());
         assertTrue(shown(row(list(screen), 11)).startsWith("Camp 12|1.5K|3.5|20|Camp 12 brand|2020-05-01|Instagram|"));
 
         assertTrue(row(list(screen), 11).findViewById(R.id.linearLayoutMenu).performClick());
