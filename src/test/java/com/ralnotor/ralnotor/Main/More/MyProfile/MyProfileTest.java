@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -351,10 +352,22 @@ public class MyProfileTest extends AppTest {
         assertEquals("secret1", u.pass);
     }
 
+    /** What the About tab's plan check for the media kit has answered so far (it allows until its reply comes). */
+    static boolean mediaKitAllowed(MyProfileAdvAboutFragment f) {
+        try {
+            Field allowed = MyProfileAdvAboutFragment.class.getDeclaredField("isUploadeMediakit");
+            allowed.setAccessible(true);
+            return allowed.getBoolean(f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void mediaKitUploadIsBehindItsPlan() throws Exception {
         Store.User u = MoreFragmentTest.user("kit@example.com", INFLUENCER);
         MyProfileAdvAboutFragment f = about(u);
+        waitFor(() -> !mediaKitAllowed(f));
         assertTrue(f.linearLayoutAttachMediaKitPDF.performClick());
         assertEquals(f.getString(R.string.title_upgrade_package), alert());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
