@@ -242,10 +242,7 @@ final class CampaignRoutes {
     /** Fills the campaign from the wizard's fields (see the API's campaign_param_*), checking each. */
     private static JSONObject fill(Backend b, Request r, JSONObject c) throws JSONException {
         Store.User adv = advertiser(r);
-        boolean allowed = false;
-        for (JSONObject paid : adv.list("paid_packages"))
-            for (int i = 0; i < paid.getJSONArray("features").length(); i++) allowed |= paid.getJSONArray("features").getString(i).equals(NEW_CAMPAIGN);
-        if (!allowed) throw Backend.fail("Your package does not include new campaigns. Please upgrade it");
+        if (!PlanRoutes.allows(adv, NEW_CAMPAIGN)) throw Backend.fail("Your package does not include new campaigns. Please upgrade it");
         JSONObject option = Backend.find(Campaigns.idAs(b.list("promote_options"), "cc_id"), r.get("ques_id"));
         if (option == null || !option.getString("cc_parent_id").equals(r.get("catg_id")))
             throw Backend.fail("Please choose what you promote");

@@ -431,7 +431,7 @@ final class DiscoveryRoutes {
     private static Store.User advertiser(Request r, String feature, String unpaid) throws Exception {
         Store.User u = r.user();
         if (!u.type.equals("2")) throw Backend.fail("Only advertisers have this");
-        for (JSONObject p : u.list("paid_packages")) if (strings(p.getJSONArray("features")).contains(feature)) return u;
+        if (PlanRoutes.allows(u, feature)) return u;
         throw Backend.fail(unpaid);
     }
 

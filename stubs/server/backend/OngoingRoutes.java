@@ -241,11 +241,11 @@ final class OngoingRoutes {
         JSONObject first = null;
         for (JSONObject m : b.store.list("collab_msgs")) if (first == null && between(m, me, you)) first = m;
         if (me.type.equals("2")) {
-            if (!paid(me, "4")) return Backend.error("Upgrade your package to collaborate with influencers");
+            if (!PlanRoutes.allows(me, "4")) return Backend.error("Upgrade your package to collaborate with influencers");
             if (first == null && quota(b, me) <= 0) return Backend.error("You have used all your collaborations");
         }
         if (brand && first == null) {
-            if (!paid(me, "17")) return Backend.error("Upgrade your package to collaborate with brands");
+            if (!PlanRoutes.allows(me, "17")) return Backend.error("Upgrade your package to collaborate with brands");
             List<String> opened = new ArrayList<>();
             for (JSONObject m : b.store.list("collab_msgs"))
                 if (m.getString("from").equals(me.id) && m.getString("brand").equals("1") && !opened.contains(m.getString("to")))
@@ -510,13 +510,6 @@ final class OngoingRoutes {
     private static boolean between(JSONObject m, Store.User a, Store.User c) throws Exception {
         return m.getString("from").equals(a.id) && m.getString("to").equals(c.id)
                 || m.getString("from").equals(c.id) && m.getString("to").equals(a.id);
-    }
-
-    private static boolean paid(Store.User u, String feature) throws Exception {
-        for (JSONObject p : u.list("paid_packages"))
-            for (int i = 0; i < p.getJSONArray("features").length(); i++)
-                if (p.getJSONArray("features").getString(i).equals(feature)) return true;
-        return false;
     }
 
     private static Store.User receiver(Backend b, Request r, String field) {

@@ -5,6 +5,7 @@
 package backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class PlanRoutes {
@@ -13,14 +14,16 @@ final class PlanRoutes {
     }
 
     static void register(Backend b) {
-        b.route("inf_marketing/check_allow", r -> {
-            String type = r.get("type_id");
-            boolean allow = false;
-            for (JSONObject paid : r.user().list("paid_packages")) {
-                JSONArray features = paid.getJSONArray("features");
-                for (int i = 0; i < features.length(); i++) allow |= features.getString(i).equals(type);
-            }
-            return new JSONObject().put("success", new JSONObject().put("allow", allow ? "1" : "0"));
-        });
+        b.route("inf_marketing/check_allow", r -> new JSONObject().put("success",
+                new JSONObject().put("allow", allows(r.user(), r.get("type_id")) ? "1" : "0")));
+    }
+
+    /** Whether a package the user has paid for lists the feature (a check_allow type id). */
+    static boolean allows(Store.User u, String feature) throws JSONException {
+        for (JSONObject paid : u.list("paid_packages")) {
+            JSONArray features = paid.getJSONArray("features");
+            for (int i = 0; i < features.length(); i++) if (features.getString(i).equals(feature)) return true;
+        }
+        return false;
     }
 }
