@@ -137,10 +137,10 @@ public final class Campaigns {
     }
 
     /** A user as the campaign readers take advs_data / adv_data. */
-    public static JSONObject userJson(Store.User u) throws JSONException {
+    public static JSONObject userJson(Backend b, Store.User u) throws JSONException {
         JSONObject j = new JSONObject().put("user_id", u.id).put("email", u.email)
-                .put("mobile_string", u.info.optString("mobile_number"));
-        for (String k : new String[]{"username", "user_img", "company", "address", "zip", "full_name", "dob", "gender"})
+                .put("mobile_string", u.info.optString("mobile_number")).put("user_img", ProfileRoutes.picture(b, u));
+        for (String k : new String[]{"username", "company", "address", "zip", "full_name", "dob", "gender"})
             j.put(k, u.info.optString(k));
         return j;
     }
@@ -173,7 +173,7 @@ public final class Campaigns {
         j.put("camgn_wishlist_list", names.toString()).put("wishlist_data", names.toString())
                 .put("camgn_wishlist_data", icons).put("wishlist_data_array", icons).put("camgn_wishlist_list_arr", icons);
         Store.User owner = user(b, camp.getString("cd_owner"));
-        JSONObject adv = owner == null ? new JSONObject() : userJson(owner);
+        JSONObject adv = owner == null ? new JSONObject() : userJson(b, owner);
         j.put("advs_data", adv).put("adv_data", adv)
                 .put("tot_interest", String.valueOf(camp.getJSONArray("interests").length()))
                 .put("tot_invt", String.valueOf(camp.getJSONArray("invites").length()));

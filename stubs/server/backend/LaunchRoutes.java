@@ -86,9 +86,8 @@ final class LaunchRoutes {
 
         b.route("user/get_user_info", r -> {
             Store.User u = r.user();
-            String picture = u.info.optString("user_img");
             JSONObject info = new JSONObject(u.info.toString()).put("id", u.id).put("type", u.type)
-                    .put("user_img", picture.isEmpty() ? b.imageUrl("user_default.png") : picture)
+                    .put("user_img", ProfileRoutes.picture(b, u))
                     .put("email", u.email).put("password", u.pass).put("is_inf", u.type.equals("1") ? "1" : "0")
                     .put("balance", new JSONObject().put("c_total", u.balance));
             return new JSONObject().put("user_info", info);

@@ -31,11 +31,9 @@ import static org.junit.Assert.assertTrue;
  *  reading what a screen shows, laying out and tapping list rows, picking an image for the upload views. */
 public abstract class MoreAreaTest extends AppTest {
 
-    /** An account (see AppTest.account) with a profile picture, which the More tab loads. */
+    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
     public static Store.User user(String email, String type) throws Exception {
-        Store.User u = account(email, type);
-        u.info.put("user_img", backend.imageUrl("sm_facebook.png"));
-        return u;
+        return account(email, type);
     }
 
     /** Taps the More tab, then its entry with the given title, and opens the screen it starts. */

@@ -33,11 +33,9 @@ public final class MoreRows {
     private MoreRows() {
     }
 
-    /** An account (AppTest.account) with the picture the server gives one with none of its own. */
+    /** An account as sign-up leaves it (AppTest.account): no picture of its own. */
     public static Store.User account(String email, String type) throws Exception {
-        Store.User u = AppTest.account(email, type);
-        u.info.put("user_img", System.getProperty("api.url.image") + "user_default.png");
-        return u;
+        return AppTest.account(email, type);
     }
 
     /** Opens the More tab and taps the row with the given title; returns the screen it starts. */
