@@ -99,6 +99,12 @@ public class WizardTest extends AppTest {
         MoreRows.dialog(MyAlertDialog.class).dismiss();
     }
 
+    /** Waits until the step's upload view no longer shows "Uploading…": the upload's reply has reached the screen. */
+    static void uploaded(Activity wizard, String step, int upload) {
+        View uploading = step(wizard, step, upload).findViewById(R.id.linearLayoutUploading);
+        waitFor(() -> !uploading.isShown());
+    }
+
     /** Step 1 as far as the brand logo: the option that needs no question, the campaign name. */
     static void optionAndName(NewCampaignsWizardActivity w) {
         assertTrue(MoreAreaTest.row(list(w, "1", R.id.recyclerView), 1).findViewById(R.id.item).performClick());
@@ -138,7 +144,6 @@ public class WizardTest extends AppTest {
         markPaid(adv, "3");
         MainActivity main = signIn(adv);
         NewCampaignsWizardActivity w = wizard(main);
-        int files = backend.store.files.size();
 
         // Step 1: a promote option with a question and an address, the logo from the gallery, names, a location.
         refused(w, "1", w.getString(R.string.alert_promote_option));
@@ -153,7 +158,7 @@ public class WizardTest extends AppTest {
         refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
         tap(w, "1", R.id.linearLayoutBrandLogo);
         MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(110, Activity.RESULT_OK, data));
-        waitFor(() -> backend.store.files.size() == files + 1);
+        uploaded(w, "1", R.id.imageViewBrand);
         type(w, "1", R.id.editTextBrandName, "Fizz");
         type(w, "1", R.id.editTextStory, "Cold drinks for hot days");
         refused(w, "1", w.getString(R.string.alert_promote_country));
@@ -171,13 +176,18 @@ public class WizardTest extends AppTest {
         MoreRows.tap(list(w, "2", R.id.recyclerViewSocial), 1);
         tap(w, "2", R.id.buttonNext);
 
-        // Step 3: the art work and a brand guideline PDF, which opens.
+        // Step 3: the art work (refused once deleted, picked again) and a brand guideline PDF, which opens.
         refused(w, "3", "Please describe the art work.");
         type(w, "3", R.id.editTextCampaignName, "A can on the beach");
+        tap(w, "3", R.id.linearLayoutItem);
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(112, Activity.RESULT_OK, data));
+        uploaded(w, "3", R.id.imageView);
+        tap(w, "3", R.id.linearLayoutItem);
+        MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.Delete));
         refused(w, "3", w.getString(R.string.alert_promote_art));
         tap(w, "3", R.id.linearLayoutItem);
         MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(112, Activity.RESULT_OK, data));
-        waitFor(() -> backend.store.files.size() == files + 2);
+        uploaded(w, "3", R.id.imageView);
         pdfSheet(w).onClickListenerGallery.onClick(null);
         w.onActivityResult(132, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
         waitFor(() -> MoreAreaTest.shown(step(w, "3", R.id.linearLayoutUploadPDF)).contains(".pdf|"));
@@ -262,7 +272,7 @@ public class WizardTest extends AppTest {
         MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.TakePhoto));
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         w.onActivityResult(110, Activity.RESULT_OK, photo);
-        waitFor(() -> backend.store.files.size() == before + 1);
+        uploaded(w, "1", R.id.imageViewBrand);
         refused(w, "1", "Please enter the brand name.");
 
         tap(w, "1", R.id.linearLayoutBrandLogo);

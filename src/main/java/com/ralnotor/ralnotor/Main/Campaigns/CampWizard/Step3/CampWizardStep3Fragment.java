@@ -295,6 +295,7 @@ public class CampWizardStep3Fragment extends BaseFragment {
                             CampWizardStep3Fragment.imageView.setVisibility(View.VISIBLE);
                             CampWizardStep3Fragment.this.url = "";
                             isVideo = false;
+                            getArtImage = "";
                             params.put(API.campaign_param_art_work, "");
                             // The placeholder drawable is restored so the slot looks empty again.
                             Bitmap imageNew = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.art_work);
