@@ -229,6 +229,11 @@ public class LatestInvitationsActivity extends RalnoTorActivity {
                 JSONObject rootObject = new JSONObject(response);
                 if (rootObject.has(API.Variablesuccess)) {
                     Toast.makeText(context, "success", Toast.LENGTH_LONG).show();
+                    AppController.getInstance().cancelPendingRequests(TAG);
+                    getDataNull();
+                    myCampaigns.page = 1;
+                    myCampaigns.isNextPage = false;
+                    getData();
                 } else if (rootObject.has(API.VariableError)) {
                     final String error = rootObject.getString(API.VariableError);
                     CommonFunc.alert(context, error);

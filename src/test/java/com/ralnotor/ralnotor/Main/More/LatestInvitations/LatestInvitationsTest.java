@@ -32,9 +32,8 @@ public class LatestInvitationsTest extends MoreAreaTest {
     @Test
     public void invitationsComeTenAPageOneIsAcceptedWithAPriceAnotherDeclined() throws Exception {
         Store.User adv = user("inv1a@example.com", ADVERTISER), inf = user("inv1i@example.com", INFLUENCER);
-        JSONObject first = invite(adv, inf, "Invite 1");
-        for (int i = 2; i <= 11; i++) invite(adv, inf, "Invite " + i);
-        JSONObject last = invite(adv, inf, "Invite 12");
+        for (int i = 1; i <= 10; i++) invite(adv, inf, "Invite " + i);
+        JSONObject declined = invite(adv, inf, "Invite 11"), last = invite(adv, inf, "Invite 12");
         LatestInvitationsActivity screen = MoreRows.open(signIn(inf), R.string.more_latest_invitations, LatestInvitationsActivity.class);
         waitFor(() -> invitations(screen) == 10);
         scrollThrough(screen.recyclerView);
@@ -50,12 +49,12 @@ public class LatestInvitationsTest extends MoreAreaTest {
         waitFor(() -> "1".equals(last.optString("status")) && !accept.isShowing() && invitations(screen) == 10);
         assertEquals("35.00", last.getString("price"));
 
-        scrollThrough(screen.recyclerView);
-        waitFor(() -> invitations(screen) == 11);
-        assertTrue(row(screen.recyclerView, 10).findViewById(R.id.linearLayoutDelete).performClick());
-        assertEquals(screen.getString(R.string.alert_decline_desc, "Invite 1"), MoreRows.alert());
+        // Declining one on the first page, then scrolling on, shows every other one.
+        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick());
+        assertEquals(screen.getString(R.string.alert_decline_desc, "Invite 11"), MoreRows.alert());
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
-        waitFor(() -> "2".equals(first.optString("status")));
-        assertEquals(10, invitations(screen));
+        waitFor(() -> "2".equals(declined.optString("status")));
+        scrollThrough(screen.recyclerView);
+        waitFor(() -> invitations(screen) == 10 && rowText(screen.recyclerView, 9).contains("Invite 1|"));
     }
 }
