@@ -5,6 +5,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,10 +29,10 @@ import com.ralnotor.ralnotor.Main.InfluencerDiscovery.InfluencerSearch.ProposeDi
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
-import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.Main.More.MyCollaborations.MyCollaborationsDetails.MyCollaborationsDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyFavorite.AddMyFavoriteDialog.AddMyFavoriteDialog;
 import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.Discover.InvitesInfluencersActivity;
+import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.OngoingCampaignsActivity;
 import com.ralnotor.ralnotor.Main.Ui;
 import com.ralnotor.ralnotor.R;
 
@@ -39,6 +41,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.util.Arrays;
 
 import backend.Campaigns;
 import backend.DashboardRoutes;
@@ -115,6 +119,12 @@ public class DiscoveryTest extends AppTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view the user can see: shown and laid out with a width. */
+    static void tapShown(View v) {
+        assertTrue("not shown", v.isShown() && v.getWidth() > 0);
+        assertTrue(v.performClick());
     }
 
     @Test
@@ -231,9 +241,8 @@ public class DiscoveryTest extends AppTest {
         MainActivity main = signIn(adv);
         View search = page(main, SEARCH);
         waitFor(() -> names(search).equals("Ann Lee,Bob Ray,"));
-        assertTrue(MoreRows.row(list(search), 1).findViewById(R.id.linearLayoutItem).performClick());
-        InfAboutActivity about = next(main, InfAboutActivity.class);
-        assertTrue(about.findViewById(R.id.linearLayoutFavorite).performClick());
+        InfAboutActivity about = about(main, search, 1);
+        tapShown(about.findViewById(R.id.linearLayoutFavorite));
         AddFavoriteDialogActivity groups = groups(about);
         assertEquals(View.VISIBLE, groups.getView().findViewById(R.id.linearItemEmpty).getVisibility());
         assertTrue(groups.getView().findViewById(R.id.buttonCreateNewGroup).performClick());
@@ -263,14 +272,15 @@ public class DiscoveryTest extends AppTest {
         assertEquals(INFLUENCER, chat.getStringExtra("inf_type"));
     }
 
-    /** The influencer search of a campaign, as the campaign's "invite influencers" opens it. */
-    static View invite(MainActivity main, JSONObject camp) throws Exception {
-        MyCampaignsObject c = new MyCampaignsObject();
-        c.setId(camp.getString("cd_id"));
-        c.setMethodsId(camp.getString("cd_method"));
-        c.setPrise_porpose(camp.getString("cd_price_per_campgn"));
-        InvitesInfluencersActivity a = open(InvitesInfluencersActivity.class,
-                new Intent(main, InvitesInfluencersActivity.class).putExtra("myCampaignsObject", c));
+    /** The influencer search of a campaign, as "Invites" in the menu of its row of the ongoing campaigns opens it. */
+    static View invite(MainActivity main, String campaign) {
+        OngoingCampaignsActivity ongoing = MoreRows.open(main, R.string.more_ongoing_campaigns, OngoingCampaignsActivity.class);
+        View live = ((FragmentPagerAdapter) ((ViewPager) ongoing.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        waitFor(() -> names(live).contains(campaign + ","));
+        int row = Arrays.asList(names(live).split(",")).indexOf(campaign);
+        assertTrue(MoreRows.row(list(live), row).findViewById(R.id.linearLayoutMenu).performClick());
+        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1));
+        InvitesInfluencersActivity a = next(ongoing, InvitesInfluencersActivity.class);
         View search = a.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         waitFor(() -> names(search).contains("Ann Lee,"));
         return search;
@@ -282,7 +292,7 @@ public class DiscoveryTest extends AppTest {
         markPaid(adv, "9");
         JSONObject fixed = Campaigns.create(backend, adv, "Summer", "1", ""), priced = Campaigns.create(backend, adv, "Winter", "2", "150");
         MainActivity main = signIn(adv);
-        View search = invite(main, fixed);
+        View search = invite(main, "Summer");
         assertTrue(MoreRows.row(list(search), 0).findViewById(R.id.linearLayoutAudienceDempgraphics).performClick());
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> fixed.optJSONArray("invites").length() == 1);
@@ -292,7 +302,7 @@ public class DiscoveryTest extends AppTest {
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> "This influencer is already invited to the campaign".equals(MoreRows.alert()));
 
-        search = invite(main, priced);
+        search = invite(main, "Winter");
         assertTrue(MoreRows.row(list(search), 0).findViewById(R.id.linearLayoutAudienceDempgraphics).performClick());
         ProposeDialog dialog = MoreRows.dialog(ProposeDialog.class);
         assertEquals(priced.getString("cd_price_per_campgn"), dialog.editTextPrice.editText.getText().toString());
@@ -307,8 +317,15 @@ public class DiscoveryTest extends AppTest {
     static InfAboutActivity about(MainActivity main) {
         View search = page(main, SEARCH);
         waitFor(() -> names(search).equals("Ann Lee,"));
-        assertTrue(MoreRows.row(list(search), 0).findViewById(R.id.linearLayoutItem).performClick());
-        return next(main, InfAboutActivity.class);
+        return about(main, search, 0);
+    }
+
+    /** The about screen the search's row opens, once its age reply has come (the chart shows). */
+    static InfAboutActivity about(MainActivity main, View search, int row) {
+        assertTrue(MoreRows.row(list(search), row).findViewById(R.id.linearLayoutItem).performClick());
+        InfAboutActivity about = next(main, InfAboutActivity.class);
+        waitFor(() -> about.findViewById(R.id.barChartGender).isShown());
+        return about;
     }
 
     @Test
@@ -331,7 +348,7 @@ public class DiscoveryTest extends AppTest {
                 + ", " + pie.getEntryForIndex(1).getLabel() + " " + (int) pie.getEntryForIndex(1).getValue());
         assertTrue(shown(MoreRows.row(v.findViewById(R.id.recyclerViewChartSocialMedia), 1)).contains("YouTube|"));
 
-        assertTrue(v.findViewById(R.id.buttonDemography).performClick());
+        tapShown(v.findViewById(R.id.buttonDemography));
         waitFor(() -> text(v, R.id.buttonDemography).equals("Requested"));
         assertEquals(adv.id, ann.list("audience_requests").get(0).getString("by"));
         InfAboutActivity again = about(main);
@@ -354,7 +371,7 @@ public class DiscoveryTest extends AppTest {
         MainActivity main = signIn(adv);
         InfAboutActivity about = about(main);
         waitFor(() -> text(about.findViewById(R.id.fragment_about), R.id.buttonDemography).equals("View Audience Demographics"));
-        assertTrue(about.findViewById(R.id.buttonDemography).performClick());
+        tapShown(about.findViewById(R.id.buttonDemography));
         InfluencerDetailsActivity details = next(about, InfluencerDetailsActivity.class);
         View refused = demography(details);
         waitFor(() -> shown(refused).contains(details.getString(R.string.title_upgrade_package)));
