@@ -192,6 +192,10 @@ public class BrandsTest extends AppTest {
         BrandCollaborateDialog dialog = MoreRows.dialog(BrandCollaborateDialog.class);
         waitFor(() -> dialog.findViewById(R.id.linearAddress).getVisibility() == View.VISIBLE);
         assertEquals("10", ((TextView) dialog.findViewById(R.id.textViewRemaining)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.errorStateButton).isShown());
+        assertTrue(dialog.buttonOk.performClick());
+        assertEquals("Please write your message.", MoreRows.alert());
+        MoreRows.dialog(MyAlertDialog.class).dismiss();
         ((MyEditText) dialog.findViewById(R.id.editTextBiography)).editText.setText("  Let's work together  ");
         assertTrue(dialog.buttonOk.performClick());
         waitFor(() -> !dialog.isShowing());
@@ -210,6 +214,7 @@ public class BrandsTest extends AppTest {
         menu(discover, 0, 1);
         BrandCollaborateDialog unpaid = MoreRows.dialog(BrandCollaborateDialog.class);
         waitFor(() -> unpaid.findViewById(R.id.errorViewRelativeLayout).getVisibility() == View.VISIBLE);
+        assertTrue(unpaid.findViewById(R.id.errorStateButton).isShown());
         assertTrue(unpaid.findViewById(R.id.errorStateButton).performClick());
         assertEquals(AvailablePackagesActivity.class.getName(), Ui.started((Activity) discover.getContext()).getComponent().getClassName());
 
@@ -231,35 +236,54 @@ public class BrandsTest extends AppTest {
         return s;
     }
 
-    @Test
-    public void suggestionsComeTenAPageAndOneOpensWithItsDetails() throws Exception {
-        Store.User inf = account("sugg@example.com", INFLUENCER);
-        for (int i = 1; i <= 12; i++) suggestion(inf, "S" + i);
-        View suggest = page(signIn(inf), SUGGEST);
-        waitFor(() -> list(suggest).getAdapter().getItemCount() == 12);
-        assertEquals("S12,S11,S10,S9,S8,S7,S6,S5,S4,S3,", names(suggest));
-        waitFor(() -> {
-            List<DiscoverBrandsObject> rows = ((SuggestBrandsAdapter) list(suggest).getAdapter()).getArrayList();
-            return !rows.get(rows.size() - 1).getSuggested_id().isEmpty();
-        });
-        assertTrue(names(suggest).endsWith("S3,S2,S1,"));
-        assertTrue(shown(MoreRows.row(list(suggest), 0)).contains("S12|pending|Beauty|"));
-        assertTrue(MoreRows.row(list(suggest), 11).findViewById(R.id.linearLayoutItem).performClick());
-        SuggestDecBrandDialog details = MoreRows.dialog(SuggestDecBrandDialog.class);
-        assertTrue(shown(details.getWindow().getDecorView()).contains("S1|"));
-        assertTrue(shown(details.getWindow().getDecorView()).contains("Dubai|"));
+    /** The name of the first row of the suggestions the screen holds (no row laid out, so no next page asked). */
+    static String first(View suggest) {
+        List<DiscoverBrandsObject> rows = ((SuggestBrandsAdapter) list(suggest).getAdapter()).getArrayList();
+        return rows.isEmpty() || rows.get(0).getSuggested_name() == null ? "" : rows.get(0).getSuggested_name();
     }
 
     @Test
-    public void suggestABrandWithItsLogoAfterTheFormRefusesAMissingOne() throws Exception {
-        Store.User inf = account("new@example.com", INFLUENCER);
+    public void suggestionsComeTenAPageADeleteOnTheFirstKeepsTheRestAndAnEditFromTheDetailsShows() throws Exception {
+        Store.User inf = account("sugg@example.com", INFLUENCER);
+        for (int i = 1; i <= 12; i++) suggestion(inf, "S" + i);
         MainActivity main = signIn(inf);
         View suggest = page(main, SUGGEST);
-        waitFor(() -> shown(suggest).contains(main.getString(R.string.Suggest_is_empty)));
-        assertTrue(suggest.findViewById(R.id.fab).performClick());
+        waitFor(() -> first(suggest).equals("S12") && list(suggest).findViewHolderForAdapterPosition(0) != null);
+        assertTrue(list(suggest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutDelete).performClick());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        waitFor(() -> first(suggest).equals("S11"));
+        waitFor(() -> names(suggest).equals("S11,S10,S9,S8,S7,S6,S5,S4,S3,S2,S1,"));
+        assertTrue(shown(MoreRows.row(list(suggest), 0)).contains("S11|pending|Beauty|"));
+
+        assertTrue(MoreRows.row(list(suggest), 10).findViewById(R.id.linearLayoutItem).performClick());
+        SuggestDecBrandDialog details = MoreRows.dialog(SuggestDecBrandDialog.class);
+        assertTrue(shown(details.getWindow().getDecorView()).contains("S1|"));
+        assertTrue(shown(details.getWindow().getDecorView()).contains("Dubai|"));
+        assertTrue(details.findViewById(R.id.buttonOk).performClick());
         Intent started = Ui.started(main);
         AddSuggestBrandActivity form = open(AddSuggestBrandActivity.class, started);
-        ((MyEditText) form.findViewById(R.id.editTextBrandName)).editText.setText("Green Tea Co");
+        ((MyEditText) form.findViewById(R.id.editTextBrandName)).editText.setText("S1 Co");
+        click(form, R.id.progressButtonAddBrand);
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        shadowOf(main).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> names(suggest).endsWith("S2,S1 Co,"));
+    }
+
+    @Test
+    public void afterDeletingTheLastSuggestABrandWithItsLogoOnceTheFormRefusedWhatIsMissing() throws Exception {
+        Store.User inf = account("new@example.com", INFLUENCER);
+        suggestion(inf, "Old");
+        MainActivity main = signIn(inf);
+        View suggest = page(main, SUGGEST);
+        waitFor(() -> names(suggest).equals("Old,"));
+        assertTrue(MoreRows.row(list(suggest), 0).findViewById(R.id.linearLayoutDelete).performClick());
+        assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
+        waitFor(() -> shown(suggest).contains(main.getString(R.string.Suggest_is_empty)));
+        View add = MoreRows.stateButton(suggest.findViewById(R.id.progressActivity));
+        assertTrue(add.isShown());
+        assertTrue(add.performClick());
+        Intent started = Ui.started(main);
+        AddSuggestBrandActivity form = open(AddSuggestBrandActivity.class, started);
         click(form, R.id.progressButtonAddBrand);
         assertEquals(form.getString(R.string.Please_Select_Brand), MoreRows.alert());
         MoreRows.dialog(MyAlertDialog.class).dismiss();
@@ -271,8 +295,15 @@ public class BrandsTest extends AppTest {
         waitFor(() -> ((RecyclerView) categories.findViewById(R.id.recyclerView)).getAdapter() != null);
         MoreRows.row(categories.findViewById(R.id.recyclerView), 3).findViewById(R.id.item).performClick();
         assertTrue(categories.findViewById(R.id.buttonOk).performClick());
-        ((MyEditText) form.findViewById(R.id.editTextBrandLoction)).editText.setText("Kuwait City");
-        ((MyEditText) form.findViewById(R.id.editTextBrandOffer)).editText.setText("Free samples");
+        int[] fields = {R.id.editTextBrandName, R.id.editTextBrandLoction, R.id.editTextBrandOffer};
+        String[] missing = {"Please enter the brand name.", "Please enter the brand location.", "Please enter the offer."},
+                values = {"Green Tea Co", "Kuwait City", "Free samples"};
+        for (int i = 0; i < fields.length; i++) {
+            click(form, R.id.progressButtonAddBrand);
+            assertEquals(missing[i], MoreRows.alert());
+            MoreRows.dialog(MyAlertDialog.class).dismiss();
+            ((MyEditText) form.findViewById(fields[i])).editText.setText(values[i]);
+        }
         waitFor(() -> true);
         click(form, R.id.progressButtonAddBrand);
         waitFor(() -> inf.list("suggested_brands").size() == 1);

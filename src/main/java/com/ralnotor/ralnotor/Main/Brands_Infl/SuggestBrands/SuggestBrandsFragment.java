@@ -218,7 +218,7 @@ public class SuggestBrandsFragment extends Fragment {
 
             @Override
             public void OpenDetails(DiscoverBrandsObject item) {
-                new SuggestDecBrandDialog(context, item).show();
+                new SuggestDecBrandDialog(context, item, SuggestBrandsFragment.this).show();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -290,14 +290,14 @@ public class SuggestBrandsFragment extends Fragment {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // This path also uses startActivity, so returning from it
-                                        // does not trigger the onActivityResult reload.
-                                        Objects.requireNonNull(context).startActivity(new Intent(context, AddSuggestBrandActivity.class));
+                                        startActivityForResult(new Intent(context, AddSuggestBrandActivity.class), 190);
                                     }
                                 });
                     } else {
                         AppController.getInstance().cancelPendingRequests(TAG);
                         getDataNull();
+                        mySuggestObject.isNextPage = false;
+                        mySuggestObject.page = 1;
                         getData();
                     }
 

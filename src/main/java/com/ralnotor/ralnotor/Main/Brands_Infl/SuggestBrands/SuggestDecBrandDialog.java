@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -23,15 +24,17 @@ public class SuggestDecBrandDialog extends Dialog {
     private final Context context;
 
     DiscoverBrandsObject item;
+    private final Fragment fragment;
 
     Button buttonOk, buttonCancel;
     TextView title, textViewIntrested, textViewStatus,textViewLocation,textViewWeb,textViewOffer;
     UploadImage imageViewBrand;
 
-    public SuggestDecBrandDialog(@NonNull Context context, DiscoverBrandsObject item) {
+    public SuggestDecBrandDialog(@NonNull Context context, DiscoverBrandsObject item, Fragment fragment) {
         super(context);
         this.context = context;
         this.item = item;
+        this.fragment = fragment;
     }
 
     @Override
@@ -80,7 +83,7 @@ public class SuggestDecBrandDialog extends Dialog {
                 // path, so the edit screen receives one format from both.
                 intent.putExtra("ObjectInfo", item);
                 intent.putExtra("isUpdate",true);
-                context.startActivity(intent);
+                fragment.startActivityForResult(intent, 190);
             }
         });
 

@@ -97,7 +97,7 @@ public class GetDateMyFavoriteInfluencer {
                         searchInfluencerItem.setInflu_price_per_campaign(ParseJSON.getString(jsonObject_object, API.target_object_per_campaign));
                         searchInfluencerItem.setInflu_categories(ParseJSON.getString(jsonObject_object, API.target_object_categories));
                         searchInfluencerItem.setInflu_language(ParseJSON.getString(jsonObject_object, API.target_object_language));
-                        searchInfluencerItem.setInflu_language(ParseJSON.getString(jsonObject_object, API.target_object_country));
+                        searchInfluencerItem.setInflu_country(ParseJSON.getString(jsonObject_object, API.target_object_country));
                         searchInfluencerItem.setInflu_social_bond_rank(ParseJSON.getString(jsonObject_object, API.target_object_social_bond_rank));
                         searchInfluencerItem.setInflu_social_reach(ParseJSON.getString(jsonObject_object, API.target_object_social_reach));
                         searchInfluencerItem.setInflu_engagement_rate(ParseJSON.getString(jsonObject_object, API.target_object_engagement_rate));

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.TextView;
 
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyFavorite.AddMyFavoriteDialog.AddMyFavoriteDialog;
 import com.ralnotor.ralnotor.Main.More.MyFavorite.ListMyFavorite.ListMyFavoriteActivity;
 import com.ralnotor.ralnotor.R;
@@ -99,8 +100,8 @@ public class MyFavoriteTest extends MoreAreaTest {
         AddMyFavoriteDialog dialog = (AddMyFavoriteDialog) screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog");
         dialog.editTextCampaignName.editText.setText("  ");
         assertTrue(dialog.buttonOk.performClick());
-        waitFor(() -> dialog.progressBar.getVisibility() == View.VISIBLE);
-        waitFor(() -> true);
+        assertEquals("Please enter the group name.", MoreRows.alert());
+        assertTrue(dialog.buttonOk.isEnabled());
         assertEquals(0, adv.list("fav_groups").size());
         assertTrue(dialog.isAdded());
     }
@@ -124,7 +125,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         Store.User adv = user("fav5@example.com", ADVERTISER);
         Store.User ann = account("ann@example.com", INFLUENCER), bob = account("bob@example.com", INFLUENCER);
         ann.info.put("full_name", "Ann Lee");
-        bob.info.put("full_name", "Bob Ray");
+        bob.info.put("full_name", "Bob Ray").put("country_name", "Kuwait");
         JSONObject g = group(adv, "Stars", ann, bob);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
@@ -132,6 +133,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         ListMyFavoriteActivity members = next(screen, ListMyFavoriteActivity.class);
         waitFor(() -> list(members).getAdapter() != null && list(members).getAdapter().getItemCount() == 2);
         assertTrue(shown(row(list(members), 1)).contains("Bob Ray|"));
+        assertEquals("Kuwait", ((TextView) row(list(members), 1).findViewById(R.id.textViewLocation)).getText().toString());
 
         assertTrue(row(list(members), 0).findViewById(R.id.LinearLayoutMenu).performClick());
         assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0));
