@@ -233,8 +233,9 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
     }
 
     /**
-     * position is the row index captured when the button was bound. On success that row is
-     * removed; on error its spinner is cleared. A reply with neither key leaves the row loading.
+     * position is the row index captured when the button was bound. On success the list loads
+     * again from page 1; on error its spinner is cleared. A reply with neither key leaves the row
+     * loading.
      */
     public void doMakeOngoing(HashMap<String, String> params, final int position) {
         VolleyResponse volleyResponse = new VolleyResponse(CompletedCampaignsActivity.this, null);
@@ -244,11 +245,12 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has(API.Variablesuccess)) {
                     Toast.makeText(CompletedCampaignsActivity.this, jsonObject.getString(API.Variablesuccess), Toast.LENGTH_SHORT).show();
-                    arrayListCamp.get(position).setLoading(false);
-
-                    // Removing the row shifts every later row up by one.
-                    arrayListCamp.remove(position);
-                    adapter.notifyDataSetChanged();
+                    // The list loads again from page 1, so no row is skipped by the shifted pages.
+                    AppController.getInstance().cancelPendingRequests(TAG);
+                    getDataNull();
+                    getDataCompletedCampaigns.page = 1;
+                    getDataCompletedCampaigns.isNextPage = false;
+                    getData();
                 }
                 if (jsonObject.has("error")) {
                     Toast.makeText(CompletedCampaignsActivity.this, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
