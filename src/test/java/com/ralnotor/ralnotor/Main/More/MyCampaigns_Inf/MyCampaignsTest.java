@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,6 +17,7 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Campaigns;
 import backend.Store;
@@ -23,7 +25,8 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** An influencer's campaigns: accepted invitations, ongoing and completed campaigns, and the proofs of their tasks. */
+/** An influencer's campaigns: accepted invitations, ongoing and completed campaigns, the proofs of their tasks, and
+ *  marking one completed. */
 public class MyCampaignsTest extends MoreAreaTest {
 
     /** The list of the page (of a screen with a view pager), shown. */
@@ -96,5 +99,30 @@ public class MyCampaignsTest extends MoreAreaTest {
         waitFor(() -> rowText(ongoing, 0).contains("Summer|"));
         assertEquals(2, ongoing.getAdapter().getItemCount());
         assertTrue(shown(row(ongoing, 1)).contains("Spring|"));
+    }
+
+    @Test
+    public void aCampaignMarkedCompletedShowsInTheCompletedTab() throws Exception {
+        Store.User adv = user("myc3@example.com", ADVERTISER), inf = user("myc3i@example.com", INFLUENCER);
+        working(adv, inf, "Finished", "2");
+        working(adv, inf, "Spring", "1");
+        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        RecyclerView completed = page(screen, 2);
+        waitFor(() -> completed.getAdapter().getItemCount() == 1);
+        RecyclerView ongoing = page(screen, 1);
+        waitFor(() -> ongoing.getAdapter().getItemCount() == 1);
+        assertTrue(row(ongoing, 0).findViewById(R.id.linearLayoutItem).performClick());
+        CampaignDetailsActivity details = next(screen, CampaignDetailsActivity.class);
+        Button status = ((View) page(details, 3).getParent()).findViewById(R.id.buttonStatus);
+        assertTrue(status.isShown() && status.performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
+        waitFor(() -> "Campaign marked completed".equals(ShadowToast.getTextOfLatestToast()));
+
+        details.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        waitFor(() -> ongoing.getAdapter().getItemCount() == 0);
+        RecyclerView shownCompleted = page(screen, 2);
+        waitFor(() -> shownCompleted.getAdapter().getItemCount() == 2 && (rowText(shownCompleted, 0) + rowText(shownCompleted, 1)).contains("Spring|"));
     }
 }

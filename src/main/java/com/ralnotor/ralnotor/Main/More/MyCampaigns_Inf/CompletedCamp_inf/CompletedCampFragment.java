@@ -48,6 +48,7 @@ public class CompletedCampFragment extends Fragment {
         // is cleared. onCreateView skips its own load in that case, so the data is fetched once.
         if (TasksFragment.reloadingTasksFragment) {
             getDataNull();
+            myCampaigns.page = 1;
             getData();
             TasksFragment.reloadingTasksFragment = false;
         }

@@ -43,8 +43,9 @@ public class OngoingCampFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Static flags set from the task screens ask for a reload. Each flag is cleared after use
-        // so the reload runs once.
+        // Static flags set from the task screens ask for a reload. TasksAdapter.reloading is
+        // cleared after use so the reload runs once; reloadingTasksFragment is cleared by
+        // CompletedCampFragment, which resumes after this tab and reloads on it too.
         if (TasksAdapter.reloading) {
             getDataNull();
             myCampaigns.page = 1;
@@ -55,7 +56,6 @@ public class OngoingCampFragment extends Fragment {
             getDataNull();
             myCampaigns.page = 1;
             getData();
-            TasksFragment.reloadingTasksFragment = false;
         }
     }
 
@@ -66,8 +66,8 @@ public class OngoingCampFragment extends Fragment {
         initLayout();
         initListeners();
         myCampaigns = new GetDataOngoingCamp(getActivity(), TAG, API.KeyOngoing, progressActivity);
-        // When the flag is already set, onResume, which runs after this, does the first load and
-        // clears it, so only one request starts.
+        // When the flag is already set, onResume, which runs after this, does the first load, so
+        // only one request starts.
         if (!TasksFragment.reloadingTasksFragment) {
             getDataNull();
             getData();
