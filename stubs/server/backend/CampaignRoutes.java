@@ -124,7 +124,7 @@ final class CampaignRoutes {
                 if (mine == null) return Backend.error("You have not shown interest in this campaign");
                 c.getJSONArray("interests").remove(index(c.getJSONArray("interests"), mine));
                 DashboardRoutes.notify(b, adv, inf, inf.info.optString("username") + " withdrew interest in "
-                        + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+                        + c.getString("cd_name"), "ongoing_campaigns", OngoingRoutes.tab(c));
                 return new JSONObject().put("success", "Your interest has been withdrawn");
             }
             if (c.getString("cd_is_draft").equals("1") || c.getString("cd_is_completed").equals("1"))
@@ -133,7 +133,7 @@ final class CampaignRoutes {
             String price = price(r.get("camp_price"), c.getString("cd_method").equals("1"));
             Campaigns.addPart(b, c, "interests", inf, price);
             DashboardRoutes.notify(b, adv, inf, inf.info.optString("username") + " is interested in "
-                    + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+                    + c.getString("cd_name"), "ongoing_campaigns", OngoingRoutes.tab(c));
             return new JSONObject().put("success", "Your interest has been sent to the advertiser");
         });
 
@@ -170,7 +170,7 @@ final class CampaignRoutes {
             invite.put("status", accept ? "1" : "2");
             DashboardRoutes.notify(b, Campaigns.user(b, c.getString("cd_owner")), inf, inf.info.optString("username")
                     + (accept ? " accepted" : " declined") + " your invitation to " + c.getString("cd_name"),
-                    "ongoing_campaigns", c.getString("cd_method"));
+                    "ongoing_campaigns", OngoingRoutes.tab(c));
             return new JSONObject().put("success", accept ? "Invitation accepted" : "Invitation declined");
         });
 

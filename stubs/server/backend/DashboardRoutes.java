@@ -23,7 +23,7 @@ public final class DashboardRoutes {
     }
 
     /** Tells `to` what `from` did. redirect names the screen it opens: home, latest_invitations, accpt_invitations,
-     *  collaborations, or ongoing_campaigns with the campaign's method (cd_method). Newest first. */
+     *  collaborations, or ongoing_campaigns with the tab that lists the campaign (OngoingRoutes.tab). Newest first. */
     public static void notify(Backend b, Store.User to, Store.User from, String title, String redirect,
                               String campMethod) throws Exception {
         String picture = from.info.optString("user_img");

@@ -310,7 +310,7 @@ final class OngoingRoutes {
             Campaigns.addPart(b, c, "collabs", inf, price).put("status", "1").put("proofs", new JSONArray())
                     .put("cdc_datetime", LocalDateTime.now().format(TIME));
             if (!chosen.has("status")) c.getJSONArray("interests").remove(index(c.getJSONArray("interests"), chosen));
-            DashboardRoutes.notify(b, inf, r.user(), "You are assigned to " + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+            DashboardRoutes.notify(b, inf, r.user(), "You are assigned to " + c.getString("cd_name"), "ongoing_campaigns", tab(c));
             return new JSONObject().put("success", "Campaign assigned");
         });
 
@@ -331,7 +331,7 @@ final class OngoingRoutes {
                 Store.User inf = Campaigns.user(b, p.getString("inf_id"));
                 rows.put(new JSONObject().put("cdc_price", p.getString("price")).put("cdc_datetime", p.optString("cdc_datetime"))
                         .put("cdc_status", p.getString("status")).put("cmgn_tasks", proofs(c, p))
-                        .put("inf_data", new JSONObject().put("name", person(b, inf).getString("name"))
+                        .put("inf_data", new JSONObject().put("name", inf.info.optString("username"))
                                 .put("influ_pic", inf.info.optString("user_img")).put("user_id", inf.id)));
             }
             if (rows.length() == 0) return Backend.error("No influencer works on this campaign yet");
@@ -387,7 +387,7 @@ final class OngoingRoutes {
                             if (proofs.getJSONObject(i).getString("cdft_id").equals(r.get("task_id"))) proofs.remove(i);
                         proofs.put(new JSONObject().put("cdft_id", r.get("task_id")).put("cdft_proof", url));
                         DashboardRoutes.notify(b, Campaigns.user(b, c.getString("cd_owner")), inf, inf.info.optString("username")
-                                + " added a proof to " + c.getString("cd_name"), "ongoing_campaigns", c.getString("cd_method"));
+                                + " added a proof to " + c.getString("cd_name"), "ongoing_campaigns", tab(c));
                         return new JSONObject().put("success", "Proof saved");
                     }
             }
@@ -396,8 +396,9 @@ final class OngoingRoutes {
     }
 
     /** The tab of an advertiser's ongoing campaign (save_type): "1" the agent's (cd_method "3"), "3" published to invite
-     *  influencers (a "cd_save_type" of "3", when the wizard keeps it), else "2" live. */
-    private static String tab(JSONObject c) throws Exception {
+     *  influencers (a "cd_save_type" of "3", when the wizard keeps it), else "2" live. The "camp_method" of the
+     *  "ongoing_campaigns" notifications: the app opens the tab by it. */
+    static String tab(JSONObject c) throws Exception {
         return c.getString("cd_method").equals("3") ? "1" : c.optString("cd_save_type").equals("3") ? "3" : "2";
     }
 

@@ -49,8 +49,6 @@ public class OngoingCampaignsActivity extends RalnoTorActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ongoing_campaigns);
-        initLayout();
-        initListeners();
 
         // Map the launch method to a tab index
         camp_method = getIntent().getStringExtra("getCamp_method");
@@ -67,6 +65,8 @@ public class OngoingCampaignsActivity extends RalnoTorActivity {
                     break;
             }
         }
+        initLayout();
+        initListeners();
     }
 
     void initLayout() {

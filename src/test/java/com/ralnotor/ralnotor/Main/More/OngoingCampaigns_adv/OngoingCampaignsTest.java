@@ -5,13 +5,19 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebViewActivity;
+import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.Main.Notifications.NotificationsActivity;
+import com.ralnotor.ralnotor.Main.Ui;
 import com.ralnotor.ralnotor.Main.InfluencerDiscovery.InfluencerSearch.InfluencerSearchFragment;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.Discover.InvitesInfluencersActivity;
 import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.Tasks.TasksActivity;
+import com.ralnotor.ralnotor.Main.More.ViewProfile_ADV_INF.ViewProfileActivity;
 import com.ralnotor.ralnotor.R;
 
 import org.json.JSONArray;
@@ -21,14 +27,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import backend.Campaigns;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An advertiser's ongoing campaigns: the Live, Discover and Agent tabs, completing a campaign, assigning it to an
- *  interested influencer, the invites sent, inviting more, and each influencer's task progress. */
+ *  interested influencer, the invites sent, inviting more, each influencer's task progress and profile, and the tab
+ *  a notification opens. */
 public class OngoingCampaignsTest extends MoreAreaTest {
 
     static OngoingCampaignsActivity open(Store.User adv) {
@@ -105,7 +120,9 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         RecyclerView rows = interested.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertTrue(shown(row(rows, 0)).contains("Ann Lee|"));
-        assertTrue(shown(row(rows, 0)).contains("150 $ quoted|"));
+        assertTrue(shown(row(rows, 0)).contains("150 $ quoted|Assign Campaign|Collaborate|"));
+        assertFalse(shown(row(rows, 0)).contains("Delete|"));
+        assertFalse(interested.findViewById(R.id.linearItemEmpty).isShown());
 
         assertTrue(row(rows, 0).findViewById(R.id.linearLayoutAssignCampaign).performClick());
         ok();
@@ -177,7 +194,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         TasksActivity tasks = next(screen, TasksActivity.class);
         RecyclerView people = tasks.findViewById(R.id.recyclerView);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(people, 0)).contains("Ann Lee|"));
+        assertTrue(shown(row(people, 0)).contains("ann5|"));
         assertTrue(shown(row(people, 0)).contains("Ongoing|"));
         RecyclerView taskRows = row(people, 0).findViewById(R.id.recyclerView);
         assertEquals(2, taskRows.getAdapter().getItemCount());
@@ -187,6 +204,44 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         assertTrue(proof.performClick());
         WebViewActivity page = next(tasks, WebViewActivity.class);
         assertEquals("https://example.com/p/1", page.getIntent().getStringExtra("url"));
+
+        View influencer = row(people, 0).findViewById(R.id.linearLayoutItem);
+        assertTrue(influencer.isShown() && influencer.performClick());
+        WebView profile = next(tasks, ViewProfileActivity.class).findViewById(R.id.webView);
+        waitFor(() -> shadowOf(profile).getLastLoadedUrl() != null);
+        assertEquals(backend.baseUrl() + "ann5", shadowOf(profile).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anInterestNotificationOpensTheTabThatListsTheCampaign() throws Exception {
+        Store.User adv = user("ong8@example.com", ADVERTISER), ann = user("ann8@example.com", INFLUENCER);
+        JSONObject c = Campaigns.create(backend, adv, "Agency", "3", "500");
+        send(ann, API.key_intrest_camgn, "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
+        MainActivity main = signIn(adv);
+        View badge = main.findViewById(R.id.layoutCount);
+        waitFor(badge::isShown);
+        click(main, R.id.linearLayoutNotification);
+        NotificationsActivity notifications = next(main, NotificationsActivity.class);
+        RecyclerView list = notifications.findViewById(R.id.recycler_notification);
+        waitFor(() -> rowText(list, 0).contains("ann8 is interested in Agency"));
+        Ui.tapRow(list, 0);
+        OngoingCampaignsActivity screen = next(notifications, OngoingCampaignsActivity.class);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        waitFor(() -> shownIn(screen, 2).contains("Agency|"));
+    }
+
+    /** A request as the influencer's app sends it. */
+    static void send(Store.User u, String url, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("api_key=" + backend.store.apiKey(u));
+        for (int i = 0; i < fields.length; i += 2)
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success"));
     }
 
     @Test

@@ -61,10 +61,12 @@ public class TasksCampAdapter extends RecyclerView.Adapter<TasksCampAdapter.View
         holder.linearLayoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the user id is set in the UserBasicInfo passed under "userInfo".
+                // The user id and name are set in the UserBasicInfo passed under "userInfo"; the
+                // profile page is found by the name.
                 Intent intent_viewProfileActivity = new Intent(context, ViewProfileActivity.class);
                 UserBasicInfo userInfoObject = new UserBasicInfo();
                 userInfoObject.setUserId(item.getUserId());
+                userInfoObject.setUserName(item.getUserName());
                 intent_viewProfileActivity.putExtra("userInfo", userInfoObject);
                 context.startActivity(intent_viewProfileActivity);
 
