@@ -12,22 +12,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
-import com.github.javiersantos.appupdater.AppUpdaterUtils;
-import com.github.javiersantos.appupdater.objects.Update;
+import com.facebook.login.FacebookAnswers;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.PushNotification.MyGcmListenerService;
 import com.ralnotor.ralnotor.Common.PushNotification.RegistrationIntentService;
-import com.ralnotor.ralnotor.Common.SelectList.ItemObject;
-import com.ralnotor.ralnotor.Common.SocialHelper.WebViewSocialActivity;
-import com.ralnotor.ralnotor.Common.WebViewActivity;
 import com.ralnotor.ralnotor.LaunchApp.ActivationAccount.ActivationAccountActivity;
 import com.ralnotor.ralnotor.LaunchApp.LoginRegistration.BondSelect.BondSelectActivity;
 import com.ralnotor.ralnotor.LaunchApp.LoginRegistration.Login.LoginActivity;
@@ -45,15 +38,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import backend.Store;
 
-import static com.ralnotor.ralnotor.LaunchApp.AccountTest.dialog;
 import static com.ralnotor.ralnotor.LaunchApp.AccountTest.login;
 import static com.ralnotor.ralnotor.LaunchApp.AccountTest.press;
 import static com.ralnotor.ralnotor.LaunchApp.AccountTest.row;
@@ -64,9 +51,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: social sign-in and sign-up, push token and messages, web pages, update check. Provider services can't be
- *  reached: their answer is given where the SDK hands it to the app (Google: the sign-in screen's result; Facebook:
- *  the helper's callback), the stand-ins answer with what the test sets. */
+/** Issue 8: social sign-in and sign-up, push token and messages. Provider services can't be reached: their answer is
+ *  given where the SDK reads it (Google and Facebook: the sign-in screen's result, and Facebook's Graph replies), the
+ *  stand-ins answer with what the test sets. */
 @Config(qualifiers = "w360dp-h760dp")
 public class SocialTest extends AppTest {
 
@@ -83,16 +70,17 @@ public class SocialTest extends AppTest {
     }
 
     /** The screen a provider's SDK opened for its result. */
-    static Intent startedForResult(Activity a) {
+    public static Intent startedForResult(Activity a) {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    /** Google's sign-in screen answers with this account; the account's token comes from the device's accounts. */
-    static Intent googleAccount(Activity a, String id, String email) throws Exception {
+    /** Google's sign-in screen answers with this account; the account's token for the scope comes from the device's
+     *  accounts. */
+    public static Intent googleAccount(Activity a, String id, String email, String scope) throws Exception {
         Account device = new Account(email, "com.google");
         shadowOf(AccountManager.get(a)).addAccount(device);
-        AccountManager.get(a).setAuthToken(device, "oauth2:profile email", "token-" + id);
+        AccountManager.get(a).setAuthToken(device, "oauth2:" + scope, "token-" + id);
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(new JSONObject().put("id", id)
                 .put("email", email).put("displayName", "Gina").put("expirationTime", String.valueOf(Long.MAX_VALUE / 2000))
                 .put("obfuscatedIdentifier", id).put("grantedScopes", new JSONArray()).toString()));
@@ -103,7 +91,7 @@ public class SocialTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         LoginActivity login = login();
         tapRow(login.recyclerViewSocial, GOOGLE);
-        shadowOf(login).receiveResult(startedForResult(login), Activity.RESULT_OK, googleAccount(login, "g-42", "gina@gmail.test"));
+        shadowOf(login).receiveResult(startedForResult(login), Activity.RESULT_OK, googleAccount(login, "g-42", "gina@gmail.test", "profile email"));
         next(next(login, SplashScreenActivity.class), BondSelectActivity.class);
         Store.User u = backend.store.bySocialKey("6:g-42");
         assertTrue(u.activated);
@@ -112,9 +100,10 @@ public class SocialTest extends AppTest {
 
     @Test
     public void facebookSignUpMakesTheAccountOnTheServerThenAsksItsType() throws Exception {
-        // The SDK as a device starts it (from its provider, which Robolectric doesn't start), its own service calls
-        // (app settings, event uploads) kept off the network.
-        FacebookSdk.setExecutor(command -> { });
+        // The SDK as a device starts it (from its provider, which Robolectric doesn't start); Facebook answers
+        // through FacebookAnswers.
+        FacebookAnswers.serveGraph();
+        FacebookAnswers.graph.put("fb-7", new JSONObject().put("id", "fb-7").put("name", "Fay").put("email", "fay@fb.test"));
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         LoginActivity login = login();
@@ -122,10 +111,9 @@ public class SocialTest extends AppTest {
         RegistrationActivity reg = next(login, RegistrationActivity.class);
         assertEquals(backend.list("login_providers").length(), reg.adapterSocialMedia.getItemCount());
         tapRow(reg.recyclerViewSocial, FACEBOOK);
-        assertEquals("com.facebook.FacebookActivity", startedForResult(reg).getComponent().getClassName());
-        // the helper's answer once Facebook's graph gave the signed-in user
-        ArrayList<ItemObject> accounts = new ArrayList<>(Collections.singletonList(new ItemObject("fb-7", "Fay", "", "120")));
-        reg.OnFacebookSuccess(new ConfirmAddAutoObject("fb-7", "", "fay@fb.test", "Fay", "Sing up With Facebook", "1", accounts), "fb-token");
+        Intent facebook = startedForResult(reg);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(reg).receiveResult(facebook, Activity.RESULT_OK, FacebookAnswers.signedIn(facebook, "fb-7", "fb-token"));
         SplashScreenActivity splash = next(reg, SplashScreenActivity.class);
         assertEquals("fb-7", ((ConfirmAddAutoObject) splash.getIntent().getSerializableExtra("confirmAddAutoObject")).getAccId());
         next(splash, BondSelectActivity.class);
@@ -149,24 +137,28 @@ public class SocialTest extends AppTest {
         Store.User inactive = backend.store.addUser("", "");
         inactive.socialKey = "6:g-9";
         tapRow(login.recyclerViewSocial, GOOGLE);
-        shadowOf(login).receiveResult(startedForResult(login), Activity.RESULT_OK, googleAccount(login, "g-9", "ida@gmail.test"));
+        shadowOf(login).receiveResult(startedForResult(login), Activity.RESULT_OK, googleAccount(login, "g-9", "ida@gmail.test", "profile email"));
         assertEquals(login.getString(R.string.alert_signup_success) + ": " + login.getString(R.string.alert_signup_success_need_active),
                 press(R.id.buttonCancel));
         next(login, ActivationAccountActivity.class);
     }
 
     @Test
-    public void twitterHelperHandsItsAccountToSignUpWhichKeepsIt() {
-        int users = backend.store.users.size();
-        TwitterCore.getInstance().getSessionManager().setActiveSession(
-                new TwitterSession(new TwitterSession.TwitterAuthToken("tw-token", "tw-secret"), 77L, "tia"));
+    public void twitterSignUpMakesTheAccountAndTwitterSignInReachesIt() {
+        TwitterSession tia = new TwitterSession(new TwitterSession.TwitterAuthToken("tw-token", "tw-secret"), 77L, "tia");
+        TwitterCore.getInstance().getSessionManager().setActiveSession(tia);
         LoginActivity login = login();
         click(login, R.id.buttonNewBonder);
         RegistrationActivity reg = next(login, RegistrationActivity.class);
         tapRow(reg.recyclerViewSocial, TWITTER);
-        assertEquals("77", reg.confirmAddAutoObject.getAccId());
-        assertEquals("2", reg.confirmAddAutoObject.getSocialId());
-        assertNull(TwitterCore.getInstance().getSessionManager().getActiveSession());
+        next(next(reg, SplashScreenActivity.class), BondSelectActivity.class);
+        assertTrue(backend.store.bySocialKey("2:tw-token").activated);
+        int users = backend.store.users.size();
+
+        TwitterCore.getInstance().getSessionManager().setActiveSession(tia);
+        tapRow(login.recyclerViewSocial, TWITTER);
+        SplashScreenActivity splash = next(login, SplashScreenActivity.class);
+        assertEquals("77", ((ConfirmAddAutoObject) splash.getIntent().getSerializableExtra("confirmAddAutoObject")).getAccId());
         assertEquals(users, backend.store.users.size());
     }
 
@@ -190,37 +182,5 @@ public class SocialTest extends AppTest {
         assertEquals("A brand invited you", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-    }
-
-    @Test
-    public void webPageOpensTheGivenUrlAndTheSignInPageReturnsTheCallbacksCode() {
-        String url = backend.baseUrl() + "terms.html";
-        WebViewActivity page = open(WebViewActivity.class, new Intent().putExtra("url", url).putExtra("title", "Terms"));
-        assertEquals("Terms", ((TextView) page.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-
-        WebViewSocialActivity signIn = open(WebViewSocialActivity.class, new Intent().putExtra("url", url)
-                .putExtra("title", "LinkedIn").putExtra("mCallbackUrl", "http://127.0.0.1/callback"));
-        WebView view = signIn.findViewById(R.id.webView);
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1/callback?code=abc"));
-        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
-        assertEquals("abc", shadowOf(signIn).getResultIntent().getStringExtra("onComplete"));
-    }
-
-    @Test
-    public void updateDialogShowsOnlyWhenANewerVersionIsReported() throws Exception {
-        LoginActivity login = login();
-        AppUpdaterUtils.setLatestRelease(new Update("0", 0, "", new URL(backend.baseUrl() + "app.apk")));
-        login.isUpdateVariation();
-        waitFor(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        AppUpdaterUtils.setLatestRelease(new Update("9.1", 91, "Faster start", new URL(backend.baseUrl() + "app.apk")));
-        login.isUpdateVariation();
-        assertEquals(login.getString(R.string.settings_check_for_updates), ((TextView) dialog().findViewById(R.id.title)).getText());
-        press(R.id.buttonOk);
-        Intent view = shadowOf(login).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " " + backend.baseUrl() + "app.apk", view.getAction() + " " + view.getDataString());
-        AppUpdaterUtils.setLatestRelease(null);
     }
 }

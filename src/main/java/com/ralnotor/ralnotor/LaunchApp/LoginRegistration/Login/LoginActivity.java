@@ -349,7 +349,8 @@ public class LoginActivity extends RalnoTorActivity implements FacebookConnectHe
 
     @Override
     public void onTwitterSuccess(ConfirmAddAutoObject confirmAddAutoObject, String token, String secret) {
-
+        this.confirmAddAutoObject = confirmAddAutoObject;
+        LoginSocialDataCore.sharedInstance(this).doLoginSocial(item.getId(), secret);
     }
 
     @Override

@@ -465,6 +465,8 @@ public class RegistrationActivity extends RalnoTorActivity implements FacebookCo
 
         confirmAddAutoObject = data;
 
+        RegistrationSocialDataCore.sharedInstance(RegistrationActivity.this).
+                doLoginSocial(item.getId(), secrete);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ralnotor.ralnotor.Common.WebViewActivity;
 import com.ralnotor.ralnotor.Main.InfluencerDiscovery.InfluencerSearch.InfluencerSearchFragment;
@@ -26,6 +27,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An advertiser's ongoing campaigns: the Live, Discover and Agent tabs, completing a campaign, assigning it to an
  *  interested influencer, the invites sent, inviting more, and each influencer's task progress. */
@@ -186,7 +188,9 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         assertTrue(proof.isEnabled());
         assertTrue(proof.performClick());
         WebViewActivity page = next(tasks, WebViewActivity.class);
-        assertEquals("https://example.com/p/1", page.getIntent().getStringExtra("url"));
+        assertTrue(page.textViewTitle.isShown());
+        assertEquals("Proof", page.textViewTitle.getText().toString());
+        assertEquals("https://example.com/p/1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

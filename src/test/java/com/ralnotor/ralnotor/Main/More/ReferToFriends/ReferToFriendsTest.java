@@ -1,5 +1,7 @@
 package com.ralnotor.ralnotor.Main.More.ReferToFriends;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -11,10 +13,15 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
+import static com.ralnotor.ralnotor.LaunchApp.SocialTest.googleAccount;
+import static com.ralnotor.ralnotor.LaunchApp.SocialTest.startedForResult;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Refer friends: the referral link copied; Google contacts (sign-in answered at the SDK's boundary, the contacts feed
  *  pointed at the server's stand-in) referred one by one and all at once. */
@@ -39,15 +46,20 @@ public class ReferToFriendsTest extends AppTest {
                 .put("emails", new JSONArray().put("bob@example.com")));
         backend.store.list("google_contacts").add(new JSONObject().put("access_token", "someone-else").put("name", "Eve")
                 .put("emails", new JSONArray().put("eve@example.com")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         ReferToFriendsActivity refer = refer(u);
         MoreRows.row(refer.recyclerView, 0).findViewById(R.id.buttonReferNow).performClick();
-        // Google's sign-in, answered where the SDK hands its result to the app.
-        refer.OnGSignSuccess(null, "", "token-1", "g-1");
+        // Google's sign-in screen answers; the contacts token comes from the device's accounts.
+        shadowOf(refer).receiveResult(startedForResult(refer), Activity.RESULT_OK,
+                googleAccount(refer, "1", "friends@gmail.test", "https://www.google.com/m8/feeds"));
         ReferListActivity contacts = next(refer, ReferListActivity.class);
         waitFor(() -> contacts.adapter != null);
         assertEquals(3, contacts.adapter.getItemCount());
         assertEquals("No Name", contacts.arrayList.get(2).getName());
 
+        // This device has no Google Play services: the helper's Google sign-out shows their alert, which the user closes.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         MoreRows.tap(contacts.recyclerView, 1);
         click(contacts, R.id.progressButtonUploade);
         assertEquals("Invitations sent to 1 contacts", MoreRows.alert());
