@@ -12,9 +12,16 @@ import com.ralnotor.ralnotor.Main.Notifications.NotificationsActivity;
 import com.ralnotor.ralnotor.Main.Notifications.NotificationsAdapter;
 import com.ralnotor.ralnotor.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
-import backend.DashboardRoutes;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.Campaigns;
 import backend.Store;
 
 import static com.ralnotor.ralnotor.Main.Ui.pull;
@@ -24,8 +31,8 @@ import static com.ralnotor.ralnotor.Main.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The notification badge and list: what the server tells a user, paged; opening one marks it read and goes where
- *  it points. */
+/** The notification badge and list: what other users' actions told a user (made by the server's own flows), paged;
+ *  opening one marks it read and goes where it points. */
 public class NotificationsTest extends AppTest {
 
     static NotificationsActivity openList(MainActivity main) {
@@ -50,31 +57,52 @@ public class NotificationsTest extends AppTest {
         return s.toString();
     }
 
+    /** A request of the user's own app to the server (the flows that notify another user); fails on an error reply. */
+    static void as(Store.User u, String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("api_key=" + backend.store.apiKey(u));
+        for (int i = 0; i < fields.length; i += 2)
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "mv3/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(reply.toString(), reply.has("success"));
+    }
+
+    /** The advertiser invites the influencer to a new campaign of that name, as the Discovery tab's invite does. */
+    static void invite(Store.User adv, Store.User inf, String campaign) throws Exception {
+        as(adv, "inf_discovery/send_camgn_invitation", "inf_id", inf.id,
+                "camgn_id", Campaigns.create(backend, adv, campaign, "2", "50").getString("cd_id"), "camp_price", "");
+    }
+
     @Test
     public void badgeListThenOpeningOneMarksItReadAndOpensItsScreen() throws Exception {
         Store.User inf = account("inf0@example.com", INFLUENCER), adv = account("brand0@example.com", ADVERTISER);
-        DashboardRoutes.notify(backend, inf, adv, "Your campaign is accepted", "accpt_invitations", "");
-        DashboardRoutes.notify(backend, inf, adv, "You are invited", "latest_invitations", "");
+        invite(adv, inf, "Spring");
+        invite(adv, inf, "Summer");
         MainActivity main = signIn(inf);
         NotificationsActivity n = openList(main);
         assertEquals("2", ((TextView) main.findViewById(R.id.textViewNotificationCount)).getText().toString());
-        assertEquals("You are invited;Your campaign is accepted;", shown(n));
+        assertEquals("Summer" + INVITED + "Spring" + INVITED, shown(n));
         RecyclerView list = n.findViewById(R.id.recycler_notification);
-        assertTrue(texts(list).contains("brand"));
+        assertTrue(texts(list).contains("brand0"));
 
         tapRow(list, 0);
         assertEquals(LatestInvitationsActivity.class.getName(), started(n).getComponent().getClassName());
         waitFor(() -> inf.list("notifications").get(0).has("read"));
         pull(n.findViewById(R.id.swipeRefreshLayout));
-        assertEquals("Your campaign is accepted;", shown(n));
+        assertEquals("Spring" + INVITED, shown(n));
     }
 
     @Test
-    public void advertiserOngoingNotificationCarriesTheCampaignMethod() throws Exception {
+    public void advertiserNotifiedOfAnInterestOpensOngoingCampaignsWithItsMethod() throws Exception {
         Store.User adv = account("brand1@example.com", ADVERTISER), inf = account("inf1@example.com", INFLUENCER);
-        DashboardRoutes.notify(backend, adv, inf, "An influencer is interested", "ongoing_campaigns", "2");
+        JSONObject c = Campaigns.create(backend, adv, "Autumn", "2", "50");
+        as(inf, "inf_discovery/intrest_camgn_action", "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
         NotificationsActivity n = openList(signIn(adv));
-        shown(n);
+        assertEquals("inf1 is interested in Autumn;", shown(n));
         tapRow(n.findViewById(R.id.recycler_notification), 0);
         Intent opened = started(n);
         assertEquals(OngoingCampaignsActivity.class.getName(), opened.getComponent().getClassName());
@@ -84,23 +112,32 @@ public class NotificationsTest extends AppTest {
     @Test
     public void pagesUpToTheLastOneWithoutRepeats() throws Exception {
         Store.User inf = account("inf2@example.com", INFLUENCER), adv = account("brand2@example.com", ADVERTISER);
-        for (int i = 1; i <= 12; i++) DashboardRoutes.notify(backend, inf, adv, "n" + i, "home", "");
+        for (int i = 1; i <= 12; i++) invite(adv, inf, "n" + i);
         NotificationsActivity n = openList(signIn(inf));
         RecyclerView list = n.findViewById(R.id.recycler_notification);
-        assertEquals("n12;n11;n10;n9;n8;n7;n6;n5;n4;n3;", shown(n));
+        assertEquals(newest(12, 3), shown(n));
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollToPosition(11);
-        waitFor(() -> shown(n).contains("n1;"));
-        assertEquals("n12;n11;n10;n9;n8;n7;n6;n5;n4;n3;n2;n1;", shown(n));
+        waitFor(() -> shown(n).contains("n1" + INVITED));
+        assertEquals(newest(12, 1), shown(n));
         list.scrollToPosition(11);
         waitFor(() -> true);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    static final String INVITED = ": you are invited to this campaign;";
+
+    /** The titles of the invitations to campaigns n<from> down to n<to>. */
+    static String newest(int from, int to) {
+        StringBuilder s = new StringBuilder();
+        for (int i = from; i >= to; i--) s.append("n").append(i).append(INVITED);
+        return s.toString();
+    }
+
     @Test
     public void anErrorReplyShowsAnEmptyList() throws Exception {
         Store.User inf = account("inf3@example.com", INFLUENCER), adv = account("brand3@example.com", ADVERTISER);
-        DashboardRoutes.notify(backend, inf, adv, "You are invited", "latest_invitations", "");
+        invite(adv, inf, "Winter");
         NotificationsActivity n = openList(signIn(inf));
         inf.apiKey = "expired";
         pull(n.findViewById(R.id.swipeRefreshLayout));
