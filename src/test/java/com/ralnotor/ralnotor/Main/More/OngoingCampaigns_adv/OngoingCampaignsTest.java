@@ -7,10 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebViewActivity;
-import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.Notifications.NotificationsActivity;
+import com.ralnotor.ralnotor.Main.NotificationsTest;
 import com.ralnotor.ralnotor.Main.Ui;
 import com.ralnotor.ralnotor.Main.InfluencerDiscovery.InfluencerSearch.InfluencerSearchFragment;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import backend.Campaigns;
 import backend.Store;
@@ -203,7 +197,9 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         assertTrue(proof.isEnabled());
         assertTrue(proof.performClick());
         WebViewActivity page = next(tasks, WebViewActivity.class);
-        assertEquals("https://example.com/p/1", page.getIntent().getStringExtra("url"));
+        assertTrue(page.textViewTitle.isShown());
+        assertEquals("Proof", page.textViewTitle.getText().toString());
+        assertEquals("https://example.com/p/1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         View influencer = row(people, 0).findViewById(R.id.linearLayoutItem);
         assertTrue(influencer.isShown() && influencer.performClick());
@@ -216,12 +212,8 @@ public class OngoingCampaignsTest extends MoreAreaTest {
     public void anInterestNotificationOpensTheTabThatListsTheCampaign() throws Exception {
         Store.User adv = user("ong8@example.com", ADVERTISER), ann = user("ann8@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Agency", "3", "500");
-        send(ann, API.key_intrest_camgn, "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
-        MainActivity main = signIn(adv);
-        View badge = main.findViewById(R.id.layoutCount);
-        waitFor(badge::isShown);
-        click(main, R.id.linearLayoutNotification);
-        NotificationsActivity notifications = next(main, NotificationsActivity.class);
+        NotificationsTest.as(ann, "inf_discovery/intrest_camgn_action", "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
+        NotificationsActivity notifications = NotificationsTest.openList(signIn(adv));
         RecyclerView list = notifications.findViewById(R.id.recycler_notification);
         waitFor(() -> rowText(list, 0).contains("ann8 is interested in Agency"));
         Ui.tapRow(list, 0);
@@ -229,19 +221,6 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
         waitFor(() -> shownIn(screen, 2).contains("Agency|"));
-    }
-
-    /** A request as the influencer's app sends it. */
-    static void send(Store.User u, String url, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("api_key=" + backend.store.apiKey(u));
-        for (int i = 0; i < fields.length; i += 2)
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success"));
     }
 
     @Test
