@@ -249,7 +249,7 @@ public class BrandsTest extends AppTest {
         MainActivity main = signIn(inf);
         View suggest = page(main, SUGGEST);
         waitFor(() -> first(suggest).equals("S12") && list(suggest).findViewHolderForAdapterPosition(0) != null);
-        assertTrue(list(suggest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(list(suggest).findViewHolderForAdapterPosition(0).itemView, R.id.linearLayoutDelete);
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> first(suggest).equals("S11"));
         waitFor(() -> names(suggest).equals("S11,S10,S9,S8,S7,S6,S5,S4,S3,S2,S1,"));
@@ -276,7 +276,7 @@ public class BrandsTest extends AppTest {
         MainActivity main = signIn(inf);
         View suggest = page(main, SUGGEST);
         waitFor(() -> names(suggest).equals("Old,"));
-        assertTrue(MoreRows.row(list(suggest), 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(MoreRows.row(list(suggest), 0), R.id.linearLayoutDelete);
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> shown(suggest).contains(main.getString(R.string.Suggest_is_empty)));
         View add = MoreRows.stateButton(suggest.findViewById(R.id.progressActivity));
@@ -324,7 +324,7 @@ public class BrandsTest extends AppTest {
         View suggest = page(main, SUGGEST);
         waitFor(() -> names(suggest).equals("Kept,Old,"));
 
-        assertTrue(MoreRows.row(list(suggest), 0).findViewById(R.id.linearLayoutEdit).performClick());
+        MoreRows.swipeTap(MoreRows.row(list(suggest), 0), R.id.linearLayoutEdit);
         Intent started = Ui.started(main);
         AddSuggestBrandActivity form = open(AddSuggestBrandActivity.class, started);
         assertEquals("Dubai", ((MyEditText) form.findViewById(R.id.editTextBrandLoction)).editText.getText().toString());
@@ -336,12 +336,12 @@ public class BrandsTest extends AppTest {
         shadowOf(main).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitFor(() -> names(suggest).equals("Kept Co,Old,"));
 
-        assertTrue(MoreRows.row(list(suggest), 1).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(MoreRows.row(list(suggest), 1), R.id.linearLayoutDelete);
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> inf.list("suggested_brands").size() == 1 && names(suggest).equals("Kept Co,"));
         assertFalse(inf.list("suggested_brands").contains(gone));
 
-        assertTrue(MoreRows.row(list(suggest), 0).findViewById(R.id.linearLayoutEdit).performClick());
+        MoreRows.swipeTap(MoreRows.row(list(suggest), 0), R.id.linearLayoutEdit);
         AddSuggestBrandActivity again = open(AddSuggestBrandActivity.class, Ui.started(main));
         inf.list("suggested_brands").clear();
         click(again, R.id.progressButtonAddBrand);

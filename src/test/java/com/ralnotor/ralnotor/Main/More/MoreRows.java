@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.ProgressActivity;
 import com.ralnotor.ralnotor.Common.MyAlertDialog;
@@ -22,8 +23,11 @@ import com.ralnotor.ralnotor.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.Store;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +78,39 @@ public final class MoreRows {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with the id in a list's row as the user does: a row that hides it behind a SwipeLayout is first
+     *  swiped open (swipe); the view must then show, with a width. */
+    public static void swipeTap(View row, int id) {
+        View button = swipe(row, id);
+        assertTrue("not shown", button.isShown() && button.getWidth() > 0);
+        assertTrue(button.performClick());
+        AppTest.waitFor(() -> true);
+    }
+
+    /** The view with the id in a list's row, after a finger dragged across the row right to left, as a user opens a
+     *  SwipeLayout that holds the view; the display's frames let it settle (nothing draws here: computeScroll is called). */
+    public static View swipe(View row, int id) {
+        View button = row.findViewById(id), swipe = button;
+        while (swipe != row && !(swipe instanceof SwipeLayout)) swipe = (View) swipe.getParent();
+        if (swipe instanceof SwipeLayout) {
+            View list = (View) row.getParent();
+            int[] at = new int[2], from = new int[2];
+            swipe.getLocationInWindow(at);
+            list.getLocationInWindow(from);
+            float x = at[0] - from[0], y = at[1] - from[1] + swipe.getHeight() / 2f, w = swipe.getWidth() - 1;
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + w, y, 0));
+            for (int i = 1; i <= 10; i++)
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + w - w * i / 10, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y, 0));
+            for (int f = 0; f < 60 && ((SwipeLayout) swipe).getOpenStatus() == SwipeLayout.Status.Middle; f++) {
+                shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+                swipe.computeScroll();
+            }
+        }
+        return button;
     }
 
     /** Picks an entry of a drop-down, as the user's choice from its list does (Robolectric's setSelection(int) would

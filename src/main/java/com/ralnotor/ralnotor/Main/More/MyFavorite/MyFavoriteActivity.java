@@ -175,8 +175,8 @@ public class MyFavoriteActivity extends RalnoTorActivity {
                 }
 
                 // With no rows, the empty state offers a button that opens the add-group dialog.
+                progressActivity.showContent();
                 if (arrayListFavorite.size() == 0) {
-                    progressActivity.showContent();
                     progressActivity.showError(getResources().getDrawable(R.drawable.alert_error)
                             , getResources().getString(R.string.MyFavorite_is_empty)
                             , getResources().getString(R.string.progressActivityEmptyContentPlaceholder)

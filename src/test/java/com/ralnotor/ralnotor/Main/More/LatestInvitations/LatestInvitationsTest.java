@@ -50,7 +50,7 @@ public class LatestInvitationsTest extends MoreAreaTest {
         assertEquals("35.00", last.getString("price"));
 
         // Declining one on the first page, then scrolling on, shows every other one.
-        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(row(screen.recyclerView, 0), R.id.linearLayoutDelete);
         assertEquals(screen.getString(R.string.alert_decline_desc, "Invite 11"), MoreRows.alert());
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> "2".equals(declined.optString("status")));

@@ -80,7 +80,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         String image = stored.getString("infg_image_name");
         for (String name : new String[]{"Runners", "Walkers"}) {
             Fragment before = screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog");
-            assertTrue(row(list(screen), 0).findViewById(R.id.linearLayoutEdit).performClick());
+            MoreRows.swipeTap(row(list(screen), 0), R.id.linearLayoutEdit);
             waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog") != before);
             AddMyFavoriteDialog edit = (AddMyFavoriteDialog) screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog");
             edit.editTextCampaignName.editText.setText(name);
@@ -113,7 +113,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         JSONObject kept = group(adv, "Kept");
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> rowText(list(screen), 0).contains("Old|"));
-        assertTrue(row(list(screen), 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(row(list(screen), 0), R.id.linearLayoutDelete);
         ok();
         waitFor(() -> adv.list("fav_groups").size() == 1);
         assertEquals(kept, adv.list("fav_groups").get(0));

@@ -39,7 +39,7 @@ public class MySavedCampaignsTest extends MoreAreaTest {
         waitFor(() -> drafts(screen) == 11);
         assertTrue(shown(row(screen.recyclerView, 0)).contains("Draft 11|Promote a product or service|Fashion|Draft 11 brand|"));
 
-        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(row(screen.recyclerView, 0), R.id.linearLayoutDelete);
         NewCampaignsWizardActivity w = next(screen, NewCampaignsWizardActivity.class);
         WizardTest.list(w, "1", R.id.recyclerView);
         WizardTest.tap(w, "1", R.id.buttonNext);

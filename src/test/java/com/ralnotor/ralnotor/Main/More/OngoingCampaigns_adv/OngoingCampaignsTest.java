@@ -13,6 +13,7 @@ import com.ralnotor.ralnotor.Main.NotificationsTest;
 import com.ralnotor.ralnotor.Main.Ui;
 import com.ralnotor.ralnotor.Main.InfluencerDiscovery.InfluencerSearch.InfluencerSearchFragment;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.Discover.InvitesInfluencersActivity;
 import com.ralnotor.ralnotor.Main.More.OngoingCampaigns_adv.Tasks.TasksActivity;
@@ -158,7 +159,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
         Dialog invites = ShadowDialog.getLatestDialog();
         RecyclerView rows = invites.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertTrue(row(rows, 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(row(rows, 0), R.id.linearLayoutDelete);
         ok();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         JSONArray left = c.getJSONArray("invites");

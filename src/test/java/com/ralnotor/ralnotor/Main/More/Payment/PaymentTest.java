@@ -60,7 +60,7 @@ public class PaymentTest extends AppTest {
         waitFor(() -> !billing.arrayList.get(1).isFavorite() && !billing.arrayList.get(1).isLoading());
         assertFalse(u.list("billing_accounts").get(1).getBoolean("preferred"));
 
-        MoreRows.row(billing.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick();
+        MoreRows.swipeTap(MoreRows.row(billing.recyclerView, 0), R.id.linearLayoutDelete);
         MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick();
         waitFor(() -> u.list("billing_accounts").size() == 1 && billing.accountsAdapter.getItemCount() == 1);
         assertEquals("Bank transfer", text(MoreRows.row(billing.recyclerView, 0), R.id.textViewPaymentName));

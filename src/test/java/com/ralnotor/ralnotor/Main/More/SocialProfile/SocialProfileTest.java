@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.SocialProfile.AddSocialDialog.Auto.AddSocialAccountDialog;
 import com.ralnotor.ralnotor.Main.More.SocialProfile.SocialGroups.AddGroupsDialog;
 import com.ralnotor.ralnotor.Main.More.SocialProfile.SocialGroups.GroupAccounts.GroupAccountActivity;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +59,9 @@ public class SocialProfileTest extends AppTest {
         assertTrue(hasText(row(f.recyclerView, "snapme"), "Snapchat") && hasText(row(f.recyclerView, "snapme"), "120"));
 
         Dialog before = ShadowDialog.getLatestDialog();
-        click(row(f.recyclerView, "tweeter"), R.id.linearLayoutDelete);
+        assertFalse(MoreRows.swipe(row(f.recyclerView, "tweeter"), R.id.linearLayoutDelete).isShown());
         assertSame(before, ShadowDialog.getLatestDialog());
-        click(row(f.recyclerView, "snapme"), R.id.linearLayoutDelete);
+        MoreRows.swipeTap(row(f.recyclerView, "snapme"), R.id.linearLayoutDelete);
         click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
         waitFor(() -> u.list("ind_accounts").size() == 1);
         assertEquals("tweeter", u.list("ind_accounts").get(0).getString("smedia_uname"));
@@ -141,7 +143,7 @@ public class SocialProfileTest extends AppTest {
         assertEquals("Food", group.getString("uag_name"));
         assertEquals(add.imageName, group.getString("uag_image"));
 
-        click(row(g.recyclerView, "Food"), R.id.linearLayoutEdit);
+        MoreRows.swipeTap(row(g.recyclerView, "Food"), R.id.linearLayoutEdit);
         AddGroupsDialog edit = SocialGroupsFragment.addGroupsDialog;
         idle();
         assertEquals("Food", edit.editTextGroupName.editText.getText().toString());
@@ -171,7 +173,7 @@ public class SocialProfileTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(hasText(row(list, "instame"), "Instagram"));
 
-        click(row(g.recyclerView, "Travel"), R.id.linearLayoutDelete);
+        MoreRows.swipeTap(row(g.recyclerView, "Travel"), R.id.linearLayoutDelete);
         click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
         waitFor(() -> u.list("social_groups").isEmpty());
         assertEquals("0", account(u, "instame").getString("acc_group_id"));

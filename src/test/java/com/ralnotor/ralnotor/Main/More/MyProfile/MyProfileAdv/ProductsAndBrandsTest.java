@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Main.More.MoreFragmentTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyBrand.AddMyBrandDialog;
 import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyBrand.MyBrandFragment;
 import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyProducts.AddMyProductsDialog;
@@ -75,12 +76,12 @@ public class ProductsAndBrandsTest extends AppTest {
         waitFor(u.list("products"), 1, list, "Runner;");
         assertEquals("Runs fast", u.list("products").get(0).getString("prd_desc"));
 
-        MyProfileTest.tapRow(list, 0, R.id.linearLayoutEdit);
+        MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutEdit);
         fill(a, "Runner 2", "Runs faster");
         waitFor(u.list("products"), 1, list, "Runner 2;");
         assertEquals("Runs faster", u.list("products").get(0).getString("prd_desc"));
 
-        MyProfileTest.tapRow(list, 0, R.id.linearLayoutDelete);
+        MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutDelete);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
         waitFor(u.list("products"), 0, list, "");
         addFromEmptyState(tab, R.string.add_products);
@@ -98,7 +99,7 @@ public class ProductsAndBrandsTest extends AppTest {
         FragmentActivity a = MyProfileTest.profile(u);
         RecyclerView list = MyProfileTest.tab(a, MyProductsAdvFragment.class).getView().findViewById(R.id.recyclerViewProducts);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
-        MyProfileTest.tapRow(list, 0, R.id.linearLayoutDelete);
+        MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutDelete);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
         waitFor(() -> u.list("products").size() == 11 && list.getAdapter().getItemCount() == 12);
         waitFor(u.list("products"), 11, list, rest.toString());
@@ -122,12 +123,12 @@ public class ProductsAndBrandsTest extends AppTest {
         assertEquals(d.imageName, brand.getString("brand_image_name"));
         assertTrue(backend.store.files.containsKey(brand.getString("brand_image_name")));
 
-        MyProfileTest.tapRow(list, 0, R.id.linearLayoutEdit);
+        MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutEdit);
         fill(a, "Acme Co", "Shoes and socks");
         waitFor(u.list("brands"), 1, list, "Acme Co;");
         assertEquals(d.imageName, u.list("brands").get(0).getString("brand_image_name"));
 
-        MyProfileTest.tapRow(list, 0, R.id.linearLayoutDelete);
+        MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutDelete);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
         waitFor(u.list("brands"), 0, list, "");
         addFromEmptyState(tab, R.string.add_brand);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.PreviousCampaigns.PreviousCampaignsActivity;
 import com.ralnotor.ralnotor.R;
 
@@ -131,7 +132,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         JSONObject c = previous(inf, "Autumn");
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
-        assertTrue(row(list(screen), 0).findViewById(R.id.linearLayoutEdit).performClick());
+        MoreRows.swipeTap(row(list(screen), 0), R.id.linearLayoutEdit);
         AddPreviousCampaignActivity form = next(screen, AddPreviousCampaignActivity.class);
         assertEquals("Autumn", form.editTextCampaignName.editText.getText().toString());
         form.editTextLikes.editText.setText("2000");
@@ -144,7 +145,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         waitFor(() -> list(again).getAdapter().getItemCount() == 1);
         assertTrue(shown(row(list(again), 0)).contains("2K|"));
 
-        assertTrue(row(list(again), 0).findViewById(R.id.linearLayoutDelete).performClick());
+        MoreRows.swipeTap(row(list(again), 0), R.id.linearLayoutDelete);
         ok();
         waitFor(() -> inf.list("prev_campaigns").isEmpty());
     }
