@@ -42,8 +42,9 @@ final class PaymentRoutes {
         });
 
         b.route("packages/current_plan", r -> {
-            JSONObject plan = plan(b, r.user());
-            return new JSONObject().put("myplan", plan == null ? "false" : plan);
+            Store.User u = r.user();
+            JSONObject plan = plan(b, u);
+            return new JSONObject().put("myplan", plan == null ? "false" : plan).put("addons_added", new JSONArray(u.list("addons_added")));
         });
 
         b.route("packages/subscribe_package_new", r -> {
@@ -85,6 +86,8 @@ final class PaymentRoutes {
             u.balance = money(balance - price);
             u.list("balance").add(0, new JSONObject().put("c_amount", money(-price)).put("bt_date_added", now())
                     .put("requestdate", now()).put("bt_name", "Add-on").put("bt_desc", addon.getString("pa_name")));
+            u.list("addons_added").add(new JSONObject().put("pa_name", addon.getString("pa_name"))
+                    .put("pua_count", addon.getString("pa_count")).put("remaining", addon.getString("pa_count")));
             return new JSONObject().put("success", "Add-on bought");
         });
 

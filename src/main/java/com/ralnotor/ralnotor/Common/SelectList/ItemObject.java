@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class ItemObject implements Serializable {
     /**
-     * Starts as "" so an item with nothing picked yet compares equal to "".
+     * Null until set: a blank placeholder has no id (ConfirmDialog asks the user to choose while it is null).
      */
-    private String id = "";
+    private String id;
     private String name;
     private String image;
     /**

@@ -9,6 +9,7 @@ import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Common.SelectList.SelectListDialog;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.Ui;
 import com.ralnotor.ralnotor.R;
 
 import org.junit.Test;
@@ -31,8 +32,12 @@ public class AccountSettingsTest extends AppTest {
         RecyclerView list = settings(MoreRows.open(signIn(u), R.string.more_account_settings, AccountsSettingActivity.class));
         assertFalse(((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
 
-        MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.linearLayoutItem).performClick();
+        // A finger on the switch itself.
+        Switch toggle = MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch);
+        assertTrue(toggle.isShown());
+        Ui.tap(list, toggle);
         waitFor(() -> ((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
+        waitFor(() -> MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.loadingStateProgressBar).getVisibility() != View.VISIBLE);
 
         MoreRows.row(list, LOCATION).findViewById(R.id.linearLayoutItem).performClick();
         SelectListDialog countries = MoreRows.dialog(SelectListDialog.class);

@@ -10,7 +10,13 @@ import android.widget.TextView;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AddOns.AddOnsDialog;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.DetailsPackage.DetailsPackageActivity;
+import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.Main.More.MoreFragment;
+import com.ralnotor.ralnotor.Main.More.MoreFragmentTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.More.MyProfile.About.MyProfileAdvAboutFragment;
+import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyProfileAdvActivity;
+import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileTest;
 import com.ralnotor.ralnotor.R;
 
 import org.json.JSONArray;
@@ -31,7 +37,9 @@ public class AvailablePackagesTest extends AppTest {
     public void advertiserBrowsesPackagesAndOpensOnesDetails() throws Exception {
         AvailablePackagesActivity packages = packages(MoreRows.account("adv@example.com", ADVERTISER));
         assertEquals(2, packages.recyclerView.getAdapter().getItemCount());
+        MyProfileTest.shown(packages.textViewTitle);
         View business = card(packages, "Business");
+        whole(packages, business.findViewById(R.id.buttonSubscribeNow));
         assertEquals("49", ((TextView) business.findViewById(R.id.textViewPrice)).getText().toString());
         business.findViewById(R.id.linearLayoutItem).performClick();
         DetailsPackageActivity details = next(packages, DetailsPackageActivity.class);
@@ -59,13 +67,15 @@ public class AvailablePackagesTest extends AppTest {
     }
 
     @Test
-    public void addOnIsBoughtByPayPalAndRefusedByBalanceForWantOfBalance() throws Exception {
+    public void addOnIsBoughtByPayPalAndByBalanceOnceThereIsBalanceThenListedWithThePlan() throws Exception {
         Store.User u = MoreRows.account("brand@example.com", ADVERTISER);
         // A paid Business plan, which no run of the app can give.
         u.list("paid_packages").add(new JSONObject().put("id", "4").put("features", new JSONArray()));
-        AvailablePackagesActivity packages = packages(u);
+        MainActivity main = signIn(u);
+        AvailablePackagesActivity packages = packages(main);
         Button addOn = card(packages, "Business").findViewById(R.id.buttonAddOn);
-        assertEquals(View.VISIBLE, addOn.getVisibility());
+        whole(packages, addOn);
+        whole(packages, card(packages, "Business").findViewById(R.id.buttonSubscribeNow));
 
         addOn.performClick();
         AddOnsDialog byPayPal = MoreRows.dialog(AddOnsDialog.class);
@@ -80,10 +90,43 @@ public class AvailablePackagesTest extends AppTest {
         byBalance.findViewById(R.id.progressButtonOk).performClick();
         assertTrue(MoreRows.alert().contains("Recharge your balance first"));
         assertEquals("0", u.balance);
+
+        // A balance, which no run of the app can give (recharges stay pending).
+        u.balance = "25";
+        addOn.performClick();
+        AddOnsDialog bought = MoreRows.dialog(AddOnsDialog.class);
+        waitFor(() -> bought.findViewById(R.id.linearLayoutButton).getVisibility() == View.VISIBLE);
+        MoreRows.tap(bought.findViewById(R.id.recyclerViewMethod), 1);
+        bought.findViewById(R.id.progressButtonOk).performClick();
+        assertEquals(packages.getString(R.string.success_subscribe_desc), MoreRows.alert());
+        assertEquals("5", u.balance);
+
+        // My profile's About tab lists the add-on with its plan.
+        click(main, R.id.navigation_more);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        MoreFragment more = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        MyProfileAdvActivity profile = open(MyProfileAdvActivity.class, MoreFragmentTest.tap(more, R.string.more_personal_profile));
+        MyProfileAdvAboutFragment about = MyProfileTest.tab(profile, MyProfileAdvAboutFragment.class);
+        TextView name = about.getView().findViewById(R.id.textViewAddOn);
+        waitFor(() -> name.getText().toString().equals("Influencer searches"));
+        MyProfileTest.shown(name);
+        assertEquals("100", ((TextView) about.getView().findViewById(R.id.textViewTotal)).getText().toString());
+        assertEquals("100", ((TextView) about.getView().findViewById(R.id.textViewRemaining)).getText().toString());
+    }
+
+    /** The button is shown whole: on screen, as tall as a line of its text. */
+    private static void whole(Activity screen, Button b) {
+        screen.getWindow().getDecorView().requestLayout();
+        MyProfileTest.shown(b);
+        assertTrue(b.getText() + " is " + b.getHeight() + " px high", b.getHeight() >= b.getLineHeight());
     }
 
     private static AvailablePackagesActivity packages(Store.User u) {
-        AvailablePackagesActivity packages = MoreRows.open(signIn(u), R.string.more_upgrade_current_plan, AvailablePackagesActivity.class);
+        return packages(signIn(u));
+    }
+
+    private static AvailablePackagesActivity packages(MainActivity main) {
+        AvailablePackagesActivity packages = MoreRows.open(main, R.string.more_upgrade_current_plan, AvailablePackagesActivity.class);
         waitFor(() -> packages.adapter.getItemCount() > 0 && !name(MoreRows.row(packages.recyclerView, 0)).isEmpty());
         return packages;
     }

@@ -12,6 +12,7 @@ import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Main.More.HelpAndSupport.Help.details.OtherQuestionsActivity;
 import com.ralnotor.ralnotor.Main.More.HelpAndSupport.Help.details.ShowAnswerActivity;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileTest;
 import com.ralnotor.ralnotor.R;
 import com.zopim.android.sdk.api.ZopimChat;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
@@ -70,15 +71,17 @@ public class HelpAndSupportTest extends AppTest {
         ((EditText) page.findViewById(R.id.editTextSearch)).setText("CLAIM");
         assertEquals(1, top.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.linearLayoutOther).getVisibility());
+        MyProfileTest.shown(top);
         MoreRows.row(top, 0).findViewById(R.id.linearLayout).performClick();
         ShowAnswerActivity answer = next(help, ShowAnswerActivity.class);
         assertTrue(text(answer.getWindow().getDecorView(), R.id.textViewAnswer).contains("five working days"));
 
         ((EditText) page.findViewById(R.id.editTextSearch)).setText("nothing like this");
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linearItem).getVisibility());
+        MyProfileTest.shown(page.findViewById(R.id.linearItem));
         ((EditText) page.findViewById(R.id.editTextSearch)).setText("");
         assertEquals(2, top.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linearLayoutOther).getVisibility());
+        MyProfileTest.shown(top);
+        MyProfileTest.shown(topics);
     }
 
     private static HelpAndSupportActivity help(Store.User u) {

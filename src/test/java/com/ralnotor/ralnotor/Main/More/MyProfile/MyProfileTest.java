@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.ralnotor.ralnotor.AppTest;
+import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Common.CustomViews.MyTextView;
 import com.ralnotor.ralnotor.Common.SelectList.SelectListDialog;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
@@ -43,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import backend.Store;
@@ -85,8 +89,18 @@ public class MyProfileTest extends AppTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** Taps a view of the screen and returns the dialog of the type it opens (the newest one shown). */
+    /** Waits until the view is on screen with a size, as the user needs it (screen frames drawn as time passes). */
+    public static void shown(View v) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0)) {
+            assertTrue(v + " is not shown", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Taps a shown view of the screen and returns the dialog of the type it opens (the newest one shown). */
     public static <T extends Dialog> T tapFor(View v, Class<T> type) {
+        shown(v);
         assertTrue(v.performClick());
         waitFor(() -> true);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -189,6 +203,10 @@ public class MyProfileTest extends AppTest {
         assertEquals("64%", text(((MyTextView) f.view.findViewById(R.id.textRemaining)).textView));
         assertEquals(View.VISIBLE, f.linearLayoutAttachBrandPDF.getVisibility());
         assertEquals(View.GONE, f.LinearLayoutINFPrice.getVisibility());
+        // Once the previous campaigns' reply has hidden the loading row, the tab's content stays shown.
+        waitFor(() -> f.linearItem.getVisibility() == View.GONE);
+        shown(f.textViewFullName);
+        shown(f.textViewPackageName);
     }
 
     @Test
@@ -205,6 +223,8 @@ public class MyProfileTest extends AppTest {
         waitFor(() -> f.recyclerViewSocialProfile.getAdapter() != null && f.recyclerViewMyPreviousCampaigns.getAdapter() != null);
         assertEquals(1, f.recyclerViewSocialProfile.getAdapter().getItemCount());
         assertEquals(1, f.recyclerViewMyPreviousCampaigns.getAdapter().getItemCount());
+        shown(f.recyclerViewSocialProfile);
+        shown(f.recyclerViewMyPreviousCampaigns);
     }
 
     @Test
@@ -216,6 +236,7 @@ public class MyProfileTest extends AppTest {
         MyProfileAdvAboutFragment a = about(adv);
         waitFor(() -> a.recyclerViewRecentlyCollaborated.getAdapter() != null);
         assertEquals(2, a.recyclerViewRecentlyCollaborated.getAdapter().getItemCount());
+        shown(a.recyclerViewRecentlyCollaborated);
     }
 
     @Test
@@ -295,6 +316,8 @@ public class MyProfileTest extends AppTest {
         assertEquals("150", u.info.getString("user_price"));
 
         MyProfileChangePasswordDialog pass = tapFor(f.linearLayoutChangeAccountPassword, MyProfileChangePasswordDialog.class);
+        for (MyEditText field : new MyEditText[]{pass.textOldPassword, pass.textPassword, pass.textRePassword})
+            assertTrue(field.editText.getTransformationMethod() instanceof PasswordTransformationMethod);
         pass.textOldPassword.editText.setText("wrong1");
         pass.textPassword.editText.setText("better2");
         pass.textRePassword.editText.setText("better2");

@@ -4,12 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.FacebookInitProvider;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Main.MainActivity;
@@ -22,8 +31,11 @@ import com.ralnotor.ralnotor.R;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 
@@ -82,7 +100,7 @@ public class SocialProfileTest extends AppTest {
         click(row(groups, "Travel"), R.id.linearLayoutItem);
         layout(groups);
         click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
-        waitFor(() -> hasText(row(f.recyclerView, "snapme"), "Travel"));
+        waitFor(() -> shows(row(f.recyclerView, "snapme"), "Travel"));
         assertEquals(u.list("social_groups").get(0).getString("uag_id"), account(u, "snapme").getString("acc_group_id"));
 
         click(row(f.recyclerView, "snapme"), R.id.linearLayoutMenu);
@@ -90,6 +108,8 @@ public class SocialProfileTest extends AppTest {
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
         waitFor(() -> account(u, "snapme").optString("acc_group_id").equals("0"));
+        // The row no longer shows the group's name.
+        waitFor(() -> !shows(row(f.recyclerView, "snapme"), "Travel"));
     }
 
     @Test
@@ -106,6 +126,78 @@ public class SocialProfileTest extends AppTest {
         JSONObject a = account(u, "tweeter");
         assertEquals("1", a.getString("added_method"));
         assertEquals("Twitter", a.getJSONObject("smedia_detail").getString("sm_name"));
+    }
+
+    @Test
+    public void connectsAFacebookPageOnlyOnceOneIsChosen() throws Exception {
+        // The SDK as a device starts it (from its provider), its own service calls kept for the test to answer.
+        List<Runnable> sdkTasks = new ArrayList<>();
+        FacebookSdk.setExecutor(sdkTasks::add);
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        Store.User u = influencer("fb@example.com");
+        AddSocialAccountDialog add = next(signIn(u), AddSocialAccountDialog.class);
+        waitFor(() -> add.recyclerView.getVisibility() == View.VISIBLE);
+        click(row(add.recyclerView, "Facebook"), R.id.linearLayoutItem);
+        layout(add.recyclerView);
+        click(add, R.id.buttonOk);
+
+        // Facebook's login screen answers with a token, as the SDK's own screen would.
+        ShadowActivity.IntentForResult login = shadowOf(add).getNextStartedActivityForResult();
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1",
+                Arrays.asList("public_profile", "email", "pages_show_list"), null, null, null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(add).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+        // Facebook's graph answers with the user and the page the user manages.
+        JSONObject me = new JSONObject().put("id", "fb-1").put("name", "Fay").put("email", "fay@fb.test")
+                .put("picture", new JSONObject().put("data", new JSONObject().put("url", "")))
+                .put("friends", new JSONObject().put("summary", new JSONObject().put("total_count", "12")))
+                .put("accounts", new JSONObject().put("data", new JSONArray().put(new JSONObject().put("id", "pg-2")
+                        .put("name", "Fay's Shop").put("fan_count", "340").put("picture", new JSONObject().put("data", new JSONObject().put("url", ""))))));
+        graphAnswers(sdkTasks, me);
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Facebook", text(confirm, R.id.textViewSocialName));
+        click(confirm, R.id.buttonAdd);
+        assertEquals(add.getString(R.string.target_please_your_account), ShadowToast.getTextOfLatestToast());
+        assertTrue(u.list("ind_accounts").isEmpty());
+
+        click(confirm, R.id.linearLayoutUserName);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView targets = choose.findViewById(R.id.recyclerView);
+        click(row(targets, "Fay's Shop"), R.id.item);
+        click(choose, R.id.buttonOk);
+        assertEquals("Fay's Shop", text(confirm, R.id.textViewUserName));
+        click(confirm, R.id.buttonAdd);
+        waitFor(() -> !confirm.isShowing());
+        assertEquals("340", account(u, "Fay's Shop").getString("total_followers"));
+    }
+
+    /** Answers the SDK's pending graph request for the user's node with the object, as Facebook's graph would. */
+    static void graphAnswers(List<Runnable> sdkTasks, JSONObject answer) throws Exception {
+        for (Runnable task : sdkTasks) {
+            Field outer;
+            try {
+                outer = task.getClass().getDeclaredField("this$0");
+            } catch (NoSuchFieldException e) {
+                continue;
+            }
+            outer.setAccessible(true);
+            if (!(outer.get(task) instanceof GraphRequestAsyncTask)) continue;
+            Field requests = GraphRequestAsyncTask.class.getDeclaredField("requests");
+            requests.setAccessible(true);
+            GraphRequest request = ((GraphRequestBatch) requests.get(outer.get(task))).get(0);
+            if (!answer.getString("id").equals(request.getGraphPath())) continue;
+            Constructor<GraphResponse> response = GraphResponse.class.getDeclaredConstructor(GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
+            response.setAccessible(true);
+            request.getCallback().onCompleted(response.newInstance(request, null, answer.toString(), answer));
+            idle();
+            return;
+        }
+        throw new AssertionError("no graph request");
     }
 
     @Test
@@ -332,6 +424,14 @@ public class SocialProfileTest extends AppTest {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         throw new AssertionError("no row with " + text);
+    }
+
+    /** Whether the text is on screen in the view. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     static boolean hasText(View v, String text) {

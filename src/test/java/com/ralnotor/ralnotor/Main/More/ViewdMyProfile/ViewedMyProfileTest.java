@@ -58,6 +58,9 @@ public class ViewedMyProfileTest extends AppTest {
         LineDataSet chart = (LineDataSet) ((LineChart) a.findViewById(R.id.Followerschart)).getData().getDataSetByIndex(0);
         assertEquals(30, chart.getEntryCount());
         assertEquals(1f, chart.getEntryForIndex(29).getY(), 0f);
+        MyProfileTest.shown(list);
+        MyProfileTest.shown(a.findViewById(R.id.Followerschart));
+        MyProfileTest.shown(days);
 
         MyProfileTest.tapRow(list, 0, R.id.linearLayoutShowProfile);
         ViewProfileActivity profile = next(a, ViewProfileActivity.class);

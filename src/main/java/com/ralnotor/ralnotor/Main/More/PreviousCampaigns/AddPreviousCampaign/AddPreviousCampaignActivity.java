@@ -89,7 +89,7 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
         initListeners();
         // Created before the intent is read so that getDatePrevious can replace it. Until a choice
         // is made, isValidFields checks its id against the empty string.
-        socialMedia = new ItemObject();
+        socialMedia = new ItemObject("", null);
 
         // When there is no previousInfo extra, the screen stays in add mode with empty fields.
         item = (PreviousCapmObject) getIntent().getSerializableExtra("previousInfo");

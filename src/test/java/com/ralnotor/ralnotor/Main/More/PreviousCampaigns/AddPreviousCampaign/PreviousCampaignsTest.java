@@ -113,13 +113,17 @@ public class PreviousCampaignsTest extends MoreAreaTest {
     }
 
     @Test
-    public void countsThatAreNotNumbersAreRefused() throws Exception {
+    public void aMissingNameAndCountsThatAreNotNumbersAreRefused() throws Exception {
         Store.User inf = user("prev3@example.com", INFLUENCER);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.Previous_is_empty)));
         click(screen, R.id.fab);
         AddPreviousCampaignActivity form = next(screen, AddPreviousCampaignActivity.class);
-        fill(form, "Spring launch", "lots");
+        fill(form, " ", "lots");
+        assertTrue(form.progressButtonAddPrevious.performClick());
+        assertTrue(dialogText().contains("Please enter the campaign name."));
+        ok();
+        form.editTextCampaignName.editText.setText("Spring launch");
         assertTrue(form.progressButtonAddPrevious.performClick());
         waitFor(() -> dialogText().contains("must be numbers"));
         assertEquals(0, inf.list("prev_campaigns").size());
