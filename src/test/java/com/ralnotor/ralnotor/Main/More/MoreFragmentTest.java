@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,7 @@ public class MoreFragmentTest extends AppTest {
                 R.string.more_balance_recharge, BalanceRechargeActivity.class, R.string.more_balance_claim, BalanceClaimActivity.class,
                 R.string.more_payment_history, PaymentHistoryActivity.class, R.string.more_help_support, HelpAndSupportActivity.class);
         assertEquals(View.INVISIBLE, f.layoutCount.getVisibility());
+        assertFalse(f.textViewNotificationCount.isShown());
     }
 
     @Test

@@ -245,6 +245,7 @@ public class MyProfileTest extends AppTest {
         MyProfileAdvAboutFragment f = about(u);
 
         MyProfileInfoDialog name = tapFor(f.linearLayoutEditFullName, MyProfileInfoDialog.class);
+        assertFalse(name.findViewById(R.id.textViewPrefixNumber).isShown());
         name.textAddress.editText.setText(" Jane Roe ");
         ok(name);
         assertEquals("Jane Roe", text(f.textViewFullName));
