@@ -26,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -125,6 +130,20 @@ public abstract class AppTest {
         assertTrue(sheet.getView().findViewById(R.id.buttonSave).performClick());
         SplashScreenActivity again = next(login, SplashScreenActivity.class);
         return next(again, MainActivity.class);
+    }
+
+    /** A request of the user's own app to the server (e.g. another user's part of a flow); fails on an error reply. */
+    public static void post(Store.User u, String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("api_key=" + backend.store.apiKey(u));
+        for (int i = 0; i < fields.length; i += 2)
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "mv3/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(reply.toString(), reply.has("success"));
     }
 
     public static void type(Activity a, int id, String text) {

@@ -10,14 +10,8 @@ import com.ralnotor.ralnotor.Main.Notifications.NotificationsActivity;
 import com.ralnotor.ralnotor.Main.Notifications.NotificationsAdapter;
 import com.ralnotor.ralnotor.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import backend.Campaigns;
 import backend.Store;
@@ -55,23 +49,9 @@ public class NotificationsTest extends AppTest {
         return s.toString();
     }
 
-    /** A request of the user's own app to the server (the flows that notify another user); fails on an error reply. */
-    public static void as(Store.User u, String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("api_key=" + backend.store.apiKey(u));
-        for (int i = 0; i < fields.length; i += 2)
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "mv3/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(reply.toString(), reply.has("success"));
-    }
-
     /** The advertiser invites the influencer to a new campaign of that name, as the Discovery tab's invite does. */
     static void invite(Store.User adv, Store.User inf, String campaign) throws Exception {
-        as(adv, "inf_discovery/send_camgn_invitation", "inf_id", inf.id,
+        post(adv, "inf_discovery/send_camgn_invitation", "inf_id", inf.id,
                 "camgn_id", Campaigns.create(backend, adv, campaign, "2", "50").getString("cd_id"), "camp_price", "");
     }
 

@@ -213,7 +213,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
     public void anInterestNotificationOpensTheTabThatListsTheCampaign() throws Exception {
         Store.User adv = user("ong8@example.com", ADVERTISER), ann = user("ann8@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Agency", "3", "500");
-        NotificationsTest.as(ann, "inf_discovery/intrest_camgn_action", "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
+        post(ann, "inf_discovery/intrest_camgn_action", "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
         NotificationsActivity notifications = NotificationsTest.openList(signIn(adv));
         RecyclerView list = notifications.findViewById(R.id.recycler_notification);
         waitFor(() -> rowText(list, 0).contains("ann8 is interested in Agency"));

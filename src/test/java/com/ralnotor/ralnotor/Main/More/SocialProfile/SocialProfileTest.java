@@ -4,21 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
-import com.facebook.GraphRequest;
-import com.facebook.GraphRequestAsyncTask;
-import com.facebook.GraphRequestBatch;
-import com.facebook.GraphResponse;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.FacebookAnswers;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Main.MainActivity;
@@ -36,24 +30,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import backend.Store;
 
@@ -71,8 +53,8 @@ public class SocialProfileTest extends AppTest {
     @Test
     public void listsAccountsAndDeletesOneAddedByHand() throws Exception {
         Store.User u = influencer("list@example.com");
-        post(u, "add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "120");
-        post(u, "add_accounts", "smedia", "2", "is_api", "1", "name", "tweeter", "email", "", "followers", "9", "acc_id", "77");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "120");
+        post(u, "social_profiles/add_accounts", "smedia", "2", "is_api", "1", "name", "tweeter", "email", "", "followers", "9", "acc_id", "77");
         SocialMediaAccountsFragment f = accounts(signIn(u), 2);
         assertTrue(hasText(row(f.recyclerView, "snapme"), "Snapchat") && hasText(row(f.recyclerView, "snapme"), "120"));
 
@@ -89,8 +71,8 @@ public class SocialProfileTest extends AppTest {
     @Test
     public void addsAnAccountToAGroupAndRemovesIt() throws Exception {
         Store.User u = influencer("group@example.com");
-        post(u, "add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
-        post(u, "manage_group", "name", "Travel", "image", "");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
+        post(u, "social_profiles/manage_group", "name", "Travel", "image", "");
         SocialMediaAccountsFragment f = accounts(signIn(u), 1);
 
         click(row(f.recyclerView, "snapme"), R.id.linearLayoutMenu);
@@ -132,9 +114,8 @@ public class SocialProfileTest extends AppTest {
 
     @Test
     public void connectsAFacebookPageOnlyOnceOneIsChosen() throws Exception {
-        // The SDK as a device starts it (from its provider), its own service calls kept for the test to answer.
-        List<Runnable> sdkTasks = new ArrayList<>();
-        FacebookSdk.setExecutor(sdkTasks::add);
+        // The SDK as a device starts it (from its provider); Facebook answers through FacebookAnswers.
+        FacebookAnswers.serveGraph();
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         Store.User u = influencer("fb@example.com");
@@ -144,22 +125,15 @@ public class SocialProfileTest extends AppTest {
         layout(add.recyclerView);
         click(add, R.id.buttonOk);
 
-        // Facebook's login screen answers with a token, as the SDK's own screen would.
-        ShadowActivity.IntentForResult login = shadowOf(add).getNextStartedActivityForResult();
-        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1",
-                Arrays.asList("public_profile", "email", "pages_show_list"), null, null, null, null, null);
-        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-        result.setAccessible(true);
-        shadowOf(add).receiveResult(login.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
-        // Facebook's graph answers with the user and the page the user manages.
-        JSONObject me = new JSONObject().put("id", "fb-1").put("name", "Fay").put("email", "fay@fb.test")
+        // Facebook's graph answers with the user and the page the user manages; its login screen with a token.
+        FacebookAnswers.graph.put("fb-1", new JSONObject().put("id", "fb-1").put("name", "Fay").put("email", "fay@fb.test")
                 .put("picture", new JSONObject().put("data", new JSONObject().put("url", "")))
                 .put("friends", new JSONObject().put("summary", new JSONObject().put("total_count", "12")))
                 .put("accounts", new JSONObject().put("data", new JSONArray().put(new JSONObject().put("id", "pg-2")
-                        .put("name", "Fay's Shop").put("fan_count", "340").put("picture", new JSONObject().put("data", new JSONObject().put("url", ""))))));
-        graphAnswers(sdkTasks, me);
+                        .put("name", "Fay's Shop").put("fan_count", "340").put("picture", new JSONObject().put("data", new JSONObject().put("url", "")))))));
+        Intent login = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(login, Activity.RESULT_OK, FacebookAnswers.signedIn(login, "fb-1", "fb-token"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.buttonAdd) != null);
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Facebook", text(confirm, R.id.textViewSocialName));
@@ -176,30 +150,6 @@ public class SocialProfileTest extends AppTest {
         click(confirm, R.id.buttonAdd);
         waitFor(() -> !confirm.isShowing());
         assertEquals("340", account(u, "Fay's Shop").getString("total_followers"));
-    }
-
-    /** Answers the SDK's pending graph request for the user's node with the object, as Facebook's graph would. */
-    static void graphAnswers(List<Runnable> sdkTasks, JSONObject answer) throws Exception {
-        for (Runnable task : sdkTasks) {
-            Field outer;
-            try {
-                outer = task.getClass().getDeclaredField("this$0");
-            } catch (NoSuchFieldException e) {
-                continue;
-            }
-            outer.setAccessible(true);
-            if (!(outer.get(task) instanceof GraphRequestAsyncTask)) continue;
-            Field requests = GraphRequestAsyncTask.class.getDeclaredField("requests");
-            requests.setAccessible(true);
-            GraphRequest request = ((GraphRequestBatch) requests.get(outer.get(task))).get(0);
-            if (!answer.getString("id").equals(request.getGraphPath())) continue;
-            Constructor<GraphResponse> response = GraphResponse.class.getDeclaredConstructor(GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
-            response.setAccessible(true);
-            request.getCallback().onCompleted(response.newInstance(request, null, answer.toString(), answer));
-            idle();
-            return;
-        }
-        throw new AssertionError("no graph request");
     }
 
     @Test
@@ -221,7 +171,7 @@ public class SocialProfileTest extends AppTest {
     @Test
     public void createsAndEditsAGroupWithAnImage() throws Exception {
         Store.User u = influencer("newgroup@example.com");
-        post(u, "add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
         MainActivity main = signIn(u);
         SocialGroupsFragment g = page(main, SocialGroupsFragment.class);
         assertTrue(g.fab.performClick());
@@ -249,10 +199,10 @@ public class SocialProfileTest extends AppTest {
     @Test
     public void opensAGroupsAccountsAndDeletesTheGroup() throws Exception {
         Store.User u = influencer("groups@example.com");
-        post(u, "add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
-        post(u, "add_accounts", "smedia", "4", "is_api", "0", "name", "instame", "email", "i@x.com", "followers", "7");
-        post(u, "manage_group", "name", "Travel", "image", "");
-        post(u, "add_to_group", "group_id", u.list("social_groups").get(0).getString("uag_id"), "acc_id",
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
+        post(u, "social_profiles/add_accounts", "smedia", "4", "is_api", "0", "name", "instame", "email", "i@x.com", "followers", "7");
+        post(u, "social_profiles/manage_group", "name", "Travel", "image", "");
+        post(u, "social_profiles/add_to_group", "group_id", u.list("social_groups").get(0).getString("uag_id"), "acc_id",
                 account(u, "instame").getString("id"));
         MainActivity main = signIn(u);
         SocialGroupsFragment g = page(main, SocialGroupsFragment.class);
@@ -276,7 +226,7 @@ public class SocialProfileTest extends AppTest {
     @Test
     public void missingFieldsAndAnAccountAddedTwiceAreRefused() throws Exception {
         Store.User u = influencer("refuse@example.com");
-        post(u, "add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
         MainActivity main = signIn(u);
         assertTrue(accounts(main, 1).fab.performClick());
         AddSocialAccountDialog add = next(main, AddSocialAccountDialog.class);
@@ -305,20 +255,6 @@ public class SocialProfileTest extends AppTest {
         Store.User u = account(email, INFLUENCER);
         backend.store.apiKey(u);
         return u;
-    }
-
-    /** Sends a social_profiles request for the user, as the app would; fails on an error reply. */
-    static void post(Store.User u, String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("api_key=" + u.apiKey);
-        for (int i = 0; i < fields.length; i += 2)
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "mv3/social_profiles/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(reply.toString(), reply.has("success"));
     }
 
     static JSONObject account(Store.User u, String name) {
