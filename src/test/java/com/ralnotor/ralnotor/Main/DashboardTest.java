@@ -202,7 +202,11 @@ public class DashboardTest extends AppTest {
         assertTrue(pages(main, R.id.viewPagerRecentlyPosted, 1).contains("Winter sale"));
 
         ViewPager pager = main.findViewById(R.id.viewPagerRecentlyPosted);
-        assertTrue(pager.getChildAt(0).findViewById(R.id.linearLayoutItem1).performClick());
+        // A lone campaign fills the first card; the empty second card shows nothing of its own.
+        View card = pager.getChildAt(0).findViewById(R.id.linearLayoutItem1);
+        assertTrue(card.isShown() && card.getWidth() > 0 && pager.getChildAt(0).findViewById(R.id.textViewTitle).isShown());
+        assertTrue(!pager.getChildAt(0).findViewById(R.id.textViewComments2).isShown());
+        assertTrue(card.performClick());
         Intent details = started(main);
         assertEquals(last.getString("cd_name"), ((MyCampaignsObject) details.getSerializableExtra("campObject")).getCampName());
         assertTrue(details.getBooleanExtra("is_camp_price", false) && details.getBooleanExtra("showProof", false));

@@ -101,7 +101,6 @@ public class ProductsAndBrandsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
         MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutDelete);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
-        waitFor(() -> u.list("products").size() == 11 && list.getAdapter().getItemCount() == 12);
         waitFor(u.list("products"), 11, list, rest.toString());
     }
 
