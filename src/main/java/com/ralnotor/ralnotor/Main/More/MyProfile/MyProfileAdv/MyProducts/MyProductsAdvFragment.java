@@ -245,7 +245,9 @@ public class MyProductsAdvFragment extends Fragment {
                 if (responseOBJ.has(API.Variablesuccess)) {
                     String success = responseOBJ.getString(API.Variablesuccess);
                     Toast.makeText(getActivity(), success, Toast.LENGTH_LONG).show();
-                    // Refetches from the first page, as the list has shifted.
+                    // Refetches from the first page, as the list has shifted; a page still in flight
+                    // is dropped so it cannot be appended to the reloaded list.
+                    AppController.getInstance().cancelPendingRequests(TAG);
                     getDataProducts.page = 1;
                     getDataProducts();
                 }
