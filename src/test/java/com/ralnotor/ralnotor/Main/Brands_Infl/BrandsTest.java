@@ -193,6 +193,7 @@ public class BrandsTest extends AppTest {
         waitFor(() -> dialog.findViewById(R.id.linearAddress).getVisibility() == View.VISIBLE);
         assertEquals("10", ((TextView) dialog.findViewById(R.id.textViewRemaining)).getText().toString());
         assertFalse(dialog.findViewById(R.id.errorStateButton).isShown());
+        assertTrue(dialog.findViewById(R.id.editTextBiography).isShown() && dialog.buttonOk.isShown());
         assertTrue(dialog.buttonOk.performClick());
         assertEquals("Please write your message.", MoreRows.alert());
         MoreRows.dialog(MyAlertDialog.class).dismiss();
@@ -215,6 +216,7 @@ public class BrandsTest extends AppTest {
         BrandCollaborateDialog unpaid = MoreRows.dialog(BrandCollaborateDialog.class);
         waitFor(() -> unpaid.findViewById(R.id.errorViewRelativeLayout).getVisibility() == View.VISIBLE);
         assertTrue(unpaid.findViewById(R.id.errorStateButton).isShown());
+        assertFalse(unpaid.findViewById(R.id.editTextBiography).isShown());
         assertTrue(unpaid.findViewById(R.id.errorStateButton).performClick());
         assertEquals(AvailablePackagesActivity.class.getName(), Ui.started((Activity) discover.getContext()).getComponent().getClassName());
 
