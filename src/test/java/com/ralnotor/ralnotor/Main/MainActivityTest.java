@@ -30,11 +30,9 @@ import static org.junit.Assert.assertTrue;
  *  back twice leaves. */
 public class MainActivityTest extends AppTest {
 
-    /** An account with a profile picture, which the More tab shows. */
+    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
     static Store.User user(String email, String type) throws Exception {
-        Store.User u = account(email, type);
-        u.info.put("user_img", backend.imageUrl("user_default.png"));
-        return u;
+        return account(email, type);
     }
 
     /** Taps the bottom bar's item and returns the tab it puts on screen. */

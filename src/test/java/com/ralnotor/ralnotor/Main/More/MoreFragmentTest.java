@@ -47,11 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The More tab: each account type's menu opens its screens; the unread-notification badge; log out. */
 public class MoreFragmentTest extends AppTest {
 
-    /** An account with the picture the server gives one with none of its own (get_user_info). */
+    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
     public static Store.User user(String email, String type) throws Exception {
-        Store.User u = account(email, type);
-        u.info.put("user_img", backend.imageUrl("user_default.png"));
-        return u;
+        return account(email, type);
     }
 
     /** Signs the user in and opens the More tab. */

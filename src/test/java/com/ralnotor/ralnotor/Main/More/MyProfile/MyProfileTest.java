@@ -199,8 +199,8 @@ public class MyProfileTest extends AppTest {
         assertEquals("Male", text(f.textViewGender));
         assertEquals("Kuwait,Salmiya,Hawalli,Street 1", text(f.textViewPlace));
         waitFor(() -> f.mDecoView.getVisibility() == View.VISIBLE);
-        assertEquals(64f, f.countProfile, 0f);
-        assertEquals("64%", text(((MyTextView) f.view.findViewById(R.id.textRemaining)).textView));
+        assertEquals(55f, f.countProfile, 0f);
+        assertEquals("55%", text(((MyTextView) f.view.findViewById(R.id.textRemaining)).textView));
         assertEquals(View.VISIBLE, f.linearLayoutAttachBrandPDF.getVisibility());
         assertEquals(View.GONE, f.LinearLayoutINFPrice.getVisibility());
         // Once the previous campaigns' reply has hidden the loading row, the tab's content stays shown.
@@ -411,7 +411,7 @@ public class MyProfileTest extends AppTest {
     public void changeThePhotoAndUploadTheBrandGuideline() throws Exception {
         Store.User u = MoreFragmentTest.user("up@example.com", ADVERTISER);
         MyProfileAdvAboutFragment f = about(u);
-        String before = u.info.getString("user_img");
+        String before = u.info.optString("user_img");
         assertTrue(f.linearLayoutUpdateImage.performClick());
         pickFile(f.getActivity(), false);
         waitFor(() -> !u.info.optString("user_img").equals(before));
