@@ -155,6 +155,12 @@ public abstract class AppTest {
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull(v);
+        click(v);
+    }
+
+    /** Taps the view as the user does: it must show, with a width. */
+    public static void click(View v) {
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -45,6 +45,7 @@ public class NetworkingTest extends AppTest {
     public void volleyResponseHandsOverTheAnswerAndShowsAFailureWithARetry() throws Exception {
         WelcomeActivity screen = open(WelcomeActivity.class, null);
         ProgressActivity progress = new ProgressActivity(screen);
+        screen.setContentView(progress);
         String[] got = new String[2];
         int[] errors = {0};
         VolleyResponse.OnResponse onResponse = new VolleyResponse.OnResponse() {
@@ -66,7 +67,8 @@ public class NetworkingTest extends AppTest {
         new VolleyResponse(screen, progress).StringVolley(params, API.URL + "no/such/path", "T", onResponse);
         waitFor(() -> errors[0] == 1);
         assertNotNull(retry(progress));
-        retry(progress).performClick();
+        waitFor(() -> retry(progress).getWidth() > 0);
+        click(retry(progress));
         waitFor(() -> errors[0] == 2);
     }
 

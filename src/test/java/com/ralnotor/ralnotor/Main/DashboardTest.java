@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.MyAlertDialog;
 import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.Main.More.RecommendedCampaigns.AddInterestDialog;
 import com.ralnotor.ralnotor.Main.More.HelpAndSupport.HelpAndSupportActivity;
@@ -101,9 +102,7 @@ public class DashboardTest extends AppTest {
     /** Taps the row's interest button and OK on the confirm dialog it opens. */
     static void interest(MainActivity main, String name) {
         assertTrue(strip(main, name).findViewById(R.id.linearLayoutShowInterest).performClick());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm instanceof MyAlertDialog);
-        assertTrue(confirm.findViewById(R.id.buttonOk).performClick());
+        click(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk));
     }
 
     static JSONObject interestOf(JSONObject campaign, Store.User inf) {
@@ -138,9 +137,9 @@ public class DashboardTest extends AppTest {
         assertEquals(show, button(main, "Spring sale"));
 
         assertTrue(strip(main, "Open offer").findViewById(R.id.linearLayoutShowInterest).performClick());
-        AddInterestDialog offer = (AddInterestDialog) ShadowDialog.getLatestDialog();
+        AddInterestDialog offer = MoreRows.dialog(AddInterestDialog.class);
         offer.editTextPrice.editText.setText("30");
-        assertTrue(offer.buttonOk.performClick());
+        click(offer.buttonOk);
         waitFor(() -> interestOf(open, inf) != null);
         assertEquals("30.00", interestOf(open, inf).getString("price"));
         waitFor(() -> undo.equals(button(main, "Open offer")));

@@ -19,6 +19,7 @@ import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.NewCampaignsWizardActivit
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
+import com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileTest;
 import com.ralnotor.ralnotor.R;
 
 import android.Manifest;
@@ -73,7 +74,9 @@ public class WizardTest extends AppTest {
     }
 
     public static void tap(Activity wizard, String step, int id) {
-        assertTrue(step(wizard, step, id).performClick());
+        View v = step(wizard, step, id);
+        MyProfileTest.shown(v);
+        assertTrue(v.performClick());
         waitFor(() -> true);
     }
 

@@ -46,7 +46,7 @@ public abstract class MoreAreaTest extends AppTest {
                 View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
                 TextView text = row.findViewById(R.id.textViewTitle);
                 if (text != null && wanted.equals(text.getText().toString())) {
-                    assertTrue(row.findViewById(R.id.linearLayoutRow).performClick());
+                    MoreRows.swipeTap(MoreRows.shownRow(list, ExpandableListView.getPackedPositionForChild(g, c)), R.id.linearLayoutRow);
                     return next(main, screen);
                 }
             }

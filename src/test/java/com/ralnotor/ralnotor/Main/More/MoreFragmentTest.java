@@ -3,6 +3,7 @@ package com.ralnotor.ralnotor.Main.More;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralnotor.ralnotor.AppTest;
@@ -66,9 +67,8 @@ public class MoreFragmentTest extends AppTest {
         for (int g = 0; g < a.getGroupCount(); g++)
             for (int c = 0; c < a.getChildrenCount(g); c++)
                 if (((MoreDescription) a.getChild(g, c)).getTitle() == title) {
-                    View row = a.getChildView(g, c, false, null, f.expandableListView);
-                    View target = row.findViewById(R.id.linearLayoutRow);
-                    assertTrue((target != null ? target : row.findViewById(R.id.linearLayoutItem)).performClick());
+                    View row = MoreRows.shownRow(f.expandableListView, ExpandableListView.getPackedPositionForChild(g, c));
+                    MoreRows.swipeTap(row, row.findViewById(R.id.linearLayoutRow) != null ? R.id.linearLayoutRow : R.id.linearLayoutItem);
                     return shadowOf(f.getActivity()).getNextStartedActivity();
                 }
         throw new AssertionError("no row " + f.getString(title));
@@ -121,14 +121,14 @@ public class MoreFragmentTest extends AppTest {
     public void logOutAfterConfirmingThenTheNextStartAsksToSignIn() throws Exception {
         MoreFragment f = more(user("out@example.com", ADVERTISER));
         MoreAdapter a = f.moreAdapter;
-        View logout = a.getGroupView(a.getGroupCount() - 1, false, null, f.expandableListView);
-        assertTrue(logout.findViewById(R.id.linearItem).performClick());
+        View logout = MoreRows.shownRow(f.expandableListView, ExpandableListView.getPackedPositionForGroup(a.getGroupCount() - 1));
+        MoreRows.swipeTap(logout, R.id.linearItem);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(f.getString(R.string.alert_logout_desc), ((TextView) confirm.findViewById(R.id.textViewMessage)).getText().toString());
-        assertTrue(confirm.findViewById(R.id.buttonCancel).performClick());
+        MoreRows.swipeTap(confirm.getWindow().getDecorView(), R.id.buttonCancel);
         assertEquals(null, shadowOf(f.getActivity()).getNextStartedActivity());
-        assertTrue(logout.findViewById(R.id.linearItem).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
+        MoreRows.swipeTap(logout, R.id.linearItem);
+        MoreRows.swipeTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.buttonOk);
         next(f.getActivity(), ChoosedSavedAccountActivity.class);
         assertTrue(f.getActivity().isFinishing());
         assertEquals(null, new ShearedPreference(f.getActivity()).getApiKey());

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,12 +54,22 @@ public final class MoreRows {
         for (int g = 0; g < more.headerArrayList.size(); g++)
             for (int c = 0; c < more.headerArrayList.get(g).getMoreDescription().size(); c++)
                 if (more.headerArrayList.get(g).getMoreDescription().get(c).getTitle() == title) {
-                    View row = more.moreAdapter.getChildView(g, c, false, null, more.expandableListView);
-                    row.findViewById(R.id.linearLayoutRow).performClick();
+                    swipeTap(shownRow(more.expandableListView, ExpandableListView.getPackedPositionForChild(g, c)), R.id.linearLayoutRow);
                     return AppTest.next(main, expected);
                 }
         fail("no More row " + main.getString(title));
         return null;
+    }
+
+    /** The More tab's row at the packed position (ExpandableListView.getPackedPositionFor...), scrolled into the list's
+     *  view as the user scrolls to it; it must show, with a width. */
+    public static View shownRow(ExpandableListView list, long packed) {
+        int flat = list.getFlatListPosition(packed);
+        list.setSelection(flat);
+        for (int f = 0; f < 60 && list.isLayoutRequested(); f++) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        assertTrue("not shown", row != null && row.isShown() && row.getWidth() > 0);
+        return row;
     }
 
     /** The item view at a position of a list, laid out so its children can be read and tapped. */

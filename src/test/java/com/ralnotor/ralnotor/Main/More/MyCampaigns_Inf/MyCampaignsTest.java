@@ -12,6 +12,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.R;
 
 import org.json.JSONObject;
@@ -82,9 +83,9 @@ public class MyCampaignsTest extends MoreAreaTest {
         for (String url : new String[]{"https://example.com/post/1", "https://example.com/post/2"}) {
             Button button = row(tasks, 0).findViewById(R.id.buttonStatusProof);
             assertTrue(button.performClick());
-            UpProofDialog dialog = (UpProofDialog) ShadowDialog.getLatestDialog();
+            UpProofDialog dialog = MoreRows.dialog(UpProofDialog.class);
             dialog.editTextProof.editText.setText(url);
-            assertTrue(dialog.buttonOk.performClick());
+            click(dialog.buttonOk);
             waitFor(() -> !dialog.isShowing());
             assertEquals(url, collab.getJSONArray("proofs").getJSONObject(0).getString("cdft_proof"));
             assertEquals(1, collab.getJSONArray("proofs").length());
@@ -115,7 +116,7 @@ public class MyCampaignsTest extends MoreAreaTest {
         CampaignDetailsActivity details = next(screen, CampaignDetailsActivity.class);
         Button status = ((View) page(details, 3).getParent()).findViewById(R.id.buttonStatus);
         assertTrue(status.isShown() && status.performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
+        click(MoreRows.dialog(Dialog.class).findViewById(R.id.buttonOk));
         waitFor(() -> "Campaign marked completed".equals(ShadowToast.getTextOfLatestToast()));
 
         details.finish();

@@ -65,7 +65,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         Store.User adv = user("fav2@example.com", ADVERTISER);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.MyFavorite_is_empty)));
-        click(screen, R.id.fab);
+        click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
         AddMyFavoriteDialog dialog = (AddMyFavoriteDialog) screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog");
         dialog.editTextCampaignName.editText.setText("Sport stars");
         assertTrue(dialog.linearLayoutAddImage.performClick());
@@ -96,7 +96,7 @@ public class MyFavoriteTest extends MoreAreaTest {
         Store.User adv = user("fav3@example.com", ADVERTISER);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.MyFavorite_is_empty)));
-        click(screen, R.id.fab);
+        click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
         AddMyFavoriteDialog dialog = (AddMyFavoriteDialog) screen.getSupportFragmentManager().findFragmentByTag("AddMyFavoriteDialog");
         dialog.editTextCampaignName.editText.setText("  ");
         assertTrue(dialog.buttonOk.performClick());

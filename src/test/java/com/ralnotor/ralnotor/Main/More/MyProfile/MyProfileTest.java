@@ -24,6 +24,7 @@ import com.ralnotor.ralnotor.Common.SelectList.SelectListDialog;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
 import com.ralnotor.ralnotor.Main.More.MoreFragmentTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyProfile.About.Dialogs.BiographyDialog.MyProfileBiographyDialog;
 import com.ralnotor.ralnotor.Main.More.MyProfile.About.Dialogs.ChangePasswordDialog.MyProfileChangePasswordDialog;
 import com.ralnotor.ralnotor.Main.More.MyProfile.About.Dialogs.GenderDialog.MyProfileGenderDialog;
@@ -121,13 +122,9 @@ public class MyProfileTest extends AppTest {
         return message == null ? null : message.getText().toString();
     }
 
-    /** Binds the list's row at the position as its adapter does and taps the view with the id in it. */
+    /** Taps the view with the id in the list's row at the position, as shown (MoreRows.swipeTap). */
     public static void tapRow(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        assertTrue(h.itemView.findViewById(id).performClick());
-        waitFor(() -> true);
+        MoreRows.swipeTap(MoreRows.row(list, position), id);
     }
 
     /** Picks the named item in the list dialog the view opens. */
@@ -136,10 +133,9 @@ public class MyProfileTest extends AppTest {
         RecyclerView list = d.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(h, i);
-            if (((TextView) h.itemView.findViewById(R.id.textViewTitle)).getText().toString().equals(name)) {
-                assertTrue(h.itemView.findViewById(R.id.item).performClick());
+            View row = MoreRows.row(list, i);
+            if (((TextView) row.findViewById(R.id.textViewTitle)).getText().toString().equals(name)) {
+                MoreRows.swipeTap(row, R.id.item);
                 assertTrue(d.findViewById(R.id.buttonOk).performClick());
                 return;
             }
@@ -394,7 +390,7 @@ public class MyProfileTest extends AppTest {
         waitFor(() -> !mediaKitAllowed(f));
         assertTrue(f.linearLayoutAttachMediaKitPDF.performClick());
         assertEquals(f.getString(R.string.title_upgrade_package), alert());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
+        click(MoreRows.dialog(Dialog.class).findViewById(R.id.buttonOk));
         next(f.getActivity(), AvailablePackagesActivity.class);
 
         markPaid(u, "19");

@@ -64,8 +64,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
     }
 
     static void ok() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.findViewById(R.id.buttonOk).performClick());
+        click(MoreRows.dialog(Dialog.class).findViewById(R.id.buttonOk));
     }
 
     @Test

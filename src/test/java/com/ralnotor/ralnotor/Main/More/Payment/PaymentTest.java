@@ -53,10 +53,10 @@ public class PaymentTest extends AppTest {
         waitFor(() -> billing.accountsAdapter.getItemCount() == 2);
         assertEquals("Bank transfer", text(MoreRows.row(billing.recyclerView, 1), R.id.textViewPaymentName));
 
-        MoreRows.row(billing.recyclerView, 1).findViewById(R.id.linearLayoutFavorite).performClick();
+        click(MoreRows.row(billing.recyclerView, 1).findViewById(R.id.linearLayoutFavorite));
         waitFor(() -> billing.arrayList.get(1).isFavorite() && !billing.arrayList.get(1).isLoading());
         assertTrue(u.list("billing_accounts").get(1).getBoolean("preferred"));
-        MoreRows.row(billing.recyclerView, 1).findViewById(R.id.linearLayoutFavorite).performClick();
+        click(MoreRows.row(billing.recyclerView, 1).findViewById(R.id.linearLayoutFavorite));
         waitFor(() -> !billing.arrayList.get(1).isFavorite() && !billing.arrayList.get(1).isLoading());
         assertFalse(u.list("billing_accounts").get(1).getBoolean("preferred"));
 
@@ -116,7 +116,7 @@ public class PaymentTest extends AppTest {
         Store.User u = withBalanceAndPayPalAccount("claim@example.com");
         BalanceClaimActivity claims = MoreRows.open(signIn(u), R.string.more_balance_claim, BalanceClaimActivity.class);
         waitFor(() -> MoreRows.stateButton(claims.progressActivity) != null);
-        claims.fab.performClick();
+        click(MoreRows.stateButton(claims.progressActivity));
         ClaimYourBalanceDialog dialog = MoreRows.dialog(ClaimYourBalanceDialog.class);
         MoreRows.choose(dialog.findViewById(R.id.spinner), 1);
         type(dialog, R.id.editTextAmount, "60");
@@ -143,7 +143,7 @@ public class PaymentTest extends AppTest {
         Store.User u = withBalanceAndPayPalAccount("above@example.com");
         BalanceClaimActivity claims = MoreRows.open(signIn(u), R.string.more_balance_claim, BalanceClaimActivity.class);
         waitFor(() -> MoreRows.stateButton(claims.progressActivity) != null);
-        claims.fab.performClick();
+        click(MoreRows.stateButton(claims.progressActivity));
         ClaimYourBalanceDialog dialog = MoreRows.dialog(ClaimYourBalanceDialog.class);
         MoreRows.choose(dialog.findViewById(R.id.spinner), 0);
         dialog.findViewById(R.id.buttonOk).performClick();

@@ -82,7 +82,7 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
         waitFor(() -> open.optJSONArray("interests").length() == 0);
         assertTrue(shown(row(screen.recyclerView, 0)).contains(screen.getString(R.string.ShowInterest)));
 
-        assertTrue(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutShowProfile).performClick());
+        click(row(screen.recyclerView, 0).findViewById(R.id.linearLayoutShowProfile));
         Intent profile = Ui.started(screen);
         assertEquals(ViewProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("rec2a", ((UserBasicInfo) profile.getSerializableExtra("userInfo")).getUserName());

@@ -333,6 +333,7 @@ public class SocialProfileTest extends AppTest {
     static void click(View root, int id) {
         View v = id == View.NO_ID ? root : root.findViewById(id);
         assertNotNull(v);
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0);
         assertTrue(v.performClick());
         idle();
     }

@@ -48,8 +48,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
     }
 
     static void ok() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.findViewById(R.id.buttonOk).performClick());
+        click(MoreRows.dialog(Dialog.class).findViewById(R.id.buttonOk));
     }
 
     /** Fills the add form through its own pickers and fields. */
@@ -99,7 +98,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         Store.User inf = user("prev2@example.com", INFLUENCER);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.Previous_is_empty)));
-        click(screen, R.id.fab);
+        click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
         AddPreviousCampaignActivity form = next(screen, AddPreviousCampaignActivity.class);
         fill(form, "Spring launch", "300");
         assertTrue(form.progressButtonAddPrevious.performClick());
@@ -118,7 +117,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         Store.User inf = user("prev3@example.com", INFLUENCER);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.Previous_is_empty)));
-        click(screen, R.id.fab);
+        click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
         AddPreviousCampaignActivity form = next(screen, AddPreviousCampaignActivity.class);
         fill(form, " ", "lots");
         assertTrue(form.progressButtonAddPrevious.performClick());
