@@ -26,6 +26,7 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,6 +40,7 @@ import static com.ralnotor.ralnotor.Main.Ui.started;
 import static com.ralnotor.ralnotor.Main.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The campaign calendar of each account type behind its plan check: months with a dot on each day that has a task
  *  of one of the user's campaigns, the year grid, the day list, a campaign opened from it, and the campaign
@@ -182,7 +184,9 @@ public class CalendarTest extends AppTest {
         View fairRow = null;
         for (int i = 0; i < campaigns.getChildCount(); i++)
             if (texts(campaigns.getChildAt(i)).contains("Book fair")) fairRow = campaigns.getChildAt(i);
-        assertTrue(fairRow.findViewById(R.id.linearLayoutItem).performClick());
+        // The main screen has started the influencer's first social account prompt; the row's screen comes after it.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(fairRow.findViewById(R.id.linearLayoutItem));
         ShowDetailsActivity loading = next(main, ShowDetailsActivity.class);
         CampaignDetailsActivity details = next(loading, CampaignDetailsActivity.class);
         MyCampaignsObject opened = (MyCampaignsObject) details.getIntent().getSerializableExtra("campObject");
