@@ -19,8 +19,6 @@ import com.ralnotor.ralnotor.R;
 
 import org.junit.Test;
 
-import backend.Store;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -30,11 +28,6 @@ import static org.junit.Assert.assertTrue;
  *  back twice leaves. */
 public class MainActivityTest extends AppTest {
 
-    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
-    static Store.User user(String email, String type) throws Exception {
-        return account(email, type);
-    }
-
     /** Taps the bottom bar's item and returns the tab it puts on screen. */
     static Fragment tab(MainActivity main, int item) {
         click(main, item);
@@ -43,7 +36,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void advertiserTabsAndBackTwiceExits() throws Exception {
-        MainActivity main = signIn(user("adv@example.com", ADVERTISER));
+        MainActivity main = signIn(account("adv@example.com", ADVERTISER));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
         assertTrue(tab(main, R.id.navigation_calendar) instanceof CalendarFragment);
         assertTrue(tab(main, R.id.navigation_discovery) instanceof InfluencerDiscoveryFragment);
@@ -62,7 +55,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void influencerTabs() throws Exception {
-        MainActivity main = signIn(user("inf@example.com", INFLUENCER));
+        MainActivity main = signIn(account("inf@example.com", INFLUENCER));
         assertTrue(tab(main, R.id.navigation_calendar) instanceof CalendarFragment);
         assertTrue(tab(main, R.id.navigation_social_profile) instanceof SocialProfileInflFragment);
         assertTrue(tab(main, R.id.navigation_brand) instanceof BrandsInflFragment);
@@ -73,7 +66,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void influencerSocialProfileTabHasItsTwoTabs() throws Exception {
-        MainActivity main = signIn(user("inf2@example.com", INFLUENCER));
+        MainActivity main = signIn(account("inf2@example.com", INFLUENCER));
         Fragment social = tab(main, R.id.navigation_social_profile);
         TabLayout tabs = social.getView().findViewById(R.id.tabs);
         ViewPager pager = social.getView().findViewById(R.id.pager);

@@ -23,18 +23,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
-import backend.Store;
-
 import static org.junit.Assert.assertTrue;
 
 /** Helpers for the tests of the More screens: an account the More tab can show, opening an entry of the More tab,
  *  reading what a screen shows, laying out and tapping list rows, picking an image for the upload views. */
 public abstract class MoreAreaTest extends AppTest {
-
-    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
-    public static Store.User user(String email, String type) throws Exception {
-        return account(email, type);
-    }
 
     /** Taps the More tab, then its entry with the given title, and opens the screen it starts. */
     public static <T extends Activity> T fromMore(MainActivity main, int title, Class<T> screen) {

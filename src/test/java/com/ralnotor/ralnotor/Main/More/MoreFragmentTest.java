@@ -48,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The More tab: each account type's menu opens its screens; the unread-notification badge; log out. */
 public class MoreFragmentTest extends AppTest {
 
-    /** An account as sign-up leaves it (see AppTest.account): no picture of its own. */
-    public static Store.User user(String email, String type) throws Exception {
-        return account(email, type);
-    }
-
     /** Signs the user in and opens the More tab. */
     public static MoreFragment more(Store.User u) {
         MainActivity main = signIn(u);
@@ -84,7 +79,7 @@ public class MoreFragmentTest extends AppTest {
 
     @Test
     public void advertiserMenuOpensEachScreenAndShowsTheUnreadBadge() throws Exception {
-        Store.User u = user("adv@example.com", ADVERTISER);
+        Store.User u = account("adv@example.com", ADVERTISER);
         u.list("notifications").add(new JSONObject().put("sn_id", "1").put("sn_title", "Hello").put("redirect", "home"));
         MoreFragment f = more(u);
         waitFor(() -> f.layoutCount.getVisibility() == View.VISIBLE);
@@ -104,7 +99,7 @@ public class MoreFragmentTest extends AppTest {
 
     @Test
     public void influencerMenuOpensEachScreenAndNoBadgeWithoutNotifications() throws Exception {
-        MoreFragment f = more(user("inf2@example.com", INFLUENCER));
+        MoreFragment f = more(account("inf2@example.com", INFLUENCER));
         menuOpens(f, R.string.more_personal_profile, MyProfileInfActivity.class,
                 R.string.more_account_settings, AccountsSettingActivity.class, R.string.more_refere_to_friend, ReferToFriendsActivity.class,
                 R.string.more_Who_Viewed_My_Profile, ViewedMyProfileActivity.class, R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class,
@@ -119,7 +114,7 @@ public class MoreFragmentTest extends AppTest {
 
     @Test
     public void logOutAfterConfirmingThenTheNextStartAsksToSignIn() throws Exception {
-        MoreFragment f = more(user("out@example.com", ADVERTISER));
+        MoreFragment f = more(account("out@example.com", ADVERTISER));
         MoreAdapter a = f.moreAdapter;
         View logout = MoreRows.shownRow(f.expandableListView, ExpandableListView.getPackedPositionForGroup(a.getGroupCount() - 1));
         MoreRows.swipeTap(logout, R.id.linearItem);

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import backend.Store;
-
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class MoreRows {
 
     private MoreRows() {
-    }
-
-    /** An account as sign-up leaves it (AppTest.account): no picture of its own. */
-    public static Store.User account(String email, String type) throws Exception {
-        return AppTest.account(email, type);
     }
 
     /** Opens the More tab and taps the row with the given title; returns the screen it starts. */

@@ -28,7 +28,7 @@ public class AccountSettingsTest extends AppTest {
 
     @Test
     public void settingsAreToggledChosenFromListsAndTypedThenReadBack() throws Exception {
-        Store.User u = MoreRows.account("settings@example.com", ADVERTISER);
+        Store.User u = AppTest.account("settings@example.com", ADVERTISER);
         RecyclerView list = settings(MoreRows.open(signIn(u), R.string.more_account_settings, AccountsSettingActivity.class));
         assertFalse(((Switch) MoreRows.row(list, INSTAGRAM_POST).findViewById(R.id.filtrationSwitch)).isChecked());
 
@@ -67,7 +67,7 @@ public class AccountSettingsTest extends AppTest {
 
     @Test
     public void followersThatAreNoNumberAreRefusedAndNotStored() throws Exception {
-        Store.User u = MoreRows.account("followers@example.com", ADVERTISER);
+        Store.User u = AppTest.account("followers@example.com", ADVERTISER);
         RecyclerView list = settings(MoreRows.open(signIn(u), R.string.more_account_settings, AccountsSettingActivity.class));
         MoreRows.row(list, FOLLOWERS).findViewById(R.id.linearLayoutItem).performClick();
         AccountSettingsDialog followers = MoreRows.dialog(AccountSettingsDialog.class);

@@ -35,7 +35,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void advertiserBrowsesPackagesAndOpensOnesDetails() throws Exception {
-        AvailablePackagesActivity packages = packages(MoreRows.account("adv@example.com", ADVERTISER));
+        AvailablePackagesActivity packages = packages(AppTest.account("adv@example.com", ADVERTISER));
         assertEquals(2, packages.recyclerView.getAdapter().getItemCount());
         MyProfileTest.shown(packages.textViewTitle);
         View business = card(packages, "Business");
@@ -50,7 +50,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void paidPackageOpensItsPayPalPageAndStaysUnpaidWhileAFreeOneBecomesThePlan() throws Exception {
-        Store.User u = MoreRows.account("inf@example.com", INFLUENCER);
+        Store.User u = AppTest.account("inf@example.com", INFLUENCER);
         AvailablePackagesActivity packages = packages(u);
         card(packages, "Pro").findViewById(R.id.buttonSubscribeNow).performClick();
         MoreRows.dialog(SubscribeNowDialog.class).findViewById(R.id.progressButtonOk).performClick();
@@ -68,7 +68,7 @@ public class AvailablePackagesTest extends AppTest {
 
     @Test
     public void addOnIsBoughtByPayPalAndByBalanceOnceThereIsBalanceThenListedWithThePlan() throws Exception {
-        Store.User u = MoreRows.account("brand@example.com", ADVERTISER);
+        Store.User u = AppTest.account("brand@example.com", ADVERTISER);
         // A paid Business plan, which no run of the app can give.
         u.list("paid_packages").add(new JSONObject().put("id", "4").put("features", new JSONArray()));
         MainActivity main = signIn(u);

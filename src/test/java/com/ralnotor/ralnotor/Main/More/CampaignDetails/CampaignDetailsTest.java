@@ -35,7 +35,7 @@ public class CampaignDetailsTest extends MoreAreaTest {
 
     @Test
     public void aRecommendedCampaignOpensWithItsInformationObjectivesArtWorkTasksAndDoAndAvoid() throws Exception {
-        Store.User adv = user("det1a@example.com", ADVERTISER), inf = user("det1i@example.com", INFLUENCER);
+        Store.User adv = account("det1a@example.com", ADVERTISER), inf = account("det1i@example.com", INFLUENCER);
         Campaigns.create(backend, adv, "Beach days", "2", "40");
         RecommendedCampaignsActivity list = MoreRows.open(signIn(inf), R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class);
         waitFor(() -> list.findViewById(R.id.recyclerView) != null && shown(list.findViewById(R.id.recyclerView)).contains("Beach days"));
@@ -73,7 +73,7 @@ public class CampaignDetailsTest extends MoreAreaTest {
 
     @Test
     public void theInfluencerMarksACampaignCompletedThenOngoingAgain() throws Exception {
-        Store.User adv = user("det2a@example.com", ADVERTISER), inf = user("det2i@example.com", INFLUENCER);
+        Store.User adv = account("det2a@example.com", ADVERTISER), inf = account("det2i@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Working on it", "2", "40");
         JSONObject collab = Campaigns.addPart(backend, c, "collabs", inf, "40.00").put("status", "1").put("proofs", new JSONArray());
         MainActivity main = signIn(inf);

@@ -25,7 +25,7 @@ public class CompletedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void completedCampaignsComeTenAPageAndOneGoesBackToOngoing() throws Exception {
-        Store.User adv = user("com1@example.com", ADVERTISER);
+        Store.User adv = account("com1@example.com", ADVERTISER);
         for (int i = 1; i <= 11; i++) Campaigns.create(backend, adv, "Done " + i, "2", "40").put("cd_is_completed", "1");
         JSONObject last = Campaigns.create(backend, adv, "Done 12", "2", "40").put("cd_is_completed", "1");
         Campaigns.create(backend, adv, "Running", "2", "40");

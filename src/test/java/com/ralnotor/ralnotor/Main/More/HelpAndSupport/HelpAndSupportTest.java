@@ -30,7 +30,7 @@ public class HelpAndSupportTest extends AppTest {
 
     @Test
     public void liveChatOpensWithTheUsersNameAndEmail() throws Exception {
-        Store.User u = MoreRows.account("chat@example.com", INFLUENCER);
+        Store.User u = AppTest.account("chat@example.com", INFLUENCER);
         HelpAndSupportActivity help = help(u);
         page(help, 0).getView().findViewById(R.id.buttonChat).performClick();
         next(help, ZopimChatActivity.class);
@@ -40,7 +40,7 @@ public class HelpAndSupportTest extends AppTest {
 
     @Test
     public void inquiryIsSentAndAnEmptyOneRefused() throws Exception {
-        HelpAndSupportActivity help = help(MoreRows.account("ask@example.com", ADVERTISER));
+        HelpAndSupportActivity help = help(AppTest.account("ask@example.com", ADVERTISER));
         View form = page(help, 0).getView();
         form.findViewById(R.id.progressButtonSubmit).performClick();
         assertEquals("Please enter your email.", MoreRows.alert());
@@ -57,7 +57,7 @@ public class HelpAndSupportTest extends AppTest {
 
     @Test
     public void helpCentreListsTopQuestionsAndTopicsOpensAnswersAndSearches() throws Exception {
-        HelpAndSupportActivity help = help(MoreRows.account("help@example.com", INFLUENCER));
+        HelpAndSupportActivity help = help(AppTest.account("help@example.com", INFLUENCER));
         View page = page(help, 1).getView();
         RecyclerView top = page.findViewById(R.id.recyclerViewTopQuestions), topics = page.findViewById(R.id.recyclerViewOtherTopics);
         waitFor(() -> top.getAdapter() != null && topics.getAdapter() != null);

@@ -31,7 +31,7 @@ public class LatestInvitationsTest extends MoreAreaTest {
 
     @Test
     public void invitationsComeTenAPageOneIsAcceptedWithAPriceAnotherDeclined() throws Exception {
-        Store.User adv = user("inv1a@example.com", ADVERTISER), inf = user("inv1i@example.com", INFLUENCER);
+        Store.User adv = account("inv1a@example.com", ADVERTISER), inf = account("inv1i@example.com", INFLUENCER);
         for (int i = 1; i <= 10; i++) invite(adv, inf, "Invite " + i);
         JSONObject declined = invite(adv, inf, "Invite 11"), last = invite(adv, inf, "Invite 12");
         LatestInvitationsActivity screen = MoreRows.open(signIn(inf), R.string.more_latest_invitations, LatestInvitationsActivity.class);

@@ -46,7 +46,7 @@ public class MyCampaignsTest extends MoreAreaTest {
 
     @Test
     public void acceptedOngoingAndCompletedTabs() throws Exception {
-        Store.User adv = user("myc1@example.com", ADVERTISER), inf = user("myc1i@example.com", INFLUENCER);
+        Store.User adv = account("myc1@example.com", ADVERTISER), inf = account("myc1i@example.com", INFLUENCER);
         JSONObject invited = Campaigns.create(backend, adv, "Invited", "2", "60");
         Campaigns.addPart(backend, invited, "invites", inf, "60").put("status", "1");
         for (int i = 1; i <= 11; i++) working(adv, inf, "Working " + i, "1");
@@ -69,7 +69,7 @@ public class MyCampaignsTest extends MoreAreaTest {
 
     @Test
     public void submitThenEditATaskProof() throws Exception {
-        Store.User adv = user("myc2@example.com", ADVERTISER), inf = user("myc2i@example.com", INFLUENCER);
+        Store.User adv = account("myc2@example.com", ADVERTISER), inf = account("myc2i@example.com", INFLUENCER);
         JSONObject c = working(adv, inf, "Spring", "1");
         JSONObject collab = Campaigns.partOf(c, "collabs", inf);
         MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
@@ -104,7 +104,7 @@ public class MyCampaignsTest extends MoreAreaTest {
 
     @Test
     public void aCampaignMarkedCompletedShowsInTheCompletedTab() throws Exception {
-        Store.User adv = user("myc3@example.com", ADVERTISER), inf = user("myc3i@example.com", INFLUENCER);
+        Store.User adv = account("myc3@example.com", ADVERTISER), inf = account("myc3i@example.com", INFLUENCER);
         working(adv, inf, "Finished", "2");
         working(adv, inf, "Spring", "1");
         MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);

@@ -71,7 +71,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
 
     @Test
     public void aPaidAdvertiserWritesToAFavouriteInfluencer() throws Exception {
-        Store.User adv = user("col1@example.com", ADVERTISER), inf = user("col1i@example.com", INFLUENCER);
+        Store.User adv = account("col1@example.com", ADVERTISER), inf = account("col1i@example.com", INFLUENCER);
         markPaid(adv, "4");
         MyCollaborationsDetailsActivity chat = writeFromFavourites(adv, inf);
         waitFor(() -> "20".equals(((TextView) chat.findViewById(R.id.textViewRemaining)).getText().toString()));
@@ -86,7 +86,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
 
     @Test
     public void anAdvertiserWhoMissesTheInfluencersConditionsIsStopped() throws Exception {
-        Store.User adv = user("col2@example.com", ADVERTISER), inf = user("col2i@example.com", INFLUENCER);
+        Store.User adv = account("col2@example.com", ADVERTISER), inf = account("col2i@example.com", INFLUENCER);
         markPaid(adv, "4");
         inf.list("collaborate").add(new JSONObject().put("wcci_mailbox_loc", "1"));
         MyCollaborationsDetailsActivity chat = writeFromFavourites(adv, inf);
@@ -99,7 +99,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
 
     @Test
     public void theInfluencerReadsTheThreadAndAnswers() throws Exception {
-        Store.User adv = user("col3@example.com", ADVERTISER), inf = user("col3i@example.com", INFLUENCER);
+        Store.User adv = account("col3@example.com", ADVERTISER), inf = account("col3i@example.com", INFLUENCER);
         adv.info.put("full_name", "Acme Corp");
         backend.store.list("collab_msgs").add(new JSONObject().put("cc_id", "1").put("from", adv.id).put("to", inf.id).put("cc_msg", "Hi from Acme")
                 .put("cc_dtime", "2024-01-02 10:00:00").put("brand", "0"));

@@ -51,7 +51,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void groupsComeTenAPageUntilAllAreShown() throws Exception {
-        Store.User adv = user("fav1@example.com", ADVERTISER);
+        Store.User adv = account("fav1@example.com", ADVERTISER);
         for (int i = 1; i <= 12; i++) group(adv, "Group " + i);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> list(screen).getAdapter().getItemCount() >= 10);
@@ -62,7 +62,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void createAGroupWithAnImageThenRenameIt() throws Exception {
-        Store.User adv = user("fav2@example.com", ADVERTISER);
+        Store.User adv = account("fav2@example.com", ADVERTISER);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.MyFavorite_is_empty)));
         click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
@@ -93,7 +93,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void aGroupWithoutANameIsRefused() throws Exception {
-        Store.User adv = user("fav3@example.com", ADVERTISER);
+        Store.User adv = account("fav3@example.com", ADVERTISER);
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.MyFavorite_is_empty)));
         click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
@@ -108,7 +108,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void deleteAGroup() throws Exception {
-        Store.User adv = user("fav4@example.com", ADVERTISER);
+        Store.User adv = account("fav4@example.com", ADVERTISER);
         group(adv, "Old");
         JSONObject kept = group(adv, "Kept");
         MyFavoriteActivity screen = open(adv);
@@ -122,7 +122,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void seeAGroupsInfluencersAndRemoveOne() throws Exception {
-        Store.User adv = user("fav5@example.com", ADVERTISER);
+        Store.User adv = account("fav5@example.com", ADVERTISER);
         Store.User ann = account("ann@example.com", INFLUENCER), bob = account("bob@example.com", INFLUENCER);
         ann.info.put("full_name", "Ann Lee");
         bob.info.put("full_name", "Bob Ray").put("country_name", "Kuwait");
@@ -144,7 +144,7 @@ public class MyFavoriteTest extends MoreAreaTest {
 
     @Test
     public void anEmptyGroupShowsItsEmptyState() throws Exception {
-        Store.User adv = user("fav6@example.com", ADVERTISER);
+        Store.User adv = account("fav6@example.com", ADVERTISER);
         group(adv, "Nobody");
         MyFavoriteActivity screen = open(adv);
         waitFor(() -> list(screen).getAdapter().getItemCount() == 1);

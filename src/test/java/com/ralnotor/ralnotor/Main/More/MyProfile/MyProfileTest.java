@@ -179,7 +179,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void advertiserProfileShowsItsTabsBasicInfoCompletionAndPlan() throws Exception {
-        Store.User u = MoreFragmentTest.user("adv@example.com", ADVERTISER);
+        Store.User u = AppTest.account("adv@example.com", ADVERTISER);
         u.info.put("company", "Acme").put("gender", "1").put("country", "1").put("country_name", "Kuwait")
                 .put("city_name", "Salmiya").put("state_name", "Hawalli").put("address", "Street 1");
         u.list("plan").add(new JSONObject().put("pu_packageid", "1").put("packagename", "Starter")
@@ -207,7 +207,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void influencersAboutStripsShowSocialProfilesAndPreviousCampaigns() throws Exception {
-        Store.User inf = MoreFragmentTest.user("strips@example.com", INFLUENCER);
+        Store.User inf = AppTest.account("strips@example.com", INFLUENCER);
         inf.list("ind_accounts").add(new JSONObject().put("id", "1").put("source", "4:me").put("smedia_uname", "me")
                 .put("mail_id", "me@example.com").put("total_followers", "900").put("status", "1").put("added_date", "2024-01-01")
                 .put("account_image", "").put("added_method", "2").put("acc_group_id", "0").put("external_url", "")
@@ -225,8 +225,8 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void advertisersAboutStripShowsRecentCollaborators() throws Exception {
-        Store.User adv = MoreFragmentTest.user("collab@example.com", ADVERTISER);
-        Store.User inf = MoreFragmentTest.user("writer@example.com", INFLUENCER);
+        Store.User adv = AppTest.account("collab@example.com", ADVERTISER);
+        Store.User inf = AppTest.account("writer@example.com", INFLUENCER);
         backend.store.list("collab_msgs").add(new JSONObject().put("cc_id", "1").put("from", inf.id).put("to", adv.id)
                 .put("cc_msg", "Hi").put("cc_dtime", "2024-06-01 10:00:00").put("brand", "0"));
         MyProfileAdvAboutFragment a = about(adv);
@@ -237,7 +237,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void editNameCompanyGenderBirthdayAndBiography() throws Exception {
-        Store.User u = MoreFragmentTest.user("edit@example.com", ADVERTISER);
+        Store.User u = AppTest.account("edit@example.com", ADVERTISER);
         MyProfileAdvAboutFragment f = about(u);
 
         MyProfileInfoDialog name = tapFor(f.linearLayoutEditFullName, MyProfileInfoDialog.class);
@@ -275,7 +275,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void editAddressWithItsPickersThenVerifyTheMobileWithTheCodeTexted() throws Exception {
-        Store.User u = MoreFragmentTest.user("addr@example.com", ADVERTISER);
+        Store.User u = AppTest.account("addr@example.com", ADVERTISER);
         MyProfileAdvAboutFragment f = about(u);
         MyAddressDialog d = tapFor(f.linearLayoutEditPlace, MyAddressDialog.class);
         pick(d.linearCountry, "Kuwait");
@@ -303,7 +303,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void influencerEditsPriceAndChangesPasswordAfterAWrongOldOne() throws Exception {
-        Store.User u = MoreFragmentTest.user("inf@example.com", INFLUENCER);
+        Store.User u = AppTest.account("inf@example.com", INFLUENCER);
         MyProfileAdvAboutFragment f = about(u);
         assertEquals(2, ((ViewPager) f.getActivity().findViewById(R.id.viewpager)).getAdapter().getCount());
         MyProfile_Inf_PriceDialog price = tapFor(f.LinearLayoutINFPrice, MyProfile_Inf_PriceDialog.class);
@@ -332,7 +332,7 @@ public class MyProfileTest extends AppTest {
     @Test
     public void dialogsRefuseAMissingFieldAndShowTheServersErrors() throws Exception {
         account("taken@example.com", INFLUENCER);
-        Store.User u = MoreFragmentTest.user("me@example.com", INFLUENCER);
+        Store.User u = AppTest.account("me@example.com", INFLUENCER);
         MyProfileAdvAboutFragment f = about(u);
         MyProfileInfoDialog name = tapFor(f.linearLayoutEditUserName, MyProfileInfoDialog.class);
         name.textAddress.editText.setText(" ");
@@ -385,7 +385,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void mediaKitUploadIsBehindItsPlan() throws Exception {
-        Store.User u = MoreFragmentTest.user("kit@example.com", INFLUENCER);
+        Store.User u = AppTest.account("kit@example.com", INFLUENCER);
         MyProfileAdvAboutFragment f = about(u);
         waitFor(() -> !mediaKitAllowed(f));
         assertTrue(f.linearLayoutAttachMediaKitPDF.performClick());
@@ -405,7 +405,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void changeThePhotoAndUploadTheBrandGuideline() throws Exception {
-        Store.User u = MoreFragmentTest.user("up@example.com", ADVERTISER);
+        Store.User u = AppTest.account("up@example.com", ADVERTISER);
         MyProfileAdvAboutFragment f = about(u);
         String before = u.info.optString("user_img");
         assertTrue(f.linearLayoutUpdateImage.performClick());
@@ -422,7 +422,7 @@ public class MyProfileTest extends AppTest {
 
     @Test
     public void interestsTabTogglesAnInterest() throws Exception {
-        Store.User u = MoreFragmentTest.user("int@example.com", ADVERTISER);
+        Store.User u = AppTest.account("int@example.com", ADVERTISER);
         MyProfileAdvInterestsFragment f = tab(profile(u), MyProfileAdvInterestsFragment.class);
         int all = backend.list("interests").length();
         waitFor(() -> f.arrayListCategory != null && f.arrayListCategory.size() == all);

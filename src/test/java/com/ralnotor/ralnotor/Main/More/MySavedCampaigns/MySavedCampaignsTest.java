@@ -29,7 +29,7 @@ public class MySavedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void draftsComeTenAPageAndOneIsResumedInTheWizardAndPublished() throws Exception {
-        Store.User adv = user("sav1@example.com", ADVERTISER);
+        Store.User adv = account("sav1@example.com", ADVERTISER);
         markPaid(adv, "3");
         for (int i = 1; i <= 10; i++) Campaigns.create(backend, adv, "Draft " + i, "2", "40").put("cd_is_draft", "1");
         JSONObject last = Campaigns.create(backend, adv, "Draft 11", "2", "40").put("cd_is_draft", "1");

@@ -19,7 +19,7 @@ public class NewCampaignAdvTest extends MoreAreaTest {
 
     @Test
     public void theUpgradeComesFirstAndAPaidPlanOpensTheGoalsAndTheWizard() throws Exception {
-        Store.User adv = user("new1@example.com", ADVERTISER);
+        Store.User adv = account("new1@example.com", ADVERTISER);
         MainActivity main = signIn(adv);
         NewCampaignAdvActivity refused = MoreRows.open(main, R.string.more_new_campaigns, NewCampaignAdvActivity.class);
         waitFor(() -> MoreRows.stateButton(refused.progressActivity) != null);

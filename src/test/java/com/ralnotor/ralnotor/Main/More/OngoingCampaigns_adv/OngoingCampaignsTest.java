@@ -69,7 +69,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void eachTabListsItsCampaignsTenAPage() throws Exception {
-        Store.User adv = user("ong1@example.com", ADVERTISER);
+        Store.User adv = account("ong1@example.com", ADVERTISER);
         for (int i = 1; i <= 12; i++) Campaigns.create(backend, adv, "Live " + i, "1", "");
         Campaigns.create(backend, adv, "Invite only", "2", "50").put("cd_save_type", "3");
         Campaigns.create(backend, adv, "Done", "1", "").put("cd_is_completed", "1");
@@ -90,7 +90,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void completeACampaign() throws Exception {
-        Store.User adv = user("ong2@example.com", ADVERTISER);
+        Store.User adv = account("ong2@example.com", ADVERTISER);
         JSONObject c = Campaigns.create(backend, adv, "Summer", "1", "");
         RecyclerView live = tab(open(adv), 0);
         waitFor(() -> live.getAdapter().getItemCount() == 1);
@@ -101,7 +101,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void assignTheCampaignToAnInterestedInfluencer() throws Exception {
-        Store.User adv = user("ong3@example.com", ADVERTISER), ann = user("ann3@example.com", INFLUENCER), bob = user("bob3@example.com", INFLUENCER);
+        Store.User adv = account("ong3@example.com", ADVERTISER), ann = account("ann3@example.com", INFLUENCER), bob = account("bob3@example.com", INFLUENCER);
         ann.info.put("full_name", "Ann Lee");
         JSONObject c = Campaigns.create(backend, adv, "Summer", "1", "");
         Campaigns.addPart(backend, c, "interests", ann, "150");
@@ -129,7 +129,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void assigningAnInfluencerWhoWithdrewIsRefused() throws Exception {
-        Store.User adv = user("ong7@example.com", ADVERTISER), ann = user("ann7@example.com", INFLUENCER);
+        Store.User adv = account("ong7@example.com", ADVERTISER), ann = account("ann7@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Spring", "1", "");
         Campaigns.addPart(backend, c, "interests", ann, "150");
         RecyclerView live = tab(open(adv), 0);
@@ -147,7 +147,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void seeTheInvitesDeleteOneAndInviteMore() throws Exception {
-        Store.User adv = user("ong4@example.com", ADVERTISER), ann = user("ann4@example.com", INFLUENCER), bob = user("bob4@example.com", INFLUENCER);
+        Store.User adv = account("ong4@example.com", ADVERTISER), ann = account("ann4@example.com", INFLUENCER), bob = account("bob4@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Autumn", "2", "80");
         Campaigns.addPart(backend, c, "invites", ann, "80").put("status", "0");
         Campaigns.addPart(backend, c, "invites", bob, "80").put("status", "1");
@@ -174,7 +174,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void eachInfluencersTaskProgressAndProof() throws Exception {
-        Store.User adv = user("ong5@example.com", ADVERTISER), ann = user("ann5@example.com", INFLUENCER);
+        Store.User adv = account("ong5@example.com", ADVERTISER), ann = account("ann5@example.com", INFLUENCER);
         ann.info.put("full_name", "Ann Lee");
         JSONObject c = Campaigns.create(backend, adv, "Winter", "1", "");
         c.getJSONArray("task_lists").put(Campaigns.task(backend, "Post a story", "2030-02-01 10:00"));
@@ -210,7 +210,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void anInterestNotificationOpensTheTabThatListsTheCampaign() throws Exception {
-        Store.User adv = user("ong8@example.com", ADVERTISER), ann = user("ann8@example.com", INFLUENCER);
+        Store.User adv = account("ong8@example.com", ADVERTISER), ann = account("ann8@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Agency", "3", "500");
         post(ann, "inf_discovery/intrest_camgn_action", "camp_id", c.getString("cd_id"), "act_status", "1", "camp_price", "");
         NotificationsActivity notifications = NotificationsTest.openList(signIn(adv));
@@ -225,7 +225,7 @@ public class OngoingCampaignsTest extends MoreAreaTest {
 
     @Test
     public void tasksOfACampaignNobodyWorksOnShowTheEmptyState() throws Exception {
-        Store.User adv = user("ong6@example.com", ADVERTISER);
+        Store.User adv = account("ong6@example.com", ADVERTISER);
         Campaigns.create(backend, adv, "Quiet", "1", "");
         OngoingCampaignsActivity screen = open(adv);
         RecyclerView live = tab(screen, 0);

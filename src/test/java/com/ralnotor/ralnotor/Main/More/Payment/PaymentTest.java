@@ -42,7 +42,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void billingAccountsAreAddedStarredUnstarredAndDeleted() throws Exception {
-        Store.User u = MoreRows.account("billing@example.com", INFLUENCER);
+        Store.User u = AppTest.account("billing@example.com", INFLUENCER);
         BillingAccountsActivity billing = MoreRows.open(signIn(u), R.string.more_billing_account, BillingAccountsActivity.class);
         waitFor(() -> MoreRows.stateButton(billing.progressActivity) != null);
         MoreRows.stateButton(billing.progressActivity).performClick();
@@ -68,7 +68,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void billingDialogRefusesNoTypeAndTheServerAMissingField() throws Exception {
-        BillingAccountsActivity billing = MoreRows.open(signIn(MoreRows.account("nofields@example.com", INFLUENCER)),
+        BillingAccountsActivity billing = MoreRows.open(signIn(AppTest.account("nofields@example.com", INFLUENCER)),
                 R.string.more_billing_account, BillingAccountsActivity.class);
         waitFor(() -> MoreRows.stateButton(billing.progressActivity) != null);
         MoreRows.stateButton(billing.progressActivity).performClick();
@@ -86,7 +86,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void rechargeIsRequestedByHandAndByPayPalAndStaysPending() throws Exception {
-        Store.User u = MoreRows.account("recharge@example.com", INFLUENCER);
+        Store.User u = AppTest.account("recharge@example.com", INFLUENCER);
         BalanceRechargeActivity recharge = MoreRows.open(signIn(u), R.string.more_balance_recharge, BalanceRechargeActivity.class);
         waitFor(() -> MoreRows.stateButton(recharge.progressActivity) != null);
         recharge.fab.performClick();
@@ -171,7 +171,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void historyListsBalancePaymentsAndPayPalSubscriptionsWithTheirDetails() throws Exception {
-        Store.User u = MoreRows.account("history@example.com", INFLUENCER);
+        Store.User u = AppTest.account("history@example.com", INFLUENCER);
         // What recharges, purchases and PayPal would have left: no job of the app pays.
         u.list("balance").add(new JSONObject().put("c_amount", "-19").put("bt_date_added", "2024-05-02 10:00:00")
                 .put("requestdate", "2024-05-02 10:00:00").put("bt_name", "Package").put("bt_desc", "Pro, one month")
@@ -199,7 +199,7 @@ public class PaymentTest extends AppTest {
 
     /** Balance that only an accepted recharge or earnings give, and a billing account (another job's). */
     private static Store.User withBalanceAndPayPalAccount(String email) throws Exception {
-        Store.User u = MoreRows.account(email, INFLUENCER);
+        Store.User u = AppTest.account(email, INFLUENCER);
         u.balance = "100";
         u.list("billing_accounts").add(new JSONObject().put("ps_id", "1").put("date_added", "2024-05-01 09:00:00")
                 .put("values", new JSONObject().put("1", "me@paypal.example")).put("preferred", false));

@@ -35,7 +35,7 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void campaignsComeTenAPageAndARefreshShowsANewOne() throws Exception {
-        Store.User adv = user("rec1a@example.com", ADVERTISER), inf = user("rec1i@example.com", INFLUENCER);
+        Store.User adv = account("rec1a@example.com", ADVERTISER), inf = account("rec1i@example.com", INFLUENCER);
         for (int i = 1; i <= 12; i++) Campaigns.create(backend, adv, "Campaign " + i, "2", "10");
         RecommendedCampaignsActivity screen = open(inf);
         shows(screen, 10);
@@ -53,7 +53,7 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void showInterestWithAnOfferOrAtThePriceThenWithdrawItAndSeeTheAdvertiser() throws Exception {
-        Store.User adv = user("rec2a@example.com", ADVERTISER), inf = user("rec2i@example.com", INFLUENCER);
+        Store.User adv = account("rec2a@example.com", ADVERTISER), inf = account("rec2i@example.com", INFLUENCER);
         JSONObject priced = Campaigns.create(backend, adv, "Priced", "2", "40");
         JSONObject open = Campaigns.create(backend, adv, "Open", "1", "");
         RecommendedCampaignsActivity screen = open(inf);
@@ -90,7 +90,7 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void noCampaignOnTheInterestsShowsTheEmptyList() throws Exception {
-        Store.User adv = user("rec3a@example.com", ADVERTISER), inf = user("rec3i@example.com", INFLUENCER);
+        Store.User adv = account("rec3a@example.com", ADVERTISER), inf = account("rec3i@example.com", INFLUENCER);
         inf.wishlist.clear();
         inf.wishlist.add("3");
         Campaigns.create(backend, adv, "Elsewhere", "2", "10").put("cd_categories", "2");
@@ -100,7 +100,7 @@ public class RecommendedCampaignsTest extends MoreAreaTest {
 
     @Test
     public void interestInACampaignClosedMeanwhileIsRefused() throws Exception {
-        Store.User adv = user("rec4a@example.com", ADVERTISER), inf = user("rec4i@example.com", INFLUENCER);
+        Store.User adv = account("rec4a@example.com", ADVERTISER), inf = account("rec4i@example.com", INFLUENCER);
         JSONObject c = Campaigns.create(backend, adv, "Closing", "1", "");
         RecommendedCampaignsActivity screen = open(inf);
         shows(screen, 1);

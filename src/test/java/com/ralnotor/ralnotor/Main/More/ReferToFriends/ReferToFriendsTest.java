@@ -29,7 +29,7 @@ public class ReferToFriendsTest extends AppTest {
 
     @Test
     public void referralLinkIsCopied() throws Exception {
-        Store.User u = MoreRows.account("link@example.com", INFLUENCER);
+        Store.User u = AppTest.account("link@example.com", INFLUENCER);
         ReferToFriendsActivity refer = refer(u);
         click(refer, R.id.buttonCopyLink);
         ClipboardManager clipboard = (ClipboardManager) refer.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -38,7 +38,7 @@ public class ReferToFriendsTest extends AppTest {
 
     @Test
     public void googleContactsAreReferredOneByOneAndAllAtOnce() throws Exception {
-        Store.User u = MoreRows.account("friends@example.com", ADVERTISER);
+        Store.User u = AppTest.account("friends@example.com", ADVERTISER);
         System.setProperty("google.contacts.url", backend.baseUrl() + "m8/feeds/contacts/default/full");
         backend.store.list("google_contacts").add(new JSONObject().put("access_token", "token-1").put("name", "Ann Lee")
                 .put("emails", new JSONArray().put("ann@example.com").put("ann@work.example")));

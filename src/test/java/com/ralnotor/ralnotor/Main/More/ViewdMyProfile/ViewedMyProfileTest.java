@@ -36,7 +36,7 @@ public class ViewedMyProfileTest extends AppTest {
 
     @Test
     public void withoutThePlanTheScreenOffersTheUpgrade() throws Exception {
-        ViewedMyProfileActivity a = viewers(MoreFragmentTest.user("free@example.com", INFLUENCER));
+        ViewedMyProfileActivity a = viewers(AppTest.account("free@example.com", INFLUENCER));
         String upgrade = a.getString(R.string.button_upgrade_package);
         waitFor(() -> MyProfileTest.button(a.findViewById(R.id.progressActivity), upgrade) != null);
         assertTrue(MyProfileTest.button(a.findViewById(R.id.progressActivity), upgrade).performClick());
@@ -45,8 +45,8 @@ public class ViewedMyProfileTest extends AppTest {
 
     @Test
     public void viewersAndTheirChartThenAViewersPublicProfile() throws Exception {
-        Store.User me = MoreFragmentTest.user("me@example.com", INFLUENCER);
-        Store.User viewer = MoreFragmentTest.user("brandco@example.com", ADVERTISER);
+        Store.User me = AppTest.account("me@example.com", INFLUENCER);
+        Store.User viewer = AppTest.account("brandco@example.com", ADVERTISER);
         viewer.info.put("full_name", "Brand Co").put("user_desc", "We make shoes.");
         me.list("profile_views").add(new JSONObject().put("by", viewer.id).put("at", LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
         markPaid(me, "10");

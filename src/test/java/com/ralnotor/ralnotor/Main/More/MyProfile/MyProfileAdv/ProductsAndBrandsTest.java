@@ -64,7 +64,7 @@ public class ProductsAndBrandsTest extends AppTest {
 
     @Test
     public void addEditAndDeleteAProduct() throws Exception {
-        Store.User u = MoreFragmentTest.user("prd@example.com", ADVERTISER);
+        Store.User u = AppTest.account("prd@example.com", ADVERTISER);
         FragmentActivity a = MyProfileTest.profile(u);
         MyProductsAdvFragment tab = MyProfileTest.tab(a, MyProductsAdvFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerViewProducts);
@@ -89,7 +89,7 @@ public class ProductsAndBrandsTest extends AppTest {
 
     @Test
     public void deletingAProductBeforeTheNextPageIsLoadedKeepsAllTheOthers() throws Exception {
-        Store.User u = MoreFragmentTest.user("many@example.com", ADVERTISER);
+        Store.User u = AppTest.account("many@example.com", ADVERTISER);
         StringBuilder rest = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
             u.list("products").add(new JSONObject().put("prd_id", "p" + i).put("prd_name", "P" + i).put("prd_desc", "d")
@@ -106,7 +106,7 @@ public class ProductsAndBrandsTest extends AppTest {
 
     @Test
     public void addABrandWithItsImageThenEditAndDeleteIt() throws Exception {
-        Store.User u = MoreFragmentTest.user("brand@example.com", ADVERTISER);
+        Store.User u = AppTest.account("brand@example.com", ADVERTISER);
         FragmentActivity a = MyProfileTest.profile(u);
         MyBrandFragment tab = MyProfileTest.tab(a, MyBrandFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);

@@ -78,7 +78,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
 
     @Test
     public void previousCampaignsComeTenAPageAndALinkCanBeCopied() throws Exception {
-        Store.User inf = user("prev1@example.com", INFLUENCER);
+        Store.User inf = account("prev1@example.com", INFLUENCER);
         for (int i = 1; i <= 12; i++) previous(inf, "Camp " + i);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> list(screen).getAdapter().getItemCount() >= 10);
@@ -95,7 +95,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
 
     @Test
     public void addAPreviousCampaign() throws Exception {
-        Store.User inf = user("prev2@example.com", INFLUENCER);
+        Store.User inf = account("prev2@example.com", INFLUENCER);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.Previous_is_empty)));
         click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
@@ -114,7 +114,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
 
     @Test
     public void aMissingNameAndCountsThatAreNotNumbersAreRefused() throws Exception {
-        Store.User inf = user("prev3@example.com", INFLUENCER);
+        Store.User inf = account("prev3@example.com", INFLUENCER);
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> shown(screen.findViewById(R.id.progressActivity)).contains(screen.getString(R.string.Previous_is_empty)));
         click(MoreRows.stateButton(screen.findViewById(R.id.progressActivity)));
@@ -131,7 +131,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
 
     @Test
     public void editThenDeleteAPreviousCampaign() throws Exception {
-        Store.User inf = user("prev4@example.com", INFLUENCER);
+        Store.User inf = account("prev4@example.com", INFLUENCER);
         JSONObject c = previous(inf, "Autumn");
         PreviousCampaignsActivity screen = open(inf);
         waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
