@@ -17,17 +17,26 @@ import android.widget.TextView;
 
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Main.MainActivity;
+import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers for the tests of the More screens: an account the More tab can show, opening an entry of the More tab,
+/** Helpers for the tests of the More screens: opening an entry of the More tab, counting a paged list's loaded rows,
  *  reading what a screen shows, laying out and tapping list rows, picking an image for the upload views. */
 public abstract class MoreAreaTest extends AppTest {
+
+    /** How many of a paged campaign list's rows are loaded ones, not its loading placeholders (id ""). */
+    public static int loadedRows(List<MyCampaignsObject> rows) {
+        int n = 0;
+        for (MyCampaignsObject row : rows) n += row.getId().isEmpty() ? 0 : 1;
+        return n;
+    }
 
     /** Taps the More tab, then its entry with the given title, and opens the screen it starts. */
     public static <T extends Activity> T fromMore(MainActivity main, int title, Class<T> screen) {

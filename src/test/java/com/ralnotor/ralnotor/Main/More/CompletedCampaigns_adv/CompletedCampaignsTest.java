@@ -18,9 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class CompletedCampaignsTest extends MoreAreaTest {
 
     static int campaigns(CompletedCampaignsActivity screen) {
-        int n = 0;
-        for (int i = 0; i < screen.arrayListCamp.size(); i++) n += screen.arrayListCamp.get(i).getId().isEmpty() ? 0 : 1;
-        return n;
+        return loadedRows(screen.arrayListCamp);
     }
 
     @Test

@@ -24,9 +24,7 @@ public class LatestInvitationsTest extends MoreAreaTest {
     }
 
     static int invitations(LatestInvitationsActivity screen) {
-        int n = 0;
-        for (int i = 0; i < screen.arrayListCampaigns.size(); i++) n += screen.arrayListCampaigns.get(i).getId().isEmpty() ? 0 : 1;
-        return n;
+        return loadedRows(screen.arrayListCampaigns);
     }
 
     @Test
