@@ -1,8 +1,6 @@
 package com.ralnotor.ralnotor.Common.CustomViews;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -263,17 +261,15 @@ public class MyEditText extends LinearLayout {
             if (InputValidation.equals("re_pass")) {
 
                 // Posting defers the lookup of the linked password field until after attachment.
-                // It searches the hosting Activity by relatedPassValidation. -1 equals View.NO_ID,
-                // for which findViewById returns null. If no Activity is found, myEditTextPass
-                // stays null.
+                // It searches this view's root (an Activity's or a dialog's window) by
+                // relatedPassValidation. Unset, that is -1, View.NO_ID, for which findViewById
+                // returns null, so myEditTextPass stays null.
                 new Handler().postDelayed(
                             new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    Activity activity = scanForActivity(context);
-                                    if (activity != null)
-                                        myEditTextPass = (MyEditText) activity.findViewById(relatedPassValidation);
+                                    myEditTextPass = (MyEditText) getRootView().findViewById(relatedPassValidation);
                                 }
                             }
                             , 0L);
@@ -414,22 +410,6 @@ public class MyEditText extends LinearLayout {
                 alertDialogFragment.show();
             }
         }
-    }
-
-
-    /**
-     * Walks the ContextWrapper chain down to the first Activity. Returns null if the chain ends
-     * without one.
-     */
-    private static Activity scanForActivity(Context cont) {
-        if (cont == null)
-            return null;
-        else if (cont instanceof Activity)
-            return (Activity) cont;
-        else if (cont instanceof ContextWrapper)
-            return scanForActivity(((ContextWrapper) cont).getBaseContext());
-
-        return null;
     }
 
 

@@ -51,6 +51,7 @@ import backend.Store;
 import static com.ralnotor.ralnotor.Main.More.MoreAreaTest.pickImage;
 import static com.ralnotor.ralnotor.Main.More.MoreAreaTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,6 +341,8 @@ public class DiscoveryTest extends AppTest {
         InfAboutActivity about = about(main);
         View v = about.findViewById(R.id.fragment_about);
         waitFor(() -> text(v, R.id.buttonDemography).equals("Request"));
+        for (int loader : new int[]{R.id.loadingDemography, R.id.loadingFavorite, R.id.loadingProposal, R.id.loadingCollaboration})
+            assertFalse(v.findViewById(loader).isShown());
         assertTrue(shown(MoreRows.row(v.findViewById(R.id.recyclerView), 0)).contains("80|"));
         assertTrue(shown(MoreRows.row(v.findViewById(R.id.recyclerView), 1)).contains("2K|"));
         assertTrue(shown(MoreRows.row(v.findViewById(R.id.recyclerViewBrandAffinities), 0)).contains("Shoes|"));

@@ -68,6 +68,26 @@ public class MyCampaignsTest extends MoreAreaTest {
     }
 
     @Test
+    public void scrollingAgainWhilePageTwoLoadsShowsEachCampaignOnce() throws Exception {
+        Store.User adv = account("myc4@example.com", ADVERTISER), inf = account("myc4i@example.com", INFLUENCER);
+        for (int i = 1; i <= 12; i++) {
+            Campaigns.addPart(backend, Campaigns.create(backend, adv, "Invited " + i, "2", "60"), "invites", inf, "60").put("status", "1");
+            working(adv, inf, "Finished " + i, "2");
+        }
+        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        for (int tab : new int[]{0, 2}) {
+            RecyclerView list = page(screen, tab);
+            waitFor(() -> list.getAdapter().getItemCount() >= 10);
+            scrollThrough(list);
+            row(list, 0);
+            scrollThrough(list);
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals("tab " + tab, 12, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void submitThenEditATaskProof() throws Exception {
         Store.User adv = account("myc2@example.com", ADVERTISER), inf = account("myc2i@example.com", INFLUENCER);
         JSONObject c = working(adv, inf, "Spring", "1");

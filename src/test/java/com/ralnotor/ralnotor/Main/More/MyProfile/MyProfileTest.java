@@ -355,6 +355,10 @@ public class MyProfileTest extends AppTest {
         pass.textPassword.editText.setText("better2");
         ok(pass);
         assertEquals("Please enter your old password.", alert());
+        pass.textOldPassword.editText.setText("secret1");
+        pass.textRePassword.editText.setText("better3");
+        ok(pass);
+        assertEquals("The passwords do not match.", alert());
 
         MyAddressDialog address = tapFor(f.linearLayoutEditPlace, MyAddressDialog.class);
         address.editTextPhoneNumber.editText.setText("");

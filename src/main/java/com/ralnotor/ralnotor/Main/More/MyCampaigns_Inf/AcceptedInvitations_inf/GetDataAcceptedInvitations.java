@@ -52,6 +52,7 @@ public class GetDataAcceptedInvitations {
         // Replaced on every call, so each callback gets only this page's items, not everything
         // loaded so far.
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(API.VariablePage, String.valueOf(page));

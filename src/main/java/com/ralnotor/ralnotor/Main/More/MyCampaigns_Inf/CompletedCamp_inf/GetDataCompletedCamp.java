@@ -52,6 +52,7 @@ public class GetDataCompletedCamp {
      */
     public void doMyCampaigns(final MyCompleted myCompleted) {
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         hashMap.put(API.VariablePage, String.valueOf(page));
