@@ -18,6 +18,7 @@ import com.ralnotor.ralnotor.Main.Brands_Infl.SuggestBrands.SuggestBrandsAdapter
 import com.ralnotor.ralnotor.Main.Brands_Infl.SuggestBrands.SuggestDecBrandDialog;
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
+import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyCollaborations.MyCollaborationsDetails.validataDialog.ValidateCollaborationDialog;
 import com.ralnotor.ralnotor.Main.Ui;
@@ -121,8 +122,9 @@ public class BrandsTest extends AppTest {
         View discover = page(signIn(account("browse@example.com", INFLUENCER)), DISCOVER);
         waitFor(() -> list(discover).getAdapter().getItemCount() == 12);
         assertEquals("B7,B6,B5,B4,B3,B2,B1,C5,C4,C3,", names(discover));
+        MoreAreaTest.scrollThrough(list(discover));
+        assertEquals(14, list(discover).getAdapter().getItemCount());
         assertTrue(shown(MoreRows.row(list(discover), 0)).contains("B7|Kuwait|Fashion|"));
-        waitFor(() -> list(discover).getAdapter().getItemCount() == 14);
         MoreRows.row(list(discover), 13);
         waitFor(() -> list(discover).getAdapter().getItemCount() == 12);
         assertTrue(names(discover).endsWith("C3,C2,C1,"));
@@ -254,6 +256,7 @@ public class BrandsTest extends AppTest {
         MoreRows.swipeTap(list(suggest).findViewHolderForAdapterPosition(0).itemView, R.id.linearLayoutDelete);
         assertTrue(MoreRows.dialog(MyAlertDialog.class).findViewById(R.id.buttonOk).performClick());
         waitFor(() -> first(suggest).equals("S11"));
+        MoreAreaTest.scrollThrough(list(suggest));
         waitFor(() -> names(suggest).equals("S11,S10,S9,S8,S7,S6,S5,S4,S3,S2,S1,"));
         assertTrue(shown(MoreRows.row(list(suggest), 0)).contains("S11|pending|Beauty|"));
 

@@ -71,9 +71,13 @@ public abstract class MoreAreaTest extends AppTest {
         list.layout(0, 0, 480, 800);
     }
 
-    /** Lays the list out from its first to its last row, so each row is bound as it is on scrolling. */
+    /** Lays the list out from its first to its last row, so each row is bound as it is on scrolling; then, with the
+     *  next page on its way, back to the top and down again, and lets the replies come. */
     public static void scrollThrough(RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) layOut(list, i);
+        for (int pass = 0; pass < 2; pass++)
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) layOut(list, i);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     /** The view of the list's row at the position, laid out. */

@@ -48,6 +48,7 @@ public class GetDataDiscoverBrands {
 
     public void doMyCampaigns(final MyDiscoverBrands myDiscoverBrands) {
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
 
         // A supplied map is changed in place and reused. The API key and start entries are

@@ -52,6 +52,7 @@ public class GetDataSuggestBrands {
         // Each call starts a fresh list, so the listener gets only this page's items and never
         // those of earlier pages.
         arrayList = new ArrayList<>();
+        isNextPage = false;
 
         final HashMap<String, String> param = new HashMap<>();
         param.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());

@@ -56,6 +56,7 @@ public class GetDataLatestInvitations {
      */
     public void doMyCampaigns(final MyLatestInvitations brandSponsorshipResult) {
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(API.VariablePage, String.valueOf(page));

@@ -53,6 +53,7 @@ public class GetDateMyFavorite {
      */
     public void doMyFavorite(final MyFavoriteResult myFavoriteResult) {
         arrayList = new ArrayList<>();
+        isNextPage = false;
         final HashMap<String, String> params = new HashMap<String, String>();
 
         //params for this service

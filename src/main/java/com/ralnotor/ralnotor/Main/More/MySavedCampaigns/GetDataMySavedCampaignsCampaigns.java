@@ -54,6 +54,7 @@ public class GetDataMySavedCampaignsCampaigns {
      */
     public void doMySavedCampaigns(final MySavedCampaignsResult myCampaignsResult) {
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(API.VariablePage, "" + page);

@@ -51,6 +51,7 @@ public class GetDataPrevious {
         // Each request starts a new list, so the callback only receives this page's items. The
         // caller does the accumulating.
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(API.VariablePage, page + "");

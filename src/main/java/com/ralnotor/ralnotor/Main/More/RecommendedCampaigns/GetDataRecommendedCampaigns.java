@@ -64,6 +64,7 @@ public class GetDataRecommendedCampaigns {
         // A fresh list per call means each callback carries only the items from this page, not
         // earlier ones.
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> map = new HashMap<>();
         map.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         map.put(API.VariablePage, String.valueOf(page));

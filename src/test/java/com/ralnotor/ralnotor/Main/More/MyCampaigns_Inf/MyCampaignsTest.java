@@ -47,14 +47,17 @@ public class MyCampaignsTest extends MoreAreaTest {
     @Test
     public void acceptedOngoingAndCompletedTabs() throws Exception {
         Store.User adv = account("myc1@example.com", ADVERTISER), inf = account("myc1i@example.com", INFLUENCER);
-        JSONObject invited = Campaigns.create(backend, adv, "Invited", "2", "60");
-        Campaigns.addPart(backend, invited, "invites", inf, "60").put("status", "1");
+        for (int i = 1; i <= 12; i++) {
+            Campaigns.addPart(backend, Campaigns.create(backend, adv, "Invited " + i, "2", "60"), "invites", inf, "60").put("status", "1");
+            working(adv, inf, "Finished " + i, "2");
+        }
         for (int i = 1; i <= 11; i++) working(adv, inf, "Working " + i, "1");
-        working(adv, inf, "Finished", "2");
         MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
         RecyclerView accepted = page(screen, 0);
-        waitFor(() -> accepted.getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(accepted, 0)).contains("Invited|"));
+        waitFor(() -> accepted.getAdapter().getItemCount() >= 10);
+        scrollThrough(accepted);
+        assertEquals(12, accepted.getAdapter().getItemCount());
+        assertTrue(shown(row(accepted, 11)).contains("Invited 1|"));
 
         RecyclerView ongoing = page(screen, 1);
         waitFor(() -> ongoing.getAdapter().getItemCount() >= 10);
@@ -63,28 +66,10 @@ public class MyCampaignsTest extends MoreAreaTest {
         assertTrue(shown(row(ongoing, 10)).contains("Working 1|"));
 
         RecyclerView completed = page(screen, 2);
-        waitFor(() -> completed.getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(completed, 0)).contains("Finished|"));
-    }
-
-    @Test
-    public void scrollingAgainWhilePageTwoLoadsShowsEachCampaignOnce() throws Exception {
-        Store.User adv = account("myc4@example.com", ADVERTISER), inf = account("myc4i@example.com", INFLUENCER);
-        for (int i = 1; i <= 12; i++) {
-            Campaigns.addPart(backend, Campaigns.create(backend, adv, "Invited " + i, "2", "60"), "invites", inf, "60").put("status", "1");
-            working(adv, inf, "Finished " + i, "2");
-        }
-        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
-        for (int tab : new int[]{0, 2}) {
-            RecyclerView list = page(screen, tab);
-            waitFor(() -> list.getAdapter().getItemCount() >= 10);
-            scrollThrough(list);
-            row(list, 0);
-            scrollThrough(list);
-            long settled = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > settled);
-            assertEquals("tab " + tab, 12, list.getAdapter().getItemCount());
-        }
+        waitFor(() -> completed.getAdapter().getItemCount() >= 10);
+        scrollThrough(completed);
+        assertEquals(12, completed.getAdapter().getItemCount());
+        assertTrue(shown(row(completed, 11)).contains("Finished 1|"));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class GetDataOngoingCamps {
         // A new list is created on every call, so the callback only ever receives the rows of this
         // page and never accumulated ones.
         arrayList = new ArrayList<>();
+        isNextPage = false;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         hashMap.put("save_type", type);
