@@ -26,6 +26,7 @@ import java.util.List;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Collaborations: an advertiser writes to an influencer of a favourite group behind the influencer's conditions;
@@ -76,6 +77,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
         MyCollaborationsDetailsActivity chat = writeFromFavourites(adv, inf);
         waitFor(() -> "20".equals(((TextView) chat.findViewById(R.id.textViewRemaining)).getText().toString()));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.linearLayoutRemaining).getVisibility());
+        assertFalse(chat.findViewById(R.id.loadingSend).isShown());
         send(chat, "Hello, shall we work together?");
         waitFor(() -> messages(adv, inf).size() == 1 && list(chat).getAdapter() != null);
         JSONObject m = messages(adv, inf).get(0);
