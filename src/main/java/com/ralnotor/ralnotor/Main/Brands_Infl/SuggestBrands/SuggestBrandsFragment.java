@@ -296,7 +296,6 @@ public class SuggestBrandsFragment extends Fragment {
                     } else {
                         AppController.getInstance().cancelPendingRequests(TAG);
                         getDataNull();
-                        mySuggestObject.isNextPage = false;
                         mySuggestObject.page = 1;
                         getData();
                     }

@@ -249,7 +249,6 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
                     AppController.getInstance().cancelPendingRequests(TAG);
                     getDataNull();
                     getDataCompletedCampaigns.page = 1;
-                    getDataCompletedCampaigns.isNextPage = false;
                     getData();
                 }
                 if (jsonObject.has("error")) {

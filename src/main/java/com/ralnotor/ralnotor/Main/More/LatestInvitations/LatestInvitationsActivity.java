@@ -232,7 +232,6 @@ public class LatestInvitationsActivity extends RalnoTorActivity {
                     AppController.getInstance().cancelPendingRequests(TAG);
                     getDataNull();
                     myCampaigns.page = 1;
-                    myCampaigns.isNextPage = false;
                     getData();
                 } else if (rootObject.has(API.VariableError)) {
                     final String error = rootObject.getString(API.VariableError);
