@@ -122,12 +122,6 @@ public class DiscoveryTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps a view the user can see: shown and laid out with a width. */
-    static void tapShown(View v) {
-        assertTrue("not shown", v.isShown() && v.getWidth() > 0);
-        assertTrue(v.performClick());
-    }
-
     @Test
     public void withoutAPaidPlanBothSearchesShowTheUpgradeViewAndTheBadgeCountsNotifications() throws Exception {
         Store.User adv = account("unpaid@example.com", ADVERTISER);
@@ -243,7 +237,7 @@ public class DiscoveryTest extends AppTest {
         View search = page(main, SEARCH);
         waitFor(() -> names(search).equals("Ann Lee,Bob Ray,"));
         InfAboutActivity about = about(main, search, 1);
-        tapShown(about.findViewById(R.id.linearLayoutFavorite));
+        click(about.findViewById(R.id.linearLayoutFavorite));
         AddFavoriteDialogActivity groups = groups(about);
         assertEquals(View.VISIBLE, groups.getView().findViewById(R.id.linearItemEmpty).getVisibility());
         assertTrue(groups.getView().findViewById(R.id.buttonCreateNewGroup).performClick());
@@ -351,7 +345,7 @@ public class DiscoveryTest extends AppTest {
                 + ", " + pie.getEntryForIndex(1).getLabel() + " " + (int) pie.getEntryForIndex(1).getValue());
         assertTrue(shown(MoreRows.row(v.findViewById(R.id.recyclerViewChartSocialMedia), 1)).contains("YouTube|"));
 
-        tapShown(v.findViewById(R.id.buttonDemography));
+        click(v.findViewById(R.id.buttonDemography));
         waitFor(() -> text(v, R.id.buttonDemography).equals("Requested"));
         assertEquals(adv.id, ann.list("audience_requests").get(0).getString("by"));
         InfAboutActivity again = about(main);
@@ -374,7 +368,7 @@ public class DiscoveryTest extends AppTest {
         MainActivity main = signIn(adv);
         InfAboutActivity about = about(main);
         waitFor(() -> text(about.findViewById(R.id.fragment_about), R.id.buttonDemography).equals("View Audience Demographics"));
-        tapShown(about.findViewById(R.id.buttonDemography));
+        click(about.findViewById(R.id.buttonDemography));
         InfluencerDetailsActivity details = next(about, InfluencerDetailsActivity.class);
         View refused = demography(details);
         waitFor(() -> shown(refused).contains(details.getString(R.string.title_upgrade_package)));

@@ -1,6 +1,5 @@
 package com.ralnotor.ralnotor.Main.More;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,11 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralnotor.ralnotor.AppTest;
-import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -27,8 +24,8 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers for the tests of the More screens: opening an entry of the More tab, counting a paged list's loaded rows,
- *  reading what a screen shows, laying out and tapping list rows, picking an image for the upload views. */
+/** Helpers for the tests of the More screens: counting a paged list's loaded rows, reading what a screen shows,
+ *  laying out and tapping list rows, picking an image for the upload views. */
 public abstract class MoreAreaTest extends AppTest {
 
     /** How many of a paged campaign list's rows are loaded ones, not its loading placeholders (id ""). */
@@ -36,23 +33,6 @@ public abstract class MoreAreaTest extends AppTest {
         int n = 0;
         for (MyCampaignsObject row : rows) n += row.getId().isEmpty() ? 0 : 1;
         return n;
-    }
-
-    /** Taps the More tab, then its entry with the given title, and opens the screen it starts. */
-    public static <T extends Activity> T fromMore(MainActivity main, int title, Class<T> screen) {
-        click(main, R.id.navigation_more);
-        ExpandableListView list = main.findViewById(R.id.expandableList);
-        String wanted = main.getString(title);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++)
-            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
-                View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
-                TextView text = row.findViewById(R.id.textViewTitle);
-                if (text != null && wanted.equals(text.getText().toString())) {
-                    MoreRows.swipeTap(MoreRows.shownRow(list, ExpandableListView.getPackedPositionForChild(g, c)), R.id.linearLayoutRow);
-                    return next(main, screen);
-                }
-            }
-        throw new AssertionError("no More entry " + wanted);
     }
 
     /** The text of every TextView shown under the view, each followed by "|". */

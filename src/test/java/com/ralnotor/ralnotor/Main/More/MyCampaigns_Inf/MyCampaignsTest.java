@@ -52,7 +52,7 @@ public class MyCampaignsTest extends MoreAreaTest {
             working(adv, inf, "Finished " + i, "2");
         }
         for (int i = 1; i <= 11; i++) working(adv, inf, "Working " + i, "1");
-        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        MyCampaignsActivity screen = MoreRows.open(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
         RecyclerView accepted = page(screen, 0);
         waitFor(() -> accepted.getAdapter().getItemCount() >= 10);
         scrollThrough(accepted);
@@ -77,7 +77,7 @@ public class MyCampaignsTest extends MoreAreaTest {
         Store.User adv = account("myc2@example.com", ADVERTISER), inf = account("myc2i@example.com", INFLUENCER);
         JSONObject c = working(adv, inf, "Spring", "1");
         JSONObject collab = Campaigns.partOf(c, "collabs", inf);
-        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        MyCampaignsActivity screen = MoreRows.open(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
         RecyclerView ongoing = page(screen, 1);
         waitFor(() -> ongoing.getAdapter().getItemCount() == 1);
         assertTrue(row(ongoing, 0).findViewById(R.id.linearLayoutItem).performClick());
@@ -112,7 +112,7 @@ public class MyCampaignsTest extends MoreAreaTest {
         Store.User adv = account("myc3@example.com", ADVERTISER), inf = account("myc3i@example.com", INFLUENCER);
         working(adv, inf, "Finished", "2");
         working(adv, inf, "Spring", "1");
-        MyCampaignsActivity screen = fromMore(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
+        MyCampaignsActivity screen = MoreRows.open(signIn(inf), R.string.more_MyCampaigns, MyCampaignsActivity.class);
         RecyclerView completed = page(screen, 2);
         waitFor(() -> completed.getAdapter().getItemCount() == 1);
         RecyclerView ongoing = page(screen, 1);

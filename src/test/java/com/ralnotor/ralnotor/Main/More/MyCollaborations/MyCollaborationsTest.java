@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
+import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyCollaborations.MyCollaborationsDetails.MyCollaborationsDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyFavorite.ListMyFavorite.ListMyFavoriteActivity;
 import com.ralnotor.ralnotor.Main.More.MyFavorite.MyFavoriteActivity;
@@ -51,7 +52,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
     static MyCollaborationsDetailsActivity writeFromFavourites(Store.User adv, Store.User inf) throws Exception {
         adv.list("fav_groups").add(new JSONObject().put("infg_id", "g" + adv.id).put("infg_name", "Team").put("infg_image_name", "")
                 .put("members", new JSONArray().put(new JSONObject().put("inf_id", inf.id).put("inf_type", inf.type))));
-        MyFavoriteActivity groups = fromMore(signIn(adv), R.string.MyFavorite, MyFavoriteActivity.class);
+        MyFavoriteActivity groups = MoreRows.open(signIn(adv), R.string.MyFavorite, MyFavoriteActivity.class);
         waitFor(() -> list(groups).getAdapter().getItemCount() == 1);
         assertTrue(row(list(groups), 0).findViewById(R.id.linearLayoutItem).performClick());
         ListMyFavoriteActivity members = next(groups, ListMyFavoriteActivity.class);
@@ -105,7 +106,7 @@ public class MyCollaborationsTest extends MoreAreaTest {
         adv.info.put("full_name", "Acme Corp");
         backend.store.list("collab_msgs").add(new JSONObject().put("cc_id", "1").put("from", adv.id).put("to", inf.id).put("cc_msg", "Hi from Acme")
                 .put("cc_dtime", "2024-01-02 10:00:00").put("brand", "0"));
-        MyCollaborationsActivity threads = fromMore(signIn(inf), R.string.more_collaporation, MyCollaborationsActivity.class);
+        MyCollaborationsActivity threads = MoreRows.open(signIn(inf), R.string.more_collaporation, MyCollaborationsActivity.class);
         waitFor(() -> list(threads).getAdapter() != null && list(threads).getAdapter().getItemCount() == 1);
         assertTrue(shown(row(list(threads), 0)).startsWith("Test 1||No Message.|Acme Corp|2024-01-02 10:00:00|Hi from Acme|"));
         tap(list(threads), 0);

@@ -37,7 +37,7 @@ public class MyFavoriteTest extends MoreAreaTest {
     }
 
     static MyFavoriteActivity open(Store.User adv) {
-        return fromMore(signIn(adv), R.string.MyFavorite, MyFavoriteActivity.class);
+        return MoreRows.open(signIn(adv), R.string.MyFavorite, MyFavoriteActivity.class);
     }
 
     static RecyclerView list(Activity a) {

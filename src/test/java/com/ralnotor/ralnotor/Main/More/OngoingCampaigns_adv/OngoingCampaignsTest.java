@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OngoingCampaignsTest extends MoreAreaTest {
 
     static OngoingCampaignsActivity open(Store.User adv) {
-        return fromMore(signIn(adv), R.string.more_ongoing_campaigns, OngoingCampaignsActivity.class);
+        return MoreRows.open(signIn(adv), R.string.more_ongoing_campaigns, OngoingCampaignsActivity.class);
     }
 
     /** The list of the tab (0 Live, 1 Discover, 2 Agent), shown. */

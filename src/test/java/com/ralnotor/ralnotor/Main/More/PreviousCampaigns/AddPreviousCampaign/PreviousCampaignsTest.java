@@ -36,7 +36,7 @@ public class PreviousCampaignsTest extends MoreAreaTest {
     }
 
     static PreviousCampaignsActivity open(Store.User inf) {
-        return fromMore(signIn(inf), R.string.more_my_previous_campaigns, PreviousCampaignsActivity.class);
+        return MoreRows.open(signIn(inf), R.string.more_my_previous_campaigns, PreviousCampaignsActivity.class);
     }
 
     static RecyclerView list(Activity a) {
