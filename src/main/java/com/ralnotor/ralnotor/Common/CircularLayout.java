@@ -41,8 +41,8 @@ public class CircularLayout extends FrameLayout {
         // one produced.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(
-                MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY) / 2,
-                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY) / 2
+                MeasureSpec.makeMeasureSpec(getMeasuredWidth() / 2, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight() / 2, MeasureSpec.EXACTLY)
 
         );
 
