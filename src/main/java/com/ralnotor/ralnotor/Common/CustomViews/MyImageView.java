@@ -33,7 +33,7 @@ public class MyImageView extends LinearLayout {
     public MyImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Only this constructor creates userSessionManager, and type 2 in updateInputType reads
+        // The attribute constructors create userSessionManager, and type 2 in updateInputType reads
         // it.
         userSessionManager = new ShearedPreference(context);
         parseAttributes(context, attrs);
@@ -43,6 +43,7 @@ public class MyImageView extends LinearLayout {
     public MyImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        userSessionManager = new ShearedPreference(context);
         parseAttributes(context, attrs);
         initializeViews(context);
     }
@@ -59,6 +60,7 @@ public class MyImageView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.custom_image, this);
+        imageView = (ImageView) findViewById(R.id.imageView);
 
     }
 
@@ -68,7 +70,7 @@ public class MyImageView extends LinearLayout {
 
     {
         super.onFinishInflate();
-        // imageView is assigned only on XML inflation, and setImageResource depends on it.
+        // imageView is also assigned in initializeViews, and setImageResource depends on it.
         imageView = (ImageView) findViewById(R.id.imageView);
 
 
