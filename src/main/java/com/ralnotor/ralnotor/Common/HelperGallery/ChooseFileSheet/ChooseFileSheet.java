@@ -41,8 +41,10 @@ public class ChooseFileSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout layout = sheetLayout(inflater.getContext(), title, desc);
-        for (SheetObject item : arrayList) {
-            addButton(layout, item.getTitle(), item.getOnClickListener());
+        if (arrayList != null) {
+            for (SheetObject item : arrayList) {
+                addButton(layout, item.getTitle(), item.getOnClickListener());
+            }
         }
         addButton(layout, "Cancel", onClickListenerCancel);
         return layout;
