@@ -66,9 +66,13 @@ public class HelperGallery extends PickHelper {
             String type = getActivity().getContentResolver().getType(uri);
             if (imagesVideosListener != null && type != null && type.startsWith("video/")) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(getActivity(), uri);
-                Bitmap thumb = retriever.getFrameAtTime();
-                retriever.release();
+                Bitmap thumb;
+                try {
+                    retriever.setDataSource(getActivity(), uri);
+                    thumb = retriever.getFrameAtTime();
+                } finally {
+                    retriever.release();
+                }
                 imagesVideosListener.onSuccessVideo(uri, thumb, uri.getLastPathSegment());
                 return;
             }
