@@ -85,15 +85,16 @@ public class MaxHeightView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // All three modes get the same clamp; the mode is kept and only the size is capped, so an
-        // EXACTLY spec taller than the cap becomes exactly the cap.
+        // All three modes are clamped; UNSPECIFIED becomes AT_MOST the cap, the other modes are kept
+        // and only the size is capped, so an EXACTLY spec taller than the cap becomes exactly the cap.
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.EXACTLY) {
             height = height <= mMaxHeight ? height : (int) mMaxHeight;
         }
         if (mode == MeasureSpec.UNSPECIFIED) {
-            height = height <= mMaxHeight ? height : (int) mMaxHeight;
+            height = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             height = height <= mMaxHeight ? height : (int) mMaxHeight;
