@@ -70,7 +70,7 @@ public class MyAlertDialog extends Dialog {
         } else {
             buttonCancel.setVisibility(View.VISIBLE);
             buttonCancel.setOnClickListener(onClickListenerCancel);
-            if (cancelTitle != "") {
+            if (cancelTitle != null && !cancelTitle.isEmpty()) {
                 buttonCancel.setText(cancelTitle);
             }
         }
@@ -89,7 +89,7 @@ public class MyAlertDialog extends Dialog {
             buttonOk.setVisibility(View.VISIBLE);
             buttonOk.setOnClickListener(onClickListenerOk);
 
-            if (okTitle != "") {
+            if (okTitle != null && !okTitle.isEmpty()) {
                 buttonOk.setText(okTitle);
             }
         }
