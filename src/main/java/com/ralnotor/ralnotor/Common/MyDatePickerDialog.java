@@ -15,6 +15,7 @@ import com.ralnotor.ralnotor.Common.WebServices.ParseJSON;
 import com.ralnotor.ralnotor.Common.WebServices.VolleyResponse;
 import com.ralnotor.ralnotor.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,8 +60,14 @@ public class MyDatePickerDialog extends Dialog {
         datePicker.setMaxDate(new Date().getTime());
         // Set before any click can reach doUpdateUserInfo, which needs the stored API key.
         sharedPreferences = new ShearedPreference(context);
-        if (myDate != null) {
-            myDate.equals("");
+        if (myDate != null && !myDate.equals("")) {
+            try {
+                Calendar c = Calendar.getInstance();
+                c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(myDate));
+                datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            } catch (ParseException e) {
+                // An unparseable value leaves the picker on its default date.
+            }
         }
     }
 
