@@ -280,7 +280,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -321,7 +323,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -364,7 +368,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -408,7 +414,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -452,7 +460,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -493,7 +503,9 @@ public class SelectListDialog extends Dialog {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -543,7 +555,7 @@ public class SelectListDialog extends Dialog {
                         }
                     }
                     // Only show results that still match the current search text
-                    if (editTextSearch.getText().toString().equals(text)) {
+                    if (editTextSearch.getText().toString().trim().equals(text)) {
                         // A response for older text returns here without any change. The spinner
                         // stays visible until the response for the current text arrives.
                         linearItemLoading.setVisibility(View.GONE);
@@ -556,13 +568,17 @@ public class SelectListDialog extends Dialog {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    linearItemLoading.setVisibility(View.GONE);
+                    linearLayoutButton.setVisibility(View.VISIBLE);
                 }
 
             }
 
             @Override
             public void onError(String result) {
-
+                linearItemLoading.setVisibility(View.GONE);
+                linearLayoutButton.setVisibility(View.VISIBLE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
     }
