@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -41,28 +42,45 @@ public class MyShimmerAndroid {
         }
     }
 
-    private static class Shimmer extends Drawable implements View.OnLayoutChangeListener, ValueAnimator.AnimatorUpdateListener {
+    private static class Shimmer extends Drawable implements View.OnLayoutChangeListener, View.OnAttachStateChangeListener, ValueAnimator.AnimatorUpdateListener {
         private static final int[] COLORS = {0x00FFFFFF, 0x99FFFFFF, 0x00FFFFFF};
-        private final View view;
+        private final WeakReference<View> view;
         private final Paint paint = new Paint();
         private final ValueAnimator animator = ValueAnimator.ofFloat(-0.5f, 1.5f);
         private float progress;
 
         Shimmer(View view) {
-            this.view = view;
+            this.view = new WeakReference<>(view);
             setBounds(0, 0, view.getWidth(), view.getHeight());
             view.getOverlay().add(this);
             view.addOnLayoutChangeListener(this);
+            view.addOnAttachStateChangeListener(this);
             animator.setDuration(1200);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.addUpdateListener(this);
-            animator.start();
+            if (view.getWindowToken() != null) {
+                animator.start();
+            }
         }
 
         void stop() {
             animator.cancel();
-            view.removeOnLayoutChangeListener(this);
-            view.getOverlay().remove(this);
+            View v = view.get();
+            if (v != null) {
+                v.removeOnLayoutChangeListener(this);
+                v.removeOnAttachStateChangeListener(this);
+                v.getOverlay().remove(this);
+            }
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            animator.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            animator.cancel();
         }
 
         @Override
