@@ -130,12 +130,17 @@ public class FacebookConnectHelper {
                         LoginManager.getInstance().logOut();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "Facebook connect failed", Toast.LENGTH_LONG).show();
+                        LoginManager.getInstance().logOut();
                     }
                 } catch (Throwable e) {
-                    // An error anywhere above ends the flow here: the listener is not called and
-                    // logOut at 450 is skipped.
+                    // An error anywhere above ends the flow here: the listener is not called, the
+                    // user is told and logOut still runs.
                     StringWriter sw = new StringWriter();
                     e.printStackTrace(new PrintWriter(sw));
+                    Log.d("FacebookGraph", sw.toString());
+                    Toast.makeText(mActivity, "Facebook connect failed", Toast.LENGTH_LONG).show();
+                    LoginManager.getInstance().logOut();
                 }
             }
         });
