@@ -45,13 +45,21 @@ public class LinkedinConnectHelperWeb {
     private final Activity activity;
     private final OnLinkedinSignInListener listener;
     private final RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     public LinkedinConnectHelperWeb(Activity activity, String socialName, String socialId, OnLinkedinSignInListener listener) {
         this.activity = activity;
         this.socialName = socialName;
         this.socialId = socialId;
         this.listener = listener;
-        requestQueue = Volley.newRequestQueue(activity);
+        requestQueue = getSharedRequestQueue(activity);
+    }
+
+    private static synchronized RequestQueue getSharedRequestQueue(Activity activity) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     public void connect() {
