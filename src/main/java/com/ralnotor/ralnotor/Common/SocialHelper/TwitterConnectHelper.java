@@ -66,6 +66,9 @@ public class TwitterConnectHelper {
      * Each one starts only from the success callback of the one before.
      */
     public void connect() {
+        if (fragment != null) {
+            activity = fragment.getActivity();
+        }
         twitterAuthClient.authorize(activity, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
             @Override
             public void success(com.twitter.sdk.android.core.Result<TwitterSession> twitterSessionResult) {
