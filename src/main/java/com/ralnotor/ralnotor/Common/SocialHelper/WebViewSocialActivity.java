@@ -19,13 +19,13 @@ import com.ralnotor.ralnotor.R;
 
 /**
  * Shows a URL in a WebView. When a page URL starts with the callback URL, the activity finishes
- * with the text after the first "=" as the "onComplete" extra.
+ * with the text after the first "=", up to any "&", as the "onComplete" extra.
  */
 public class WebViewSocialActivity extends RalnoTorActivity {
 
     /**
-     * Set in onStart and not reset here. It is null until the first start, then refers to the most
-     * recently started instance.
+     * Set in onStart and cleared in onDestroy while it still refers to the destroyed instance. It is
+     * null until the first start, then refers to the most recently started instance.
      */
     private static WebViewSocialActivity inst;
 
@@ -37,6 +37,14 @@ public class WebViewSocialActivity extends RalnoTorActivity {
     public void onStart() {
         super.onStart();
         inst = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (inst == this) {
+            inst = null;
+        }
+        super.onDestroy();
     }
 
     public String mCallbackUrl = "";
@@ -81,6 +89,8 @@ public class WebViewSocialActivity extends RalnoTorActivity {
                 mCallbackUrl = bundle.getString("mCallbackUrl");
             }
         }
+
+        textViewTitle.setText(title);
 
         // This must run after the extras are read, because initWebView loads urls.
         initWebView();
@@ -153,12 +163,16 @@ public class WebViewSocialActivity extends RalnoTorActivity {
                     try {
                         // Example: "cb?code=abc" splits into ["cb?code", "abc"], giving "abc". For
                         // "cb?code=a=b" only "a" is returned. A URL with no "=" gives one piece
-                        // and falls through to loading.
+                        // and falls through to loading. Any "&" and the text after it are dropped.
                         String[] urls = url.split("=");
 
                         if (urls.length >= 2) {
                             Intent intent = new Intent();
-                            intent.putExtra("onComplete", urls[1]);
+                            String code = urls[1];
+                            if (code.indexOf('&') >= 0) {
+                                code = code.substring(0, code.indexOf('&'));
+                            }
+                            intent.putExtra("onComplete", code);
                             setResult(RESULT_OK, intent);
                             finish();
                             return true;
