@@ -44,13 +44,17 @@ public class InstagramHelper implements InstagramActivityInterface {
     protected String socialName = "";
     protected String socialId = "";
     private final RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     public InstagramHelper(String clientId, String clientSecret, String callbackUrl, Activity activity, InstagramResponse instagramResponse) {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         this.callbackUrl = callbackUrl;
         this.instagramResponse = instagramResponse;
-        requestQueue = Volley.newRequestQueue(activity);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        requestQueue = sharedRequestQueue;
     }
 
     public void performSignIn(Activity activity, String socialName, String socialId) {
