@@ -29,6 +29,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -128,6 +129,7 @@ public class UploadImage extends LinearLayout {
     String stringImage64;
     File file;
     ShearedPreference sharedPreferences;
+    private static RequestQueue requestQueue;
 
     /**
      * The one-argument constructor reads no attributes. myType keeps its field value 0, so this
@@ -650,13 +652,15 @@ public class UploadImage extends LinearLayout {
                 linearLayoutUploading.setVisibility(VISIBLE);
                 linearLayoutImage.setVisibility(GONE);
                 // The content Uri is resolved to a file path, and the whole file is read into
-                // memory before the request is built. If reading throws, only the stack trace is
-                // printed and no request is made.
+                // memory before the request is built. If reading throws, the stack trace is
+                // printed, the image layout is restored and no request is made.
                 file = new File(ImageFilePath.getPath(context, uri));
                 try {
                     uploadImageVideo(UploadImage.this.fullyReadFileToBytes(file), ".mp4");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    linearLayoutUploading.setVisibility(GONE);
+                    linearLayoutImage.setVisibility(VISIBLE);
                 }
             }
 
@@ -1056,7 +1060,11 @@ public class UploadImage extends LinearLayout {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                loadingimageViewProfile.setVisibility(GONE);
+                textViewUploading.setVisibility(GONE);
+                linearLayoutUploading.setVisibility(GONE);
+                linearLayoutImage.setVisibility(VISIBLE);
+                Toast.makeText(context, "Upload error", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1137,6 +1145,10 @@ public class UploadImage extends LinearLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        loadingimageViewProfile.setVisibility(GONE);
+                        textViewUploading.setVisibility(GONE);
+                        linearLayoutUploading.setVisibility(GONE);
+                        linearLayoutImage.setVisibility(VISIBLE);
                     }
                 }) {
             @Override
@@ -1163,7 +1175,7 @@ public class UploadImage extends LinearLayout {
         // to the HTTP stack, where HttpURLConnection treats it as no limit.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
         //adding the request to volley
-        Volley.newRequestQueue(context).add(volleyMultipartRequest);
+        getRequestQueue(context).add(volleyMultipartRequest);
 
     }
 
@@ -1224,6 +1236,10 @@ public class UploadImage extends LinearLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        loadingimageViewProfile.setVisibility(GONE);
+                        textViewUploading.setVisibility(GONE);
+                        linearLayoutUploading.setVisibility(GONE);
+                        linearLayoutImage.setVisibility(VISIBLE);
                     }
                 }) {
             @Override
@@ -1248,8 +1264,15 @@ public class UploadImage extends LinearLayout {
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
         //adding the request to volley
-        Volley.newRequestQueue(context).add(volleyMultipartRequest);
+        getRequestQueue(context).add(volleyMultipartRequest);
 
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @SuppressLint("WrongThread")
@@ -1394,6 +1417,14 @@ public class UploadImage extends LinearLayout {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
