@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -77,6 +78,7 @@ public class UploadPDF extends LinearLayout {
 
     String myText = "";
     private static final String TAG = "UploadPDF";
+    private static RequestQueue requestQueue;
     String types = "";
     public Context context;
     LinearLayout linearLine;
@@ -247,7 +249,7 @@ public class UploadPDF extends LinearLayout {
             bottomSheetDialog.onClickListenerOpen = new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateBrandAttach(false);
+                    updateBrandAttach(true);
                     uploadPDFInterface.onClickListenerOpen();
                     bottomSheetDialog.dismiss();
                 }
@@ -278,7 +280,7 @@ public class UploadPDF extends LinearLayout {
             bottomSheetDialog.onClickListenerOpen = new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateBrandAttach(false);
+                    updateBrandAttach(true);
                     uploadPDFInterfaceProfle.onClickListenerOpen();
                     bottomSheetDialog.dismiss();
                 }
@@ -365,7 +367,7 @@ public class UploadPDF extends LinearLayout {
             linearLayoutUploading.setVisibility(View.GONE);
             textViewPDF.setVisibility(VISIBLE);
             Toast.makeText(context, "Uploading is not allowed", Toast.LENGTH_SHORT).show();
-            return bytes;
+            return new byte[0];
 
         }
         try {
@@ -387,7 +389,7 @@ public class UploadPDF extends LinearLayout {
             linearLayoutUploading.setVisibility(View.GONE);
             textViewPDF.setVisibility(VISIBLE);
             Toast.makeText(context, "Uploading is not allowed", Toast.LENGTH_SHORT).show();
-            return bytes;
+            return new byte[0];
         } finally {
             try {
                 if (fis != null) {
@@ -446,6 +448,9 @@ public class UploadPDF extends LinearLayout {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                linearLayoutUploading.setVisibility(View.GONE);
+                                textViewPDF.setVisibility(VISIBLE);
+                                Toast.makeText(UploadPDF.this.context, "Upload error", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -453,6 +458,8 @@ public class UploadPDF extends LinearLayout {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(UploadPDF.this.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                            linearLayoutUploading.setVisibility(View.GONE);
+                            textViewPDF.setVisibility(VISIBLE);
                         }
                     }) {
 
@@ -493,7 +500,10 @@ public class UploadPDF extends LinearLayout {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             //adding the request to volley
 
-            Volley.newRequestQueue(context).add(multipartRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            requestQueue.add(multipartRequest);
         }
     }
 
