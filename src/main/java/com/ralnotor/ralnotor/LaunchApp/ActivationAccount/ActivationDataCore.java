@@ -44,15 +44,15 @@ public class ActivationDataCore {
 
             @Override
             public void onError(String message) throws JSONException {
-
+                activity.progressButtonSubmit.revertAnimation();
             }
         });
     }
 
     public void preparingDataActivation(String response) {
         try {
-            JSONObject jsonObject=new JSONObject(response);
             activity.progressButtonSubmit.revertAnimation();
+            JSONObject jsonObject=new JSONObject(response);
             if (jsonObject.has(API.VariableError)){
                 final String error = ParseJSON.getString(jsonObject, API.VariableError);
                 CommonFunc.alert(activity,error);
@@ -88,6 +88,7 @@ public class ActivationDataCore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CommonFunc.alert(activity, e.getMessage());
         }
     }
 }
