@@ -49,6 +49,8 @@ public class BondSelectActivity extends RalnoTorActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bond_select);
+        if (dataBase != null)
+            dataBase.close();
         dataBase = Room.databaseBuilder(getApplicationContext(),
                 MyAppDataBase.class, "ralnotor.db")
                 .allowMainThreadQueries()
