@@ -39,6 +39,9 @@ public class ListSocialDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                activity.linearItemLoading.setVisibility(View.GONE);
+                activity.linearLayoutOr.setVisibility(View.GONE);
+                activity.recyclerViewSocial.setVisibility(View.GONE);
             }
         });
     }
@@ -80,6 +83,7 @@ public class ListSocialDataCore {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.linearItemLoading.setVisibility(View.GONE);
         }
     }
 }
