@@ -46,7 +46,7 @@ public class LoginDataCore {
 
                     @Override
                     public void onError(String error) {
-
+                        activity.progressButtonSignIn.revertAnimation();
                     }
                 });
     }
@@ -74,6 +74,10 @@ public class LoginDataCore {
                                 }
                             });
                             myAlertDialog.show();
+                        } else {
+                            String error = ParseJSON.getString(jObj, API.VariableError);
+                            CommonFunc.alert(activity, error);
+                            activity.progressButtonSignIn.revertAnimation();
                         }
                     } else {
                         String error = ParseJSON.getString(jObj, API.VariableError);
@@ -93,6 +97,7 @@ public class LoginDataCore {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.progressButtonSignIn.revertAnimation();
             }
         }
     }
