@@ -94,6 +94,9 @@ public class LoginSocialDataCore {
 
                         myAlertDialog.show();
 
+                    } else {
+                        String error = ParseJSON.getString(jsonObject, API.VariableError);
+                        CommonFunc.alert(activity,error);
                     }
 
                 }else {
@@ -118,6 +121,7 @@ public class LoginSocialDataCore {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressActivity.showContent();
 
         }
 
