@@ -45,7 +45,9 @@ public class ListSocialRegisterDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                activity.linearItemLoading.setVisibility(View.GONE);
+                activity.linearLayoutOr.setVisibility(View.GONE);
+                activity.recyclerViewSocial.setVisibility(View.GONE);
             }
 
 
@@ -100,6 +102,7 @@ public class ListSocialRegisterDataCore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.linearItemLoading.setVisibility(View.GONE);
         }
     }
 
