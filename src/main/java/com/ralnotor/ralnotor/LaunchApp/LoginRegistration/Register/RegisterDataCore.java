@@ -52,7 +52,7 @@ public class RegisterDataCore {
 
             @Override
             public void onError(String result) {
-
+                activity.progressButtonSignUp.revertAnimation();
             }
 
 
@@ -167,6 +167,8 @@ public class RegisterDataCore {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressButtonSignUp.revertAnimation();
+            CommonFunc.alert(activity, e.getMessage());
         }
     }
 
