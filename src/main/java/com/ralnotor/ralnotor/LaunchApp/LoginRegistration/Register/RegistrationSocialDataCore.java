@@ -73,8 +73,8 @@ public class RegistrationSocialDataCore {
     }
 
     /**
-     * If parsing fails the exception is only printed and showContent is never reached, so the
-     * loading view stays on screen. A response with neither key only hides the loading view.
+     * If parsing fails the exception is printed, the loading view is hidden and an alert is
+     * shown. A response with neither key only hides the loading view.
      */
     public void preparingDataLogin(String responseServer) {
         try {
@@ -87,8 +87,8 @@ public class RegistrationSocialDataCore {
                 if (jsonObject.has(API.VariableACTIVE)) {
                     String active = ParseJSON.getString(jsonObject, API.VariableACTIVE);
 
-                    // Only ACTIVE "0" shows the activation prompt. Any other ACTIVE value shows
-                    // nothing. Its cancel button opens activation with the typed email.
+                    // Only ACTIVE "0" shows the activation prompt, whose cancel button opens
+                    // activation with the typed email. Any other ACTIVE value shows the error.
                     if (active.equals("0")) {
 
                         activity.progressButtonSignUp.revertAnimation();
@@ -110,6 +110,8 @@ public class RegistrationSocialDataCore {
 
                         myAlertDialog.show();
 
+                    } else {
+                        CommonFunc.alert(activity, ParseJSON.getString(jsonObject, API.VariableError));
                     }
                 } else {
 
@@ -141,6 +143,9 @@ public class RegistrationSocialDataCore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressActivity.showContent();
+            activity.progressButtonSignUp.revertAnimation();
+            CommonFunc.alert(activity, "Unexpected server response");
         }
 
 
