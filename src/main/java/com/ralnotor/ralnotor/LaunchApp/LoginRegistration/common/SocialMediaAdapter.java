@@ -1,6 +1,7 @@
 package com.ralnotor.ralnotor.LaunchApp.LoginRegistration.common;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
 
         // Ids are compared as strings. Only "1", "2" and "6" get a brand background and an
-        // 18-pixel corner radius; other ids set neither here.
+        // 18-pixel corner radius; other ids get the row's inflated background and radius back.
         switch (item.getId()) {
             case "1":
                 holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.fb_color));
@@ -65,6 +66,11 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             case "6":
                 holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.goolge_color));
                 holder.frameLayout.setRadius(18);
+                break;
+            default:
+                holder.linearLayout.setBackgroundDrawable(holder.defaultBackground == null
+                        ? null : holder.defaultBackground.newDrawable());
+                holder.frameLayout.setRadius(holder.defaultRadius);
                 break;
 
         }
@@ -84,6 +90,8 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         LinearLayout linearLayout;
         ImageView imageViewIcon;
         TextView textView;
+        Drawable.ConstantState defaultBackground;
+        float defaultRadius;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -91,6 +99,9 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             imageViewIcon = itemView.findViewById(R.id.imageViewIcon);
             textView = itemView.findViewById(R.id.textView);
             linearLayout = itemView.findViewById(R.id.linearLayout);
+            Drawable background = linearLayout.getBackground();
+            defaultBackground = background == null ? null : background.getConstantState();
+            defaultRadius = frameLayout.getRadius();
 
 
         }
