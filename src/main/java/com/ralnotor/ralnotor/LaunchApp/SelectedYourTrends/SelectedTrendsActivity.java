@@ -115,13 +115,13 @@ public class SelectedTrendsActivity extends RalnoTorActivity {
 
     /**
      * Returns the comma-joined ids of items whose flag is anything but "0". For example, items 3
-     * and 7 selected gives "3,7", and nothing selected gives "". arrayList must not be empty,
-     * because its last element is read first.
+     * and 7 selected gives "3,7", and nothing selected gives "". An empty arrayList also
+     * gives "".
      */
     public String getInterestedSelected() {
 
         // A trailing null would be a load-more placeholder with no flag to read.
-        if (arrayList.get(arrayList.size() - 1) == null)
+        if (!arrayList.isEmpty() && arrayList.get(arrayList.size() - 1) == null)
             arrayList.remove(arrayList.size() - 1);
 
         ArrayList<String> ids = new ArrayList<>();
