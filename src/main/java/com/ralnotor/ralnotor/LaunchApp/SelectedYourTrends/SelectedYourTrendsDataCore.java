@@ -55,8 +55,8 @@ public class SelectedYourTrendsDataCore {
                         }
                     }
 
-                    // Needs at least six interests; fewer throws IndexOutOfBoundsException.
-                    for (int i = 0; i < 6; i++) {
+                    // Shows at most the first six interests.
+                    for (int i = 0; i < Math.min(6, activity.arrayList.size()); i++) {
                         activity.categoryItems.add(activity.arrayList.get(i));
                     }
 
