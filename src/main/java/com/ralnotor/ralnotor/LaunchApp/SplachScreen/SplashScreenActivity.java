@@ -99,7 +99,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 confirmAddAutoObject = (ConfirmAddAutoObject) getIntent().getSerializableExtra("confirmAddAutoObject");
                 doGetUserInfo();
             } else {
-                if (sharedPreferences.getApiKey().equals("") && sharedPreferences.getApiKey() == null) {
+                if (sharedPreferences.getApiKey().equals("") || sharedPreferences.getApiKey() == null) {
                     prepareLayout();
                 } else {
                     pass = sharedPreferences.getPassword();
@@ -433,6 +433,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     public void onSuccess(String result) throws JSONException {
                         if (result.equals("")) {
                             CommonFunc.alert(SplashScreenActivity.this, getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                            return;
                         }
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = ParseJSON.getArray(jsonObject, API.socailmedia_apis_object);
@@ -522,7 +523,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     public void onSuccess(String result) throws JSONException {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has(API.VariableError)) {
-                            if(jsonObject.has(API.VariableACTIVE)){
+                            if(jsonObject.has(API.VariableACTIVE) && jsonObject.getString(API.VariableACTIVE).equals("0")){
                                 if (jsonObject.getString(API.VariableACTIVE).equals("0")) {
 
                                     MyAlertDialog dialog=new MyAlertDialog(SplashScreenActivity.this, getResources().getString(R.string.activate), "");
