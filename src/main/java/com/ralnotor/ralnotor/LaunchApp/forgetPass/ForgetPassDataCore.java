@@ -2,6 +2,7 @@ package com.ralnotor.ralnotor.LaunchApp.forgetPass;
 
 import android.view.View;
 
+import com.ralnotor.ralnotor.Common.CommonFunc;
 import com.ralnotor.ralnotor.Common.MyAlertDialog;
 import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebServices.ParseJSON;
@@ -51,6 +52,7 @@ public class ForgetPassDataCore {
 
             @Override
             public void onError(String error) {
+                activity.buttonSubmit.revertAnimation();
             }
         });
     }
@@ -95,6 +97,8 @@ public class ForgetPassDataCore {
             activity.buttonSubmit.revertAnimation();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.buttonSubmit.revertAnimation();
+            CommonFunc.alert(activity, activity.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
         }
     }
 }
