@@ -267,4 +267,12 @@ public class BrandsInflFragment extends Fragment {
         // Hides the soft keyboard whenever this screen leaves the foreground.
         CommonFunc.hideKeyboard(context);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (view != null && viewPager == view.findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+    }
 }
