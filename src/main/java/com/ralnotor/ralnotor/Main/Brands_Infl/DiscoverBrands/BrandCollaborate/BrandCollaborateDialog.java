@@ -241,7 +241,8 @@ public class BrandCollaborateDialog extends Dialog {
 
             @Override
             public void onError(String message) throws JSONException {
-
+                CommonFunc.alert(context, message);
+                dismiss();
             }
         });
 
@@ -272,7 +273,8 @@ public class BrandCollaborateDialog extends Dialog {
 
             @Override
             public void onError(String message) throws JSONException {
-
+                CommonFunc.alert(context, message);
+                dismiss();
             }
         });
 
@@ -310,7 +312,10 @@ public class BrandCollaborateDialog extends Dialog {
 
             @Override
             public void onError(String message) throws JSONException {
-
+                CommonFunc.alert(context, message);
+                buttonOk.setEnabled(true);
+                progressBar.setVisibility(View.GONE);
+                buttonOk.setBackground(context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
