@@ -136,6 +136,7 @@ public class DiscoverBrandsAdapter extends RecyclerView.Adapter<DiscoverBrandsAd
             // Only the literal text "null" hides the location row. An empty string is still set as
             // blank text.
             if (!item.getDiscover_location().equals("null")) {
+                holder.linearRecyclerView.setVisibility(View.VISIBLE);
                 holder.textViewAddress.setText(item.getDiscover_location());
             } else {
                 holder.linearRecyclerView.setVisibility(View.INVISIBLE);
@@ -203,8 +204,8 @@ public class DiscoverBrandsAdapter extends RecyclerView.Adapter<DiscoverBrandsAd
                 // collaborate.
                 switch (i) {
                     case 0:
-                        // The spinner stays on and the menu stays disabled until a response
-                        // containing the success key arrives. onError restores neither.
+                        // The spinner stays on and the menu stays disabled until the request
+                        // returns a response or an error.
                         holder.loadingImageView.setVisibility(View.VISIBLE);
                         holder.ImageViewMenu.setVisibility(View.GONE);
                         holder.linearLayoutMenu.setEnabled(false);
@@ -243,11 +244,11 @@ public class DiscoverBrandsAdapter extends RecyclerView.Adapter<DiscoverBrandsAd
         new VolleyResponse(context, null).StringVolley(params, API.KeyFavoriteAction, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
+                holder.loadingImageView.setVisibility(View.GONE);
+                holder.ImageViewMenu.setVisibility(View.VISIBLE);
+                holder.linearLayoutMenu.setEnabled(true);
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has(API.Variablesuccess)) {
-                    holder.loadingImageView.setVisibility(View.GONE);
-                    holder.ImageViewMenu.setVisibility(View.VISIBLE);
-                    holder.linearLayoutMenu.setEnabled(true);
                     if (status.equals("1")) {
                         item.setDiscover_is_added_fav("1");
                     } else {
@@ -261,7 +262,9 @@ public class DiscoverBrandsAdapter extends RecyclerView.Adapter<DiscoverBrandsAd
 
             @Override
             public void onError(String error) throws JSONException {
-
+                holder.loadingImageView.setVisibility(View.GONE);
+                holder.ImageViewMenu.setVisibility(View.VISIBLE);
+                holder.linearLayoutMenu.setEnabled(true);
             }
         });
     }
