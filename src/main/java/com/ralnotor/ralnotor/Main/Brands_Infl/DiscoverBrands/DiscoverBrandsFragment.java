@@ -159,7 +159,14 @@ public class DiscoverBrandsFragment extends Fragment {
 
             @Override
             public void campaignsFailed(String error) {
-
+                progressActivity.showError(context.getResources().getDrawable(R.drawable.alert_error),
+                        context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder),
+                        error, "Retry", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData();
+                            }
+                        });
             }
         });
     }

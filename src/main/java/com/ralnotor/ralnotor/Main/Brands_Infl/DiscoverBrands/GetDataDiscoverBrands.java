@@ -75,9 +75,11 @@ public class GetDataDiscoverBrands {
                     if (msg) {
                         arrayList = new ArrayList<>();
                         isNextPage = false;
-                        progressActivity.showEmpty(
-                                context.getResources().getString(R.string.progressActivityEmptyTitlePlaceholder),
-                                context.getResources().getString(R.string.progressActivityEmptyContentPlaceholder));
+                        if (page == 1) {
+                            progressActivity.showEmpty(
+                                    context.getResources().getString(R.string.progressActivityEmptyTitlePlaceholder),
+                                    context.getResources().getString(R.string.progressActivityEmptyContentPlaceholder));
+                        }
                     } else {
                         JSONArray jsonArray = ParseJSON.getArray(jsonObject, API.discover_object);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -106,15 +108,15 @@ public class GetDataDiscoverBrands {
 
                     myDiscoverBrands.campaignsSccess(arrayList);
                 } catch (JSONException e) {
-                    // The callback receives only the rows parsed before the failure, without
-                    // placeholders.
-                    myDiscoverBrands.campaignsSccess(arrayList);
+                    // The callback is told that the page failed to load.
+                    myDiscoverBrands.campaignsFailed(e.getMessage());
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String error) throws JSONException {
+                myDiscoverBrands.campaignsFailed(error);
             }
         });
     }
