@@ -54,9 +54,9 @@ public class BrandFilterActivity extends RalnoTorActivity {
             initLayout();
             initListeners();
 
-            // On the first search the criteria are fetched from the server. Otherwise the stored
-            // list is shown again, so earlier selections reappear without a new request.
-            if (DiscoverBrandsFragment.isFirstSearch) {
+            // On the first search, or while no criteria are stored, they are fetched from the server.
+            // Otherwise the stored list is shown again, so earlier selections reappear without a new request.
+            if (DiscoverBrandsFragment.isFirstSearch || arrayListBrand == null || arrayListBrand.isEmpty()) {
                 arrayListBrand = new ArrayList<>();
                 getData();
             } else {
