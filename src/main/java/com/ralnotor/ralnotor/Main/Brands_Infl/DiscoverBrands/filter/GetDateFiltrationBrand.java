@@ -88,6 +88,7 @@ public class GetDateFiltrationBrand {
 
             @Override
             public void onError(String error) throws JSONException {
+                myFiltrationResult.campaignsFailed(error);
 
             }
         });
