@@ -102,6 +102,7 @@ public class GetDataFavoriteBrands {
 
             @Override
             public void onError(String error) throws JSONException {
+                myFavoriteBrands.campaignsFailed(error);
             }
         });
     }
