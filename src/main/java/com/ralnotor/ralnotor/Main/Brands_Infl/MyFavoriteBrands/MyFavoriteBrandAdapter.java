@@ -75,6 +75,9 @@ public class MyFavoriteBrandAdapter extends RecyclerView.Adapter<MyFavoriteBrand
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         final DiscoverObject item = arrayList.get(position);
+        holder.loadingImageView.setVisibility(View.GONE);
+        holder.ImageViewMenu.setVisibility(View.VISIBLE);
+        holder.linearLayoutMenu.setEnabled(true);
         // An empty id marks a loading placeholder. It gets the shimmer and a hidden menu, so it
         // can't be acted on.
         if(!item.getDiscover_id().equals("")){
@@ -91,6 +94,7 @@ public class MyFavoriteBrandAdapter extends RecyclerView.Adapter<MyFavoriteBrand
             // showing that word.
             if(!item.getDiscover_location().equals("null")){
                 holder. textViewAddress.setText(item.getDiscover_location());
+                holder.linearRecyclerView.setVisibility(View.VISIBLE);
             }
             else {
                 holder.linearRecyclerView.setVisibility(View.INVISIBLE);
@@ -226,6 +230,13 @@ public class MyFavoriteBrandAdapter extends RecyclerView.Adapter<MyFavoriteBrand
 
             @Override
             public void onError(String error) throws JSONException {
+                holder.loadingImageView.setVisibility(View.GONE);
+                holder.ImageViewMenu.setVisibility(View.VISIBLE);
+                holder.linearLayoutMenu.setEnabled(true);
+                // The request failed, so the brand is put back in the list.
+                arrayList.add(item);
+                notifyDataSetChanged();
+                Toast.makeText(context, error, Toast.LENGTH_LONG).show();
             }
         });
     }
