@@ -177,7 +177,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
                 if (isValidFields()) {
                     HashMap<String, String> mHashMap = new HashMap<>();
                     mHashMap.put(API.VariableAPI_KEY, userSessionManager.getApiKey());
-                    // The button animation is reverted only inside the onSuccess handlers of
+                    // The button animation is reverted inside the onSuccess and onError handlers of
                     // doAddAddBrand and doEditBrand.
                     progressButtonAddBrand.startAnimation();
                     if (isUpdate) {
@@ -355,7 +355,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String errorMessage) throws JSONException {
-
+                progressButtonAddBrand.revertAnimation();
             }
         });
     }
@@ -419,7 +419,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String errorMessage) throws JSONException {
-
+                progressButtonAddBrand.revertAnimation();
             }
         });
 
