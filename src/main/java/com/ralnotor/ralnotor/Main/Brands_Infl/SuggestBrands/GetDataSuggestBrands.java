@@ -43,8 +43,8 @@ public class GetDataSuggestBrands {
     }
 
     /**
-     * Posts the stored API key and the current page number. The listener is called only from
-     * onSuccess, so nothing reaches it when the request itself fails.
+     * Posts the stored API key and the current page number. A failed request reaches the
+     * listener through campaignsFailed.
      */
     public void doMyCampaigns(final MySuggestBrands mySuggestBrands) {
 
@@ -119,7 +119,7 @@ public class GetDataSuggestBrands {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                mySuggestBrands.campaignsFailed(error);
             }
         });
     }
