@@ -75,7 +75,8 @@ public class SuggestBrandsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
 
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         // Keeps at most one row open across the whole adapter. When this row
@@ -157,6 +158,15 @@ public class SuggestBrandsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 myViewHolder.swipeLayout.setLeftSwipeEnabled(false);
                 myViewHolder.swipeLayout.setRightSwipeEnabled(false);
                 myViewHolder.linearLayoutLoading.setEnabled(false);
+                myViewHolder.swipeLayout.close(false);
+                myViewHolder.linearLayoutEdit.setOnClickListener(null);
+                myViewHolder.linearLayoutDelete.setOnClickListener(null);
+                myViewHolder.linearLayoutItem.setOnClickListener(null);
+                myViewHolder.textViewName.setText("");
+                myViewHolder.textViewDescription.setText("");
+                myViewHolder.textViewStatus.setText("");
+                Picasso.with(context).cancelRequest(myViewHolder.imageViewProduct);
+                myViewHolder.imageViewProduct.setImageDrawable(null);
 
             }
 
@@ -208,6 +218,8 @@ public class SuggestBrandsAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageView imageViewProduct;
 
         SwipeLayout swipeLayout;
+
+        SimpleSwipeListener swipeListener;
 
         LinearLayout linearLayoutDelete;
 
