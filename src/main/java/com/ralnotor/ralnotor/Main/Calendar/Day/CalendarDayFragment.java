@@ -179,7 +179,7 @@ public class CalendarDayFragment extends Fragment {
         // A new adapter is built on each call, so the list always reflects arrayListCampaign as
         // just rebuilt.
         adapter = new CalendarDayAdapter(getActivity(), arrayListCampaign);
-        recyclerView.smoothScrollToPosition(date + 1);
+        recyclerView.smoothScrollToPosition(date);
         recyclerView.setAdapter(adapter);
     }
 
