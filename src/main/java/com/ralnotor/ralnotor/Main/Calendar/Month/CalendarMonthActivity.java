@@ -202,6 +202,15 @@ public class CalendarMonthActivity extends RalnoTorActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressActivity.showError(null,
+                            "Oops!",
+                            "Something went wrong, please try again."
+                            , "Retry", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getDate();
+                                }
+                            });
                 }
 
             }
