@@ -71,6 +71,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
     public void onBindViewHolder(final CalendarMonthAdapter.ViewHolder viewHolder, final int position) {
         //set month
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, position);
 
         SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
