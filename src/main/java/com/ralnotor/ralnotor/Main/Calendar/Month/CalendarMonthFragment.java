@@ -178,6 +178,7 @@ public class CalendarMonthFragment extends Fragment {
                 // The months are fetched again for the new calendar, which may be of another year.
                 calendar = Calendar.getInstance();
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
+                AppController.getInstance().cancelPendingRequests(TAG);
                 preparingData(true);
                 preparingLayout();
             }
@@ -311,6 +312,12 @@ public class CalendarMonthFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressActivity.showError(null, "Oops!", "Something went wrong, please try again.", "Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            preparingData(false);
+                        }
+                    });
                 }
 
             }
