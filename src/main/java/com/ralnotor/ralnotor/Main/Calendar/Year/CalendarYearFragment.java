@@ -33,11 +33,16 @@ public class CalendarYearFragment extends Fragment {
     public static LinearLayout linearLayoutInternetConnections;
     TextView textViewYear;
     Calendar calendar;
+    /**
+     * The given month, kept because the adapter writes each bound month into the shared calendar.
+     */
+    final int month;
 
     @SuppressLint("ValidFragment")
     public CalendarYearFragment(Calendar calendar) {
         this.calendar = calendar;
         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+        month = calendar.get(Calendar.MONTH);
     }
 
     @Override
@@ -78,13 +83,13 @@ public class CalendarYearFragment extends Fragment {
         CalendarYearAdapter adapter = new CalendarYearAdapter(context, calendar);
 
 
-        // Scrolls once after layout to the calendar's month. The listener is registered before the
+        // Scrolls once after layout to the given month. The listener is registered before the
         // adapter is set, so it sees the first layout that has rows.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                recyclerView.scrollToPosition(calendar.get(Calendar.MONTH));
+                recyclerView.scrollToPosition(month);
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             }
