@@ -81,6 +81,11 @@ public class CampWizardStep1Fragment extends BaseFragment {
 
     GetDataWizardStepOne getDataWizardStepOne;
 
+    /**
+     * True when onPause cancelled the option load before it finished; onResume loads again.
+     */
+    private boolean stepOneLoadCancelled = false;
+
     public static CampWizardStep1Fragment newInstance(String data) {
         return new CampWizardStep1Fragment();
     }
@@ -378,8 +383,26 @@ public class CampWizardStep1Fragment extends BaseFragment {
     public void onPause() {
         // Cancels pending requests tagged with TAG when the fragment leaves the foreground.
         AppController.getInstance().cancelPendingRequests(TAG);
+        if (view != null && adapter == null) {
+            stepOneLoadCancelled = true;
+        }
         CommonFunc.hideKeyboard(getActivity());
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (stepOneLoadCancelled) {
+            stepOneLoadCancelled = false;
+            getData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        imageViewBrand = null;
+        super.onDestroyView();
     }
 
     @Override
