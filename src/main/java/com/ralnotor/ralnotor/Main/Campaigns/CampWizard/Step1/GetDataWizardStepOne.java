@@ -148,7 +148,7 @@ public class GetDataWizardStepOne {
 
             @Override
             public void onError(String response) throws JSONException {
-
+                myWizardStepOneResult.campaignsFailed(response);
             }
         });
     }
