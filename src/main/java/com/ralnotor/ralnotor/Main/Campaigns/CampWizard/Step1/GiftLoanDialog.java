@@ -97,7 +97,7 @@ public class GiftLoanDialog extends Dialog {
                         onClickListenerOk.onClick(v);
 
                     } else {
-                        alert(String.format(context.getString(R.string.gift_loan_missing_select), item.getPromote_title()));
+                        alert(String.format(context.getString(R.string.gift_loan_missing_select), item != null ? item.getPromote_title() : ""));
                     }
                 }
             }
