@@ -74,7 +74,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
         // The text is stored on the currently selected question, not on the item bound here. Only
         // the selected row ever shows the address field.
-        holder.textAddress.editText.addTextChangedListener(new TextWatcher() {
+        if (holder.addressWatcher != null) {
+            holder.textAddress.editText.removeTextChangedListener(holder.addressWatcher);
+        }
+        holder.addressWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -90,7 +93,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.textAddress.editText.addTextChangedListener(holder.addressWatcher);
 
         if (currentPositionQuestion == position) {
             holder.imageLoan.setImageResource(R.drawable.check_adv2);
@@ -139,6 +143,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
         ImageView imageLoan;
         LinearLayout linearLoan, linearAddress,linearLine;
         MyEditText textAddress;
+        TextWatcher addressWatcher;
 
         ViewHolder(View view) {
             super(view);
