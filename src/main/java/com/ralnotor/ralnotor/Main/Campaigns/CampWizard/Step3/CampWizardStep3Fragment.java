@@ -252,11 +252,13 @@ public class CampWizardStep3Fragment extends BaseFragment {
         linearLayoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The callbacks use this view's helper, which stays set after onDestroyView clears the static one.
+                final UploadImage imageView = CampWizardStep3Fragment.imageView;
                 imageView.updateImageAndVideo(getActivity(), ((AppCompatActivity) getActivity()).getSupportFragmentManager(), API.UploaderArtWork, url, isVideo, getResources().getString(R.string.sheetTitleCreateGroup), getResources().getString(R.string.sheetDecCreateGroup), new UploadImage.UploadVideoInterface() {
                     @Override
                     public void onSuccessVideo(String filename, String url, Bitmap thumb) {
                         CampWizardStep3Fragment.this.imageViewDownload.setVisibility(View.GONE);
-                        CampWizardStep3Fragment.imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.GONE);
                         CampWizardStep3Fragment.this.imageViewVideo.setVisibility(View.VISIBLE);
                         CampWizardStep3Fragment.this.imageThumb.setVisibility(View.VISIBLE);
                         CampWizardStep3Fragment.this.imageThumb.setImageBitmap(thumb);
@@ -274,7 +276,7 @@ public class CampWizardStep3Fragment extends BaseFragment {
                         CampWizardStep3Fragment.this.imageViewDownload.setVisibility(View.GONE);
                         CampWizardStep3Fragment.this.imageViewVideo.setVisibility(View.GONE);
                         CampWizardStep3Fragment.this.imageThumb.setVisibility(View.GONE);
-                        CampWizardStep3Fragment.imageView.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
                         CampWizardStep3Fragment.this.url = url;
                         isVideo = false;
                         getArtImage = filename;
@@ -292,7 +294,7 @@ public class CampWizardStep3Fragment extends BaseFragment {
                             CampWizardStep3Fragment.this.imageThumb.setVisibility(View.GONE);
                             CampWizardStep3Fragment.this.imageViewVideo.setVisibility(View.GONE);
                             CampWizardStep3Fragment.this.imageViewDownload.setVisibility(View.GONE);
-                            CampWizardStep3Fragment.imageView.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.VISIBLE);
                             CampWizardStep3Fragment.this.url = "";
                             isVideo = false;
                             getArtImage = "";
@@ -328,6 +330,17 @@ public class CampWizardStep3Fragment extends BaseFragment {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared references are cleared only while they still point at this fragment's views.
+        if (view != null && imageView == view.findViewById(R.id.imageView)) {
+            imageView = null;
+            linearLayoutUploadPDF = null;
+            linearLayoutUploadPDFCampaign = null;
+        }
     }
 
     @Override
