@@ -75,6 +75,9 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
 
             holder.imageRadio.setImageResource(R.drawable.check_adv2);
 
+            holder.linearLayoutSetCampaignDec.setVisibility(View.VISIBLE);
+            holder.LinearLayoutLetSocialDec.setVisibility(View.VISIBLE);
+
         } else {
 
             holder.imageRadio.setImageResource(R.drawable.uncheck2);
@@ -84,7 +87,8 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
         }
 
 
-        holder.editTextAddPriceDollairs.editText.addTextChangedListener(new TextWatcher() {
+        holder.editTextAddPriceDollairs.editText.removeTextChangedListener(holder.priceWatcher);
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -98,10 +102,12 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.editTextAddPriceDollairs.editText.addTextChangedListener(holder.priceWatcher);
 
 
-        holder.editTextBondAddPriceDollairs.editText.addTextChangedListener(new TextWatcher() {
+        holder.editTextBondAddPriceDollairs.editText.removeTextChangedListener(holder.bondWatcher);
+        holder.bondWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -115,10 +121,12 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.editTextBondAddPriceDollairs.editText.addTextChangedListener(holder.bondWatcher);
 
 
-        holder.editTextAnticipatedReach.editText.addTextChangedListener(new TextWatcher() {
+        holder.editTextAnticipatedReach.editText.removeTextChangedListener(holder.reachWatcher);
+        holder.reachWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -132,7 +140,8 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.editTextAnticipatedReach.editText.addTextChangedListener(holder.reachWatcher);
 
 
     }
@@ -162,6 +171,10 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
         MyEditText editTextAddPriceDollairs;
         MyEditText editTextBondAddPriceDollairs;
         MyEditText editTextAnticipatedReach;
+
+        TextWatcher priceWatcher;
+        TextWatcher bondWatcher;
+        TextWatcher reachWatcher;
 
         /**
          * Child views are looked up once per holder and reused for every later bind of that
