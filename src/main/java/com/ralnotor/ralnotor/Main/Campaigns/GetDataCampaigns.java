@@ -79,7 +79,7 @@ public class GetDataCampaigns {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                myCampaigns.campaignsFailed(error);
             }
         });
     }
