@@ -147,6 +147,7 @@ public class DashboardFragment extends Fragment {
 
                 doGetCount();
             } else {
+                linearLayoutInternetConnections = view.findViewById(R.id.linearLayoutInternetConnections);
                 progressActivity.showContent();
                 doGetCount();
             }
@@ -419,7 +420,7 @@ public class DashboardFragment extends Fragment {
 
                     @Override
                     public void campaignsFailed(String ms) {
-
+                        linearLayoutRecentOngoingCampaigns.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -454,7 +455,7 @@ public class DashboardFragment extends Fragment {
 
                     @Override
                     public void campaignsFailed(String ms) {
-
+                        linearLayoutRecentOngoingCampaigns.setVisibility(View.GONE);
                     }
                 });
             }
@@ -537,8 +538,8 @@ public class DashboardFragment extends Fragment {
 
                     @Override
                     public void campaignsFailed(String ms) {
-                        // On failure the section is hidden entirely, unlike the ongoing section,
-                        // whose failure handler leaves it as it was.
+                        // On failure the section is hidden entirely, as the ongoing section's
+                        // failure handler also does.
                         linearLayoutRecentlyPosted.setVisibility(View.GONE);
                     }
                 });
@@ -801,6 +802,13 @@ public class DashboardFragment extends Fragment {
 
             }
         });
+    }
+    @Override
+    public void onDestroyView() {
+        if (view != null && linearLayoutInternetConnections == view.findViewById(R.id.linearLayoutInternetConnections)) {
+            linearLayoutInternetConnections = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onPause() {
