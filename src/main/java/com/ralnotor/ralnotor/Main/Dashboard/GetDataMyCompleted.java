@@ -81,6 +81,7 @@ public class GetDataMyCompleted {
                 if (re.has(API.VariableError)) {
 
                     mySavedCampaignsResult.campaignsFailed("error");
+                    return;
 
                 } else {
 
@@ -303,7 +304,7 @@ public class GetDataMyCompleted {
             }
 
             public void onError(String response) throws JSONException {
-
+                mySavedCampaignsResult.campaignsFailed("error");
             }
         });
     }
