@@ -81,6 +81,7 @@ public class GetDataRecommendedCamp {
                 // is treated as a failure.
                 if (jsonObject.has(API.VariableError)){
                     myRecommendedCampaignsResult.campaignsFailed("error");
+                    return;
                 }else {
                     JSONObject object_recommended_cmgns = ParseJSON.getObject(jsonObject,API.VariableRecomended_cmgns);
                     if (object_recommended_cmgns.has("count")){
@@ -229,16 +230,14 @@ public class GetDataRecommendedCamp {
                     }
                 }
 
-                // Reached on both branches. After campaignsFailed the listener also receives
-                // campaignsSccess with an empty list.
+                // Reached only when the body has no error key.
                 myRecommendedCampaignsResult.campaignsSccess(arrayList);
             }
 
-            // Request-level errors are not forwarded, so on a failed request neither listener
-            // method is called.
+            // Request-level errors are forwarded to the listener as a failure.
             @Override
             public void onError(String Message) throws JSONException {
-
+                myRecommendedCampaignsResult.campaignsFailed(Message);
             }
         });
     }
