@@ -44,8 +44,8 @@ public class GetDataMarketing {
 
 	/**
 	 * Both lists are replaced on every call, so a repeated call hands out new lists rather than
-	 * appending to the old ones. Results arrive later through the callback, and only on a
-	 * successful response.
+	 * appending to the old ones. Results arrive later through the callback, and a failed
+	 * request is reported through campaignsFailed.
 	 */
 	public void doMyCampaigns(final MyMarketing myMarketing) {
 		arrayList = new ArrayList<MarketingStatisticsObject>();
@@ -175,7 +175,8 @@ public class GetDataMarketing {
 
 					@Override
 					public void onError(String result) throws JSONException {
-
+						if (myMarketing != null)
+							myMarketing.campaignsFailed(result);
 					}
 				});
 	}
