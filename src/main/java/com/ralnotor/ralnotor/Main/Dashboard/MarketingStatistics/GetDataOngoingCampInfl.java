@@ -68,6 +68,7 @@ public class GetDataOngoingCampInfl
                 if (jsonObject.has(API.VariableError))
                 {
                     myOngoing.campaignsFailed("");
+                    return;
                 } else
                 {
                     jsonObject = ParseJSON.getObject(jsonObject, API.VariableCmgns_list);
@@ -232,7 +233,7 @@ public class GetDataOngoingCampInfl
             @Override
             public void onError(String result) throws JSONException
             {
-
+                myOngoing.campaignsFailed(result);
             }
         });
     }
