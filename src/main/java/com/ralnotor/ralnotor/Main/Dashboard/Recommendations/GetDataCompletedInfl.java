@@ -205,12 +205,13 @@ public class GetDataCompletedInfl {
                         // Campaigns are appended in the order the server returns them.
                         arrayList.add(camp);
                     }
+                    myCompleted.campaignsSccess(arrayList);
                 }
-                myCompleted.campaignsSccess(arrayList);
             }
 
             @Override
             public void onError(String data) throws JSONException {
+                myCompleted.campaignsFailed(data);
             }
         });
     }
