@@ -66,9 +66,10 @@ public class GetDataOngoingDashbord {
                 JSONObject jsonObject = new JSONObject(data);
                 // Presence of the error key alone means failure, and the listener receives the
                 // text "error".
-                if (jsonObject.has(API.VariableError))
+                if (jsonObject.has(API.VariableError)) {
                     myOngoingDashbordResult.campaignsFailed("error");
-                else {
+                    return;
+                } else {
                     // The list sits under completed_object_list here, not under the key the
                     // completed request uses.
                     JSONObject object = ParseJSON.getObject(jsonObject, API.completed_object_list);
@@ -199,6 +200,7 @@ public class GetDataOngoingDashbord {
 
             @Override
             public void onError(String data) throws JSONException {
+                myOngoingDashbordResult.campaignsFailed(data);
             }
         });
     }
