@@ -83,6 +83,11 @@ public class RecommendationsAdapter extends RecyclerView.Adapter<Recommendations
                     holder.imageViewPic.setImageResource(R.drawable.no_image);
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageViewPic);
+            holder.imageViewPic.setImageDrawable(null);
+            holder.imageViewPic.setVisibility(View.VISIBLE);
+            holder.loadingIndicatorView.setVisibility(View.GONE);
         }
 
         holder.imageViewAttention.setVisibility(View.INVISIBLE);
