@@ -244,13 +244,16 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
 
             @Override
             public void onError(String error) throws JSONException {
+                obj.setRecomendedInterest("0");
+                notifyDataSetChanged();
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
     }
 
     /**
-     * Registers interest with act_status "1" and an empty price. The row changes only if the
-     * response has a success key.
+     * Registers interest with act_status "1" and an empty price. The row's flag changes only if
+     * the response has a success key; a failed request ends its loading state with an alert.
      */
     private void doAdd(final MyCampaignsObject obj, final int position) {
         HashMap<String, String> stringMap = new HashMap<>();
@@ -283,7 +286,9 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
 
             @Override
             public void onError(String error) throws JSONException {
-
+                arrayList.get(position).setLoading(false);
+                notifyDataSetChanged();
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
     }
