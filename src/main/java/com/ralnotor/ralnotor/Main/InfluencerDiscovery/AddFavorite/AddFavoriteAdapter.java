@@ -55,11 +55,9 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
         holder.textViewGroupName.setText(list.getWishlists_name());
         holder.imageViewGroup.setImageUrlWithoutSize(list.getWishlists_image());
 
-        // The dialog opens while the selected row is bound, so it appears after the full refresh
-        // that follows a tap.
+        // The dialog opens once, when a tap selects a row, not on every bind of the selected row.
         if (currentPosition == position) {
             holder.imageViewTrue.setVisibility(View.VISIBLE);
-            dialog(list);
         } else {
             holder.imageViewTrue.setVisibility(View.GONE);
         }
@@ -70,6 +68,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
                 currentPosition = -1;
             } else {
                 currentPosition = position;
+                dialog(arrayList.get(position));
             }
             // A full refresh, so the previously selected row also loses its check mark.
             notifyDataSetChanged();
