@@ -69,6 +69,7 @@ public class FiltrationCriteriaActivity extends RalnoTorActivity {
 
     public boolean isInfSearch = true;
     private LinearLayout linearLayoutSave;
+    private boolean fetchPending = false;
 
     @Override
     public LinearLayout getLinearNoInternet() {
@@ -139,19 +140,19 @@ public class FiltrationCriteriaActivity extends RalnoTorActivity {
     }
 
     void initListeners() {
-        // Back and Save do the same thing. Both mark the filters as applied and clear the
-        // first-visit flag, so the next open reuses the cached rows.
+        // Back and Save do the same thing. Both mark the filters as applied and, once the criteria
+        // have loaded, clear the first-visit flag, so the next open reuses the cached rows.
         linearLayoutBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isInfSearch) {
                     filtration = true;
                     filtrationAudience = false;
-                    InfluencerSearchFragment.isFirstSearch = false;
+                    if (adapter != null) InfluencerSearchFragment.isFirstSearch = false;
                 } else {
                     filtration = false;
                     filtrationAudience = true;
-                    AudienceSearchFragment.isFirstAudience = false;
+                    if (adapter != null) AudienceSearchFragment.isFirstAudience = false;
                 }
 
                 finish();
@@ -163,11 +164,11 @@ public class FiltrationCriteriaActivity extends RalnoTorActivity {
                 if (isInfSearch) {
                     filtration = true;
                     filtrationAudience = false;
-                    InfluencerSearchFragment.isFirstSearch = false;
+                    if (adapter != null) InfluencerSearchFragment.isFirstSearch = false;
                 } else {
                     filtration = false;
                     filtrationAudience = true;
-                    AudienceSearchFragment.isFirstAudience = false;
+                    if (adapter != null) AudienceSearchFragment.isFirstAudience = false;
                 }
 
                 finish();
@@ -217,8 +218,18 @@ public class FiltrationCriteriaActivity extends RalnoTorActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (fetchPending) {
+            fetchPending = false;
+            getData();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // A fetch cancelled here is not restarted on resume, because onResumeNetwork does nothing.
+        // A fetch cancelled here is restarted in onResume.
+        if (getDateFiltration != null && adapter == null) fetchPending = true;
         AppController.getInstance().cancelPendingRequests(TAG);
         CommonFunc.hideKeyboard(this);
         super.onPause();
@@ -233,11 +244,11 @@ public class FiltrationCriteriaActivity extends RalnoTorActivity {
         if (isInfSearch) {
             filtration = true;
             filtrationAudience = false;
-            InfluencerSearchFragment.isFirstSearch = false;
+            if (adapter != null) InfluencerSearchFragment.isFirstSearch = false;
         } else {
             filtration = false;
             filtrationAudience = true;
-            AudienceSearchFragment.isFirstAudience = false;
+            if (adapter != null) AudienceSearchFragment.isFirstAudience = false;
         }
     }
 }
