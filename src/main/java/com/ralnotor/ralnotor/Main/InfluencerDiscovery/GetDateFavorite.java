@@ -63,11 +63,12 @@ public class GetDateFavorite {
         new VolleyResponse(context, null).StringVolley(params, keyAPI, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String responseCode) throws JSONException {
-                JSONObject Jobject = new JSONObject(responseCode);
+                linearItemLoading.setVisibility(View.GONE);
                 if (responseCode.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
                 }
-                linearItemLoading.setVisibility(View.GONE);
+                JSONObject Jobject = new JSONObject(responseCode);
                 // Expected shape: an object under wishlists_object holding the array under
                 // wishlists_object_result.
                 JSONObject object = ParseJSON.getObject(Jobject, API.wishlists_object);
@@ -95,7 +96,8 @@ public class GetDateFavorite {
 
             @Override
             public void onError(String responseCode) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                myFavoriteResult.campaignsFailed(responseCode);
             }
         });
     }
