@@ -114,6 +114,8 @@ public class AudienceDemographyFragment extends Fragment {
         sharedPreferences = new ShearedPreference(getActivity());
 
         labels = new ArrayList<>();
+        BarEntryMale = new ArrayList<>();
+        BarEntryFemale = new ArrayList<>();
 
         // On the allowed path, loading stays up until downloadAudience succeeds, the only place
         // that calls showContent.
@@ -429,17 +431,25 @@ public class AudienceDemographyFragment extends Fragment {
                             labels.add(ParseJSON.getString(ageObj, API.audience_demography_object_age_name));
                             String ageMale = String.valueOf(ParseJSON.getString(ageObj, API.audience_demography_object_age_male).replace("%", ""));
                             String ageFemale = String.valueOf(ParseJSON.getString(ageObj, API.audience_demography_object_age_female).replace("%", ""));
-                            // An empty value adds no bar for that sex in this group, so the bar
-                            // lists can end up shorter than labels.
+                            // An empty value adds a zero bar for that sex in this group, so the
+                            // bar lists stay aligned with labels.
                             if (!ageMale.equals(""))
                             {
                                 BarEntryMale.add(new BarEntry(0, Float.parseFloat(ageMale)));
                                 totalAudience+=Double.parseDouble(ageMale);
                             }
+                            else
+                            {
+                                BarEntryMale.add(new BarEntry(0, 0f));
+                            }
                             if (!ageFemale.equals(""))
                             {
                                 BarEntryFemale.add(new BarEntry(0, Float.parseFloat(ageFemale)));
                                 total+=Double.parseDouble(ageFemale);
+                            }
+                            else
+                            {
+                                BarEntryFemale.add(new BarEntry(0, 0f));
                             }
 
                         }
