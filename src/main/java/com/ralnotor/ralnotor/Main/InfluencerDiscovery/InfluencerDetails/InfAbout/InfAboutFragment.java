@@ -132,7 +132,11 @@ public class InfAboutFragment extends Fragment {
             AgeGenderDataCore.sharedInstance(this).doAgeGender();
             getDataProducts();
             getDataAbout();
-            initializingChartSocial();
+            try {
+                initializingChartSocial();
+            } catch (Exception e) {
+                Log.d("", e.toString());
+            }
             getDataChartSocial();
             linearLayoutProposal.setVisibility(View.GONE);
             if (isPropose) {
@@ -183,7 +187,7 @@ public class InfAboutFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The spinner replaces the button until doDemgRequest gets a response.
-                        // The button comes back only in onSuccess.
+                        // The button comes back in onSuccess or onError.
                         loadingDemography.setVisibility(View.VISIBLE);
                         buttonDemography.setVisibility(View.GONE);
 
@@ -276,7 +280,7 @@ public class InfAboutFragment extends Fragment {
                     @Override
                     public void getObject(int position, String groupId, String groupName) {
 
-                        // The spinner stays on until doAddInfl sees a success key in the response.
+                        // The spinner stays on until doAddInfl sees a success or error key, or the request fails.
                         loadingFavorite.setVisibility(View.VISIBLE);
                         imageViewFavorite.setVisibility(View.GONE);
                         String type = item.getInf_type();
@@ -362,6 +366,8 @@ public class InfAboutFragment extends Fragment {
 
                     @Override
                     public void onError(String result) throws JSONException {
+                        loadingDemography.setVisibility(View.GONE);
+                        buttonDemography.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -375,7 +381,7 @@ public class InfAboutFragment extends Fragment {
             public void onClick(View view) {
 
                 // The proposal icon is swapped for a spinner before the request. sendPropose swaps
-                // it back on success, or when the error alert is closed.
+                // it back on success, on a failed request, or when the error alert is closed.
                 imageViewProposal.setVisibility(View.GONE);
                 loadingProposal.setVisibility(View.VISIBLE);
                 HashMap<String, String> map = new HashMap<>();
@@ -692,7 +698,8 @@ public class InfAboutFragment extends Fragment {
 
                     @Override
                     public void onError(String result) throws JSONException {
-
+                        imageViewProposal.setVisibility(View.VISIBLE);
+                        loadingProposal.setVisibility(View.GONE);
                     }
                 });
     }
@@ -700,7 +707,7 @@ public class InfAboutFragment extends Fragment {
     //region add_wishlist
 
     public void doAddInfl(HashMap<String, String> map) {
-        // The favorite spinner is cleared only when the response has a success key.
+        // The favorite spinner is cleared when the response has a success or error key, or the request fails.
         new VolleyResponse(getActivity(), null).StringVolley(map,
                 API.Key_add_wishlist, TAG, new VolleyResponse.OnResponse() {
 
@@ -712,10 +719,17 @@ public class InfAboutFragment extends Fragment {
                             loadingFavorite.setVisibility(View.GONE);
                             imageViewFavorite.setVisibility(View.VISIBLE);
                         }
+                        if (jsonObject.has("error")) {
+                            Toast.makeText(getActivity(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+                            loadingFavorite.setVisibility(View.GONE);
+                            imageViewFavorite.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
                     public void onError(String result) throws JSONException {
+                        loadingFavorite.setVisibility(View.GONE);
+                        imageViewFavorite.setVisibility(View.VISIBLE);
                     }
                 });
     }
