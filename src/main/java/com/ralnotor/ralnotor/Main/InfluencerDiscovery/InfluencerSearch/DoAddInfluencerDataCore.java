@@ -35,8 +35,8 @@ public class DoAddInfluencerDataCore {
             @Override
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
-                // The row is updated only when the body has the success key. Any other body leaves
-                // the row loading.
+                // The row is updated when the body has the success key, and in onError when the
+                // request fails. Any other body leaves the row loading.
                 if (jsonObject.has(API.Variablesuccess)) {
                     Toast.makeText(fragment.getActivity(), "success", Toast.LENGTH_SHORT).show();
                     fragment.searchInfluencerItemArrayList.get(position_infl).setLoading(false);
@@ -46,7 +46,9 @@ public class DoAddInfluencerDataCore {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                Toast.makeText(fragment.getActivity(), "Could not add to wishlist", Toast.LENGTH_SHORT).show();
+                fragment.searchInfluencerItemArrayList.get(position_infl).setLoading(false);
+                fragment.adapter.notifyDataSetChanged();
             }
         });
         }
