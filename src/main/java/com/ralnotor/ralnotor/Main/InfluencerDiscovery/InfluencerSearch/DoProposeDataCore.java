@@ -79,7 +79,10 @@ public class DoProposeDataCore {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                fragment.searchInfluencerItemArrayList.get(position_infl).setStartLoadingPropose(false);
+                fragment.alertDialogFragment.dismiss();
+                fragment.adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
     }
