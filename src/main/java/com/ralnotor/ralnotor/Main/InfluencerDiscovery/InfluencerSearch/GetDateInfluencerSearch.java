@@ -149,7 +149,12 @@ public class GetDateInfluencerSearch {
                                 social_reach = "0.0";
                             }
 
-                            double reach = Double.valueOf(social_reach);
+                            double reach;
+                            try {
+                                reach = Double.valueOf(social_reach);
+                            } catch (NumberFormatException e) {
+                                reach = 0.0;
+                            }
                             // A non-zero reach is shown through CommonFunc.Format. A zero reach,
                             // including an empty field, shows the raw field text.
                             if (reach != 0.0) {
@@ -216,9 +221,9 @@ public class GetDateInfluencerSearch {
                     // rows.
                     myInfluencerSearchResult.campaignsSccess(arrayList, quota_count, totalInfluencer);
                 } catch (JSONException e) {
-                    // Delivers whatever rows were parsed before the failure, with no terminator.
-                    // quota_count and totalInfluencer may still hold earlier values.
-                    myInfluencerSearchResult.campaignsSccess(arrayList, quota_count, totalInfluencer);
+                    // Reports the failure; rows parsed before it are not delivered.
+                    Loading = false;
+                    myInfluencerSearchResult.campaignsFailed(e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -226,13 +231,15 @@ public class GetDateInfluencerSearch {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                Loading = false;
+                myInfluencerSearchResult.campaignsFailed(error);
             }
         });
     }
 
     /**
-     * This class only ever calls campaignsSccess, including on parse failure.
+     * This class calls campaignsSccess after a parsed response and campaignsFailed on parse or
+     * request failure.
      */
     public interface MyInfluencerSearchResult {
         void campaignsSccess(ArrayList<SearchInfluencerItem> arrayList, String quota_count, String total_inf);

@@ -257,7 +257,9 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
 
             @Override
             public void campaignsFailed(String msg) {
-
+                for (int i = searchInfluencerItemArrayList.size() - 1; i >= 0 && searchInfluencerItemArrayList.get(i) != null && "".equals(searchInfluencerItemArrayList.get(i).getId()); i--)
+                    searchInfluencerItemArrayList.remove(i);
+                adapter.setArrayList(searchInfluencerItemArrayList);
             }
         });
     }
