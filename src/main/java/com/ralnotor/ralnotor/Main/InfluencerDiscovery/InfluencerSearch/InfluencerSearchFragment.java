@@ -404,4 +404,11 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (AddFavoriteDialogActivity.addFavoriteInterface == this)
+            AddFavoriteDialogActivity.addFavoriteInterface = null;
+        super.onDestroy();
+    }
+
 }
