@@ -126,6 +126,11 @@ public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             holder.imageViewInflu.setImageResource(R.drawable.no_image);
                         }
                     });
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageViewInflu);
+                    holder.loadingIndicatorViewInflu.setVisibility(View.GONE);
+                    holder.imageViewInflu.setVisibility(View.VISIBLE);
+                    holder.imageViewInflu.setImageResource(R.drawable.no_image);
                 }
 
 
@@ -273,6 +278,7 @@ public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MyShimmerAndroid.with(context).startOn(holder.linearLayoutLoading);
                 holder.linearLayoutAudienceDempgraphics.setVisibility(View.GONE);
                 holder.ImageViewMenu.setVisibility(View.INVISIBLE);
+                holder.LinearLayoutMenu.setOnClickListener(null);
                 holder.linearLayoutAudienceDempgraphics.setVisibility(View.GONE);
                 holder.textViewLocation.setText("");
                 holder.linearLayoutFlag.setVisibility(View.INVISIBLE);
