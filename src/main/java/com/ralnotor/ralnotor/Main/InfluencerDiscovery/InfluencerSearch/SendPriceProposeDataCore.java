@@ -80,7 +80,14 @@ public class SendPriceProposeDataCore {
 
             @Override
             public void onError(String errorResponse) throws JSONException {
+                String progressActivityErrorTitlePlaceholder = fragment.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder);
 
+                CommonFunc.alert(fragment.context, progressActivityErrorTitlePlaceholder);
+
+                fragment.progressBar.setVisibility(View.GONE);
+
+                fragment.buttonOk.setEnabled(true);
+                fragment.buttonOk.setBackground(fragment.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
