@@ -61,6 +61,7 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
     public ArrayList<SearchInfluencerItem> searchInfluencerItemArrayList = new ArrayList<>();
     public CheckAllow checkAllow;
     public ShearedPreference sharedPreferences;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static AudienceSearchFragment newInstance(){
         AudienceSearchFragment audienceSearchFragment=new AudienceSearchFragment();
@@ -120,7 +121,9 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
         textViewTotal=view.findViewById(R.id.textViewTotal);
     }
     void initListeners(){
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null)
+            recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i1) {
                 // A negative dy means scrolling up, which shows the filter button; scrolling down
@@ -138,7 +141,8 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
                 }
 
 
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +262,10 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
 
             @Override
             public void campaignsFailed(String msg) {
-
+                for (int i = searchInfluencerItemArrayList.size() - 1; i >= 0 && searchInfluencerItemArrayList.get(i) != null && "".equals(searchInfluencerItemArrayList.get(i).getId()); i--)
+                    searchInfluencerItemArrayList.remove(i);
+                adapter.setArrayList(searchInfluencerItemArrayList);
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -356,8 +363,8 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
 
                 if (jsonObject.has(API.Variablesuccess)){
                     Toast.makeText(context,"success",Toast.LENGTH_SHORT).show();
-                    // The loading flag is cleared only when the response contains the success key.
-                    // Any other reply leaves the item marked as loading.
+                    // The loading flag is cleared when the response contains the success key, and
+                    // in onError when the request fails. Any other reply leaves the item loading.
                     searchInfluencerItemArrayList.get(position_infl).setLoading(false);
                     adapter.notifyDataSetChanged();
                 }
@@ -366,7 +373,9 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
 
             @Override
             public void onError(String error) throws JSONException {
-
+                searchInfluencerItemArrayList.get(position_infl).setLoading(false);
+                adapter.notifyDataSetChanged();
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
