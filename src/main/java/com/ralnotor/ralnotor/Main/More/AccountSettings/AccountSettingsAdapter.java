@@ -140,6 +140,9 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // unchecked sends "1". Key "1" makes onSuccess flip the stored Boolean instead
                     // of reading the sent value.
                     if (item.getValue() != null && item.getValue() instanceof Boolean) {
+                        if (item.isLoading()) {
+                            return;
+                        }
                         arrayList.get(position).setLoading(true);
                         notifyDataSetChanged();
                         doAccountSetting(item.getType().getType(), position, myViewHolder.filtrationSwitch.isChecked()?"0":"1", "1", null, "");
@@ -269,7 +272,8 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onError(String Error) {
-
+                arrayList.get(position).setLoading(false);
+                notifyDataSetChanged();
             }
         });
     }
