@@ -48,8 +48,8 @@ public class GetDataAccountSettings {
 
 
     /**
-     * Shows the loading view, posts the request and hands the parsed list to the callback. An
-     * empty onError means a request error reaches no callback.
+     * Shows the loading view, posts the request and hands the parsed list to the callback. A
+     * request error is passed to campaignsFailed.
      */
     public void doMyAccountSettings(final MyAccountSettingsResult myAccountsResult) {
 
@@ -188,7 +188,7 @@ public class GetDataAccountSettings {
                                             // Each interest is matched against every stored id, so
                                             // an id listed twice adds the same item twice to the
                                             // selection.
-                                            if (jsonObject1.getString(API.CountryId).equals(interestsIdList.get(k))) {
+                                            if (jsonObject1.getString(API.InterestId).equals(interestsIdList.get(k))) {
                                                 interestsSelected.add(itemObject);
                                             }
                                         }
@@ -258,18 +258,19 @@ public class GetDataAccountSettings {
 
 
                 } catch (JSONException e) {
-                    // The callback still receives the list, holding only the entries parsed before
-                    // the failing one; showContent is not called on this path, unlike the success
-                    // path.
+                    // The loading view is dismissed and the failure is passed to campaignsFailed.
                     e.printStackTrace();
 
-                    myAccountsResult.campaignsSccess(arrayList);
+                    progressActivity.showContent();
+
+                    myAccountsResult.campaignsFailed(e.getMessage());
 
                 }
             }
 
             @Override
             public void onError(String err) throws JSONException {
+                myAccountsResult.campaignsFailed(err);
             }
         });
 
@@ -384,8 +385,8 @@ public class GetDataAccountSettings {
     }
 
     /**
-     * doMyAccountSettings only ever calls campaignsSccess, on success and on a parse failure
-     * alike; campaignsFailed is never called from there.
+     * doMyAccountSettings calls campaignsSccess on success and campaignsFailed on a parse failure
+     * or a request error.
      */
     public interface MyAccountSettingsResult {
         void campaignsSccess(ArrayList<AccountSettingObject> arrayList);
