@@ -144,8 +144,8 @@ public class AddOnsDialog extends Dialog {
                         idAddOns = arrayListAddOns.get(i).getId();
                     }
                 }
-                // Cancel stays disabled while the purchase runs. Only the buy requests' success
-                // callbacks re-enable it.
+                // Cancel stays disabled while the purchase runs. The buy requests' callbacks, on
+                // success and on error, re-enable it.
                 progressButtonOk.startAnimation();
                 buttonCancel.setEnabled(false);
                 buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_enabled));
@@ -226,7 +226,14 @@ public class AddOnsDialog extends Dialog {
         new VolleyResponse(context, null).StringVolley(map, API.key_list_addons, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String object) throws JSONException {
-                JSONObject jsonObject = new JSONObject(object);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(object);
+                } catch (JSONException e) {
+                    linearItemLoading.setVisibility(View.GONE);
+                    CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
+                }
                 if (object.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
                 }
@@ -290,7 +297,8 @@ public class AddOnsDialog extends Dialog {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                linearItemLoading.setVisibility(View.GONE);
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -330,7 +338,6 @@ public class AddOnsDialog extends Dialog {
         new VolleyResponse(context, null).StringVolley(map, API.key_buy_addons_by_paypal, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String object) throws JSONException {
-                JSONObject jsonObject = new JSONObject(object);
                 // The button state is restored before the response is inspected, so it recovers on
                 // both error and success replies.
                 progressButtonOk.revertAnimation();
@@ -338,7 +345,9 @@ public class AddOnsDialog extends Dialog {
                 buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_inf));
                 if (object.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
                 }
+                JSONObject jsonObject = new JSONObject(object);
                 // The error and success checks are independent. A reply carrying both keys shows
                 // the alert and also closes the dialog.
                 if (jsonObject.has(API.VariableError)) {
@@ -382,7 +391,10 @@ public class AddOnsDialog extends Dialog {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                progressButtonOk.revertAnimation();
+                buttonCancel.setEnabled(true);
+                buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_inf));
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -399,13 +411,14 @@ public class AddOnsDialog extends Dialog {
         new VolleyResponse(context, null).StringVolley(map, API.key_buy_addons_by_balance, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String object) throws JSONException {
-                JSONObject jsonObject = new JSONObject(object);
                 progressButtonOk.revertAnimation();
                 buttonCancel.setEnabled(true);
                 buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_inf));
                 if (object.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
                 }
+                JSONObject jsonObject = new JSONObject(object);
                 if (jsonObject.has(API.VariableError)) {
                     String error = ParseJSON.getString(jsonObject, API.VariableError);
                     final MyAlertDialog alertDialogFragment = new MyAlertDialog(context, "", "Ok");
@@ -452,7 +465,10 @@ public class AddOnsDialog extends Dialog {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                progressButtonOk.revertAnimation();
+                buttonCancel.setEnabled(true);
+                buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_inf));
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
