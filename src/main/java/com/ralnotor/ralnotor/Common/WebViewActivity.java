@@ -87,7 +87,7 @@ public class WebViewActivity extends RalnoTorActivity {
                     }
 
                     if (url.contains("after_pack_subs")) {
-                        availableInterface.doRefresh();
+                        if (availableInterface != null) availableInterface.doRefresh();
                         finish();
                     }
                     progressActivity.showContent();

@@ -148,6 +148,7 @@ public class AvailablePackagesActivity extends RalnoTorActivity implements WebVi
             adapter = new AvailablePackagesAdapter(arrayList,arrayListPaymentMethods,arrayListSocialMedia, currentPlanId, this, new AvailablePackagesAdapter.SubscribeNow() {
                 @Override
                 public void reloade() {
+                    AppController.getInstance().cancelPendingRequests(TAG);
                     getDataNull();
                     getData();
                 }
@@ -193,6 +194,14 @@ public class AvailablePackagesActivity extends RalnoTorActivity implements WebVi
     }
 
     @Override
+    public void onDestroy() {
+        if (WebViewActivity.availableInterface == this) {
+            WebViewActivity.availableInterface = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void doRefresh() {
         try {
             final MyAlertDialog alertDialogFragment = new MyAlertDialog(this, "", "Ok");
@@ -201,6 +210,7 @@ public class AvailablePackagesActivity extends RalnoTorActivity implements WebVi
             alertDialogFragment.addButtonOK(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    AppController.getInstance().cancelPendingRequests(TAG);
                     getDataNull();
                     getData();
                     alertDialogFragment.dismiss();
