@@ -3,6 +3,7 @@ package com.ralnotor.ralnotor.Main.More.AvailablePackages;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -97,6 +98,9 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
             if(item.getId().equals(currentPlanId)){
                 holder.buttonSubscribeNow.setText(mContext.getResources().getString(R.string.Subscribed));
                 holder.buttonSubscribeNow.setBackground(mContext.getDrawable(R.drawable.subscribed_btn));
+            }else{
+                holder.buttonSubscribeNow.setText(holder.subscribeText);
+                holder.buttonSubscribeNow.setBackground(holder.subscribeBackground);
             }
 
             if(sharedPreferences.isInfluencer()){
@@ -105,7 +109,10 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
                 // formatted into the ConnectUpTo string.
                 if(item.getConnectUpTo().equals("")){
                     holder.textViewConnectUpTo.setVisibility(View.GONE);
-                }else holder.textViewConnectUpTo.setText(mContext.getString(R.string.ConnectUpTo,item.getConnectUpTo()));
+                }else {
+                    holder.textViewConnectUpTo.setVisibility(View.VISIBLE);
+                    holder.textViewConnectUpTo.setText(mContext.getString(R.string.ConnectUpTo,item.getConnectUpTo()));
+                }
 
             }else{
                 holder.TextViewName.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimaryAdv));
@@ -128,6 +135,7 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
 
             // The add-on button appears only for non-influencers who already have a plan, only on
             // that plan's card, and only when the price text is not "Forever".
+            holder.buttonAddOn.setVisibility(View.GONE);
             if(!sharedPreferences.isInfluencer() && !currentPlanId.equals("")){
                 if(currentPlanId.equals(item.getId()) && !item.getPrice().equals("Forever")) {
                     holder.buttonAddOn.setVisibility(View.VISIBLE);
@@ -199,6 +207,8 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
         TextView textMoreInfo;
         TextView textViewConnectUpTo;
         Button buttonSubscribeNow;
+        CharSequence subscribeText;
+        Drawable subscribeBackground;
 
         LinearLayout linearLayoutItem;
         LinearLayout linearLayoutLoading;
@@ -220,6 +230,8 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
             textMoreInfo = (TextView) view.findViewById(R.id.textMoreInfo);
             textViewConnectUpTo = (TextView) view.findViewById(R.id.textViewConnectUpTo);
             buttonSubscribeNow = (Button) view.findViewById(R.id.buttonSubscribeNow);
+            subscribeText = buttonSubscribeNow.getText();
+            subscribeBackground = buttonSubscribeNow.getBackground();
 
             linearLayoutItem = view.findViewById(R.id.linearLayoutItem);
             linearLayoutLoading = view.findViewById(R.id.linearLayoutLoading);
