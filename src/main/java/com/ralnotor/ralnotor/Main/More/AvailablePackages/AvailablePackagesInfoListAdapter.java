@@ -52,6 +52,9 @@ public class AvailablePackagesInfoListAdapter extends ArrayAdapter<InfoObject> {
 
                 holder.textViewName = (TextView) view.findViewById(R.id.textViewName);
                 holder.imageView = (ImageView) view.findViewById(R.id.imageView);
+                view.setTag(holder);
+            }
+            final ViewHolder holder = (ViewHolder) view.getTag();
 
                 holder.textViewName.setText(item.getName());
 
@@ -63,10 +66,12 @@ public class AvailablePackagesInfoListAdapter extends ArrayAdapter<InfoObject> {
                     case "true":
 
                         holder.imageView.setImageResource(R.drawable.chk_true);
+                        holder.imageView.setVisibility(View.VISIBLE);
 
                         break;
                     case "false":
                         holder.imageView.setImageResource(R.drawable.chk_false);
+                        holder.imageView.setVisibility(View.VISIBLE);
 
                         break;
                     case "null":
@@ -77,7 +82,6 @@ public class AvailablePackagesInfoListAdapter extends ArrayAdapter<InfoObject> {
 
                 view.setTag(holder);
 
-            }
             return view;
         }
 
