@@ -24,8 +24,8 @@ import org.json.JSONObject;
 /**
  * Loads the subscription screen data through four chained requests: packages (from keyAPI),
  * payment methods, current plan, then social media. Each request starts only from the previous
- * one's onSuccess. campaignsSccess is reached only at the end of that chain, and nothing here
- * calls campaignsFailed.
+ * one's onSuccess. campaignsSccess is reached only at the end of that chain, and a failed
+ * request calls campaignsFailed.
  */
 public class GetDateAvailablePackages {
 
@@ -96,6 +96,7 @@ public class GetDateAvailablePackages {
                         // Otherwise the first entry alone becomes the displayed monthly price.
                         JSONArray jsonArrayPrices = ParseJSON.getArray(jsonObject1, "prices");
                         if (jsonArrayPrices.length() == 0) {
+                            valuePrices = "";
                             itemAvailable.setDolar("");
                             itemAvailable.setMonth("");
                             itemAvailable.setPrice("Forever");
@@ -211,7 +212,7 @@ public class GetDateAvailablePackages {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                myAvailablePackagesResult.campaignsFailed(result);
             }
         });
     }
@@ -253,7 +254,7 @@ public class GetDateAvailablePackages {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                myAvailablePackagesResult.campaignsFailed(result);
             }
         });
 
@@ -285,7 +286,7 @@ public class GetDateAvailablePackages {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                myAvailablePackagesResult.campaignsFailed(result);
             }
         });
     }
@@ -317,7 +318,7 @@ public class GetDateAvailablePackages {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                myAvailablePackagesResult.campaignsFailed(result);
             }
         });
     }
