@@ -45,9 +45,11 @@ public class InfoAvailablePackages extends RecyclerView.Adapter<InfoAvailablePac
         switch (itemData.getAvailable()) {
             case "true":
                 holder.imageView.setImageResource(R.drawable.chk_true);
+                holder.imageView.setVisibility(View.VISIBLE);
                 break;
             case "false":
                 holder.imageView.setImageResource(R.drawable.chk_false);
+                holder.imageView.setVisibility(View.VISIBLE);
                 break;
             case "null":
                 holder.imageView.setVisibility(View.GONE);
