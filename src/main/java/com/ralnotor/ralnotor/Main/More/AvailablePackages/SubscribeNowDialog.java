@@ -144,6 +144,7 @@ public class SubscribeNowDialog extends Dialog {
                 if (!item.getMonth().equals("")) {
                     // If several entries are flagged, the last one wins; if none is, the previous
                     // value is kept, which starts as "".
+                    if (arrayListPaymentMethods != null)
                     for (int i = 0; i < arrayListPaymentMethods.size(); i++) {
                         if (arrayListPaymentMethods.get(i).isSelected()) {
                             pay_method = arrayListPaymentMethods.get(i).getId();
@@ -157,8 +158,8 @@ public class SubscribeNowDialog extends Dialog {
                         }
                     }
                 }
-                // Cancel stays disabled until onSuccess runs, so the dialog cannot be closed with
-                // its button while the request is pending.
+                // Cancel stays disabled until the request answers, so the dialog cannot be closed
+                // with its button while the request is pending.
                 progressButtonOk.startAnimation();
                 buttonCancel.setEnabled(false);
                 buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_enabled));
@@ -315,6 +316,10 @@ public class SubscribeNowDialog extends Dialog {
             }
             @Override
             public void onError(String result) throws JSONException {
+                progressButtonOk.revertAnimation();
+                buttonCancel.setEnabled(true);
+                buttonCancel.setBackground(context.getResources().getDrawable(R.drawable.button_inf));
+                CommonFunc.alert(context,context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
     }
