@@ -75,6 +75,9 @@ public class ArtWorkFragment extends Fragment {
             return;
         }
         textView.setText(name);
+        if (isEmpty(url)) {
+            return;
+        }
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
