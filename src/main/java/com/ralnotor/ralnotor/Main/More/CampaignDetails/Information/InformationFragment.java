@@ -39,8 +39,11 @@ public class InformationFragment extends Fragment {
 
     MyCampaignsObject campObject;
 
+    public InformationFragment() {
+    }
+
     /**
-     * This is the only constructor, so campObject and is_camp_price can only be set here.
+     * campObject and is_camp_price can only be set here.
      */
     public InformationFragment(MyCampaignsObject campObject, boolean is_camp_price) {
         this.campObject = campObject;
