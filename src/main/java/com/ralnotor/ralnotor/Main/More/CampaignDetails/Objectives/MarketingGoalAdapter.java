@@ -55,6 +55,8 @@ public class MarketingGoalAdapter extends RecyclerView.Adapter<MarketingGoalAdap
         // the last row has no connector image
         if (arrayList.size() - 1 == position)
             holder.imageView.setVisibility(View.INVISIBLE);
+        else
+            holder.imageView.setVisibility(View.VISIBLE);
 
         // Context.getDrawable exists from API 21 on; the NewApi annotation above silences the lint
         // check for it. The _inf border is for influencers, the other for advertisers.
