@@ -54,6 +54,8 @@ public class TasksFragment extends Fragment {
      */
     String fragment = "";
     boolean statusCamp = false;
+    public TasksFragment() {
+    }
     @SuppressLint("ValidFragment")
     public TasksFragment(MyCampaignsObject item, Boolean showProof , boolean statusCamp,String fragment) {
         this.showProof = showProof;
