@@ -48,6 +48,7 @@ public class UpProofDataCore {
                     dialog.progressBar.setVisibility(View.GONE);
                     dialog.buttonOk.setEnabled(true);
                     dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                    return;
                 }
                 JSONObject jsonObject = new JSONObject(response);
                 // On success, the URL is passed to the dialog's callback before the dialog is
@@ -69,7 +70,10 @@ public class UpProofDataCore {
             }
             @Override
             public void onError(String volleyError) throws JSONException {
-
+                CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
