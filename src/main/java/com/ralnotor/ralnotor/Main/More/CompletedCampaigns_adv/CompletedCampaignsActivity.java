@@ -260,7 +260,9 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                Toast.makeText(CompletedCampaignsActivity.this, error, Toast.LENGTH_SHORT).show();
+                arrayListCamp.get(position).setLoading(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }
