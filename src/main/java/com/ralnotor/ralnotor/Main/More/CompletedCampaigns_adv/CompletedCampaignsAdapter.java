@@ -102,6 +102,7 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
 
             } else {
                 MyShimmerAndroid.with(mContext).startOn(viewHolder.linearLayoutLoading);
+                viewHolder.linearLayoutLoading.setOnClickListener(null);
                 viewHolder.imageViewNext.setVisibility(View.INVISIBLE);
                 viewHolder.linearLayoutMakeOngoing.setVisibility(View.GONE);
             }
