@@ -90,6 +90,7 @@ public class GetDataMyCompletedCampaigns {
                                 arrayList = new ArrayList<>();
                                 isNextPage = false;
                             } else {
+                                isNextPage = true;
                                 result_json = ParseJSON.getObject(result_json, API.completed_object_list);
                                 if(result_json.has("count")){
                                     total_count =  Integer.parseInt(ParseJSON.getString(result_json,
@@ -215,7 +216,6 @@ public class GetDataMyCompletedCampaigns {
                                     arrayList.add(myCampaignsObject);
                                 }
                             }
-                            isNextPage = true;
                             mySavedCampaignsResult.campaignsSccess(arrayList,total_count);
                         } catch (JSONException e) {
                             mySavedCampaignsResult.campaignsSccess(arrayList,total_count);
@@ -225,6 +225,7 @@ public class GetDataMyCompletedCampaigns {
 
                     @Override
                     public void onError(String result) throws JSONException {
+                        mySavedCampaignsResult.campaignsFailed(result);
                     }
                 });
 
