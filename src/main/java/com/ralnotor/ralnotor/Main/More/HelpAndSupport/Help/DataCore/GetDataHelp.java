@@ -110,6 +110,7 @@ public class GetDataHelp {
 
             @Override
             public void onError(String err) throws JSONException {
+                brandSponsorshipResult.campaignsFailed(err);
 
             }
         });
