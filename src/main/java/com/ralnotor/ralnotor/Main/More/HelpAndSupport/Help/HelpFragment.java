@@ -125,6 +125,7 @@ public class HelpFragment extends Fragment {
                             // The topics section is hidden while a search is active and shown
                             // again when the text is empty.
                             linearLayoutOther.setVisibility(View.GONE);
+                            linearLayoutTopQuestion.setVisibility(View.VISIBLE);
                         }catch (Exception e){
                             Log.d("Exception",e.toString());
                         }
@@ -134,6 +135,7 @@ public class HelpFragment extends Fragment {
                             topQuestionsAdapter.setArrayList(arrayListTopQuestionsOrginal);
                             textViewTob.setText("Top Questions");
                             linearLayoutOther.setVisibility(View.VISIBLE);
+                            linearLayoutTopQuestion.setVisibility(arrayListTopQuestionsOrginal.size()==0 ? View.GONE : View.VISIBLE);
                             recyclerViewTopQuestions.setVisibility(View.VISIBLE);
                             linearItem.setVisibility(View.GONE);
                         }catch (Exception e){
@@ -154,10 +156,11 @@ public class HelpFragment extends Fragment {
         getDataHelp.doHelp(new GetDataHelp.HelpResult() {
             @Override
             public void campaignsSccess(ArrayList<QuestionsObject> arrayListTopQuestions, ArrayList<TopicObject> arrayList) {
-                // An empty top-questions result hides that whole section, and no adapter is built
-                // for it.
+                // An empty top-questions result hides that whole section, but an empty adapter is
+                // still built for it so search can show results there.
                 if(arrayListTopQuestions.size()==0){
                     linearLayoutTopQuestion.setVisibility(View.GONE);
+                    initializingRecyclerViewTopQuestions(arrayListTopQuestions);
                 }else{
                     try{
                         linearLayoutTopQuestion.setVisibility(View.VISIBLE);
