@@ -139,7 +139,8 @@ public class SupportCenterFragment extends Fragment {
 
             @Override
             public void onError(String result) {
-
+                progressButtonSubmit.revertAnimation();
+                Toast.makeText(getActivity(), "Your request could not be submitted.", Toast.LENGTH_LONG).show();
             }
         });
     }
