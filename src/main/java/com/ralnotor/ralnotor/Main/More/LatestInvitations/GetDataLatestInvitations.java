@@ -251,7 +251,7 @@ public class GetDataLatestInvitations {
 
             @Override
             public void onError(String err) throws JSONException {
-
+                brandSponsorshipResult.campaignsFailed(err);
             }
         });
 
