@@ -112,7 +112,7 @@ public class LatestInvitationsActivity extends RalnoTorActivity {
                     initializingRecyclerView(arrayListCampaigns);
                 }
                 if (arrayListCampaigns.size() > 0)
-                    while (arrayListCampaigns.get(arrayListCampaigns.size() - 1).getId().equals("")) {
+                    while (arrayListCampaigns.size() > 0 && arrayListCampaigns.get(arrayListCampaigns.size() - 1).getId().equals("")) {
                         arrayListCampaigns.remove(arrayListCampaigns.size() - 1);
                     }
                 arrayListCampaigns.addAll(arrayList);
