@@ -122,14 +122,14 @@ public class MoreAdapter extends BaseExpandableListAdapter {
             final AVLoadingIndicatorView loadingimageView = (AVLoadingIndicatorView) convertView.findViewById(R.id.loadingimageView);
             final CircleImageView imageViewIcon = (CircleImageView) convertView.findViewById(R.id.imageViewCircleIcon);
             // The avatar starts hidden behind the loading indicator, with the item icon as its
-            // image. The Picasso callbacks below are what reveal it.
+            // image. The Picasso callbacks below, or the no-URL branch, reveal it.
             imageViewIcon.setVisibility(View.GONE);
             loadingimageView.setVisibility(View.VISIBLE);
             imageViewIcon.setImageResource(item.getIcon());
 
-            // With no stored image URL no load is started, and the views keep the state set just
-            // above.
-            if (userSessionManager.getUser_image() != null) {
+            // With no stored image URL no load is started, and the avatar is shown at once with
+            // the item icon.
+            if (!userSessionManager.getUser_image().equals("")) {
                 Picasso.with(this.context)
                         .load(userSessionManager.getUser_image())
                         .into(imageViewIcon, new Callback() {
@@ -151,6 +151,10 @@ public class MoreAdapter extends BaseExpandableListAdapter {
                             }
                         });
 
+            } else {
+                imageViewIcon.setVisibility(View.VISIBLE);
+                linearLayoutImage.setVisibility(View.VISIBLE);
+                loadingimageView.setVisibility(View.GONE);
             }
 
             // The avatar border follows the same user-type colour as the balance and name.
@@ -343,7 +347,9 @@ public class MoreAdapter extends BaseExpandableListAdapter {
                             // The local account table is counted to choose the next screen: with
                             // no saved accounts the user goes to login, otherwise to the
                             // saved-account chooser. The database is opened here, on the click
-                            // thread, each time logout is confirmed.
+                            // thread each time logout is confirmed; the one built before is closed.
+                            if (dataBase != null)
+                                dataBase.close();
                             dataBase = Room.databaseBuilder(context, MyAppDataBase.class, "ralnotor.db").allowMainThreadQueries().build();
                             if (dataBase.accountDao().getUser().size() == 0) {
                                 intent = new Intent(context, LoginActivity.class);
