@@ -194,6 +194,13 @@ public class MoreFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (view != null && linearLayoutInternetConnections == view.findViewById(R.id.linearLayoutInternetConnections))
+            linearLayoutInternetConnections = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         doGetCount();
