@@ -31,8 +31,8 @@ public class GetDataAcceptedInvitations {
     ProgressActivity progressActivity;
     ShearedPreference sharedPreferences;
     /**
-     * Starts at 1. It only advances once a response parses as JSON, so a response that is not JSON
-     * leaves the same page to be requested again.
+     * Starts at 1. It only advances once a response parses in full, so a response that fails to
+     * parse leaves the same page to be requested again.
      */
     int page = 1;
     boolean isNextPage = false;
@@ -53,6 +53,7 @@ public class GetDataAcceptedInvitations {
         // loaded so far.
         arrayList = new ArrayList<>();
         isNextPage = false;
+        final int requestedPage = page;
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(API.VariablePage, String.valueOf(page));
@@ -229,15 +230,16 @@ public class GetDataAcceptedInvitations {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // If parsing fails partway, the items built before the failure are still
-                    // delivered, together with the last known total_count.
-                    myAcceptedInvitations.campaignsSccess(arrayList, total_count);
+                    // If parsing fails partway, the page is restored so the next call asks for it
+                    // again, and the failure is reported.
+                    page = requestedPage;
+                    myAcceptedInvitations.campaignsFailed(e.getMessage());
                 }
             }
 
             @Override
             public void onError(String error) throws JSONException {
-
+                myAcceptedInvitations.campaignsFailed(error);
             }
         });
     }
