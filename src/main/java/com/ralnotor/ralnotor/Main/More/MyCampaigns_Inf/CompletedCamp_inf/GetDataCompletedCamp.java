@@ -31,7 +31,7 @@ public class GetDataCompletedCamp {
     ShearedPreference sharedPreferences;
     ArrayList<MyCampaignsObject> arrayList;
     /**
-     * The first request asks for page 1. Each response that parses as JSON moves this on by one.
+     * The first request asks for page 1. Each response that parses in full moves this on by one.
      */
     int page = 1;
     int total_count = 0;
@@ -53,6 +53,7 @@ public class GetDataCompletedCamp {
     public void doMyCampaigns(final MyCompleted myCompleted) {
         arrayList = new ArrayList<>();
         isNextPage = false;
+        final int requestedPage = page;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         hashMap.put(API.VariablePage, String.valueOf(page));
@@ -201,15 +202,16 @@ public class GetDataCompletedCamp {
                     myCompleted.campaignsSccess(arrayList, total_count);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // arrayList is filled in place, so campaigns parsed before the malformed
-                    // element are still delivered.
-                    myCompleted.campaignsSccess(arrayList, total_count);
+                    // The page is restored so the next call asks for it again, and the failure is
+                    // reported.
+                    page = requestedPage;
+                    myCompleted.campaignsFailed(e.getMessage());
                 }
             }
 
             @Override
             public void onError(String message) throws JSONException {
-
+                myCompleted.campaignsFailed(message);
             }
         });
     }
