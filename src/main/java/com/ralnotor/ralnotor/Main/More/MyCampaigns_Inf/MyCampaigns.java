@@ -275,7 +275,7 @@ public class MyCampaigns {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                myCampaignsResult.campaignsFailed(error);
                        }
         });
     }
