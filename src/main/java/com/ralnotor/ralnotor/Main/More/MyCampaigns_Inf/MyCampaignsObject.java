@@ -3,6 +3,7 @@ package com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf;
 import android.arch.persistence.room.ColumnInfo;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
+import android.support.annotation.NonNull;
 
 import com.ralnotor.ralnotor.Main.More.CampaignDetails.Objectives.ObjectivesObject;
 import com.ralnotor.ralnotor.Main.More.CampaignDetails.Tasks.TasksObject;
@@ -60,6 +61,7 @@ public class MyCampaignsObject implements Serializable {
     private String campName;
 
     @PrimaryKey(autoGenerate = false)
+    @NonNull
     @ColumnInfo(name = "id")
     private String id;
 
