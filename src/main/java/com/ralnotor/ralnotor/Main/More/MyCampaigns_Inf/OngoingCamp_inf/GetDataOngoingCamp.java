@@ -63,6 +63,7 @@ public class GetDataOngoingCamp {
         this.arrayList = new ArrayList<>();
 
         isNextPage = false;
+        final int requestedPage = page;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         hashMap.put(API.VariablePage, String.valueOf(page));
@@ -73,8 +74,8 @@ public class GetDataOngoingCamp {
             public void onSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    // page is incremented before parsing, so a JSONException later in this
-                    // response still moves the next call to the following page.
+                    // page is incremented before parsing. A JSONException later in this
+                    // response restores it, so the next call asks for the same page again.
                     page++;
                     // An error key delivers an empty list. The caller treats an empty page as the
                     // end and clears isNextPage.
@@ -245,20 +246,22 @@ public class GetDataOngoingCamp {
                     }
 
                     // Set true only after the whole page parsed. After a JSONException it stays
-                    // false, yet the items parsed before the failure are still delivered.
+                    // false and the failure callback is called instead.
                     isNextPage = true;
                     myOngoing.campaignsSccess(arrayList, total_count);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    myOngoing.campaignsSccess(arrayList, total_count);
+                    page = requestedPage;
+                    myOngoing.campaignsFailed(e.getMessage());
                 }
 
             }
 
-            // A network error reaches neither callback, so isNextPage stays false until the
+            // A network error reaches the failure callback; isNextPage stays false until the
             // fragment resets it.
             @Override
             public void onError(String error) throws JSONException {
+                myOngoing.campaignsFailed(error);
             }
         });
     }
