@@ -113,7 +113,9 @@ public class OngoingCampInflAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.linearLayoutShowProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myLoading.GoProfileAdv(item.getUserBasicInfo());
+                    if (!item.getId().equals("")) {
+                        myLoading.GoProfileAdv(item.getUserBasicInfo());
+                    }
                 }
             });
 
