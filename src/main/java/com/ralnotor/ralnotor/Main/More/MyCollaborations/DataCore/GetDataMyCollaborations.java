@@ -175,19 +175,20 @@ public class GetDataMyCollaborations {
                     isNextPage = true;
                     myCollaborationsResult.campaignsSccess(arrayList, total_count);
                 } catch (JSONException e) {
-                    myCollaborationsResult.campaignsSccess(arrayList, total_count);
+                    myCollaborationsResult.campaignsFailed(e.getMessage());
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String errorMsg) throws JSONException {
+                myCollaborationsResult.campaignsFailed(errorMsg);
             }
         });
     }
 
     public static String removeHTML(String s) {
-        return s.replaceAll("\\<.*?\\>", "").replaceAll("\r", "<br/>").replaceAll("<([bip])>.*?</\u0001>", "").replaceAll("\n", " ").replaceAll("\"", "&quot;").replaceAll("<(.*?)\\>"," ").replaceAll("<(.*?)\\\n"," ").replaceFirst("(.*?)\\>", " ").replaceAll("&nbsp;", " ").replaceAll("&amp;", " ");
+        return s.replaceAll("\\<.*?\\>", "").replaceAll("\r", "<br/>").replaceAll("<([bip])>.*?</\u0001>", "").replaceAll("\n", " ").replaceAll("\"", "&quot;").replaceAll("<(.*?)\\>"," ").replaceAll("<(.*?)\\\n"," ").replaceFirst("(.*?)\\>", " ").replaceAll("&nbsp;", " ").replaceAll("&amp;", "&");
     }
 
     public interface MyCollaborationsResult {
