@@ -67,9 +67,12 @@ public class ListMessageAdapter  extends RecyclerView.Adapter<ListMessageAdapter
         holder.textViewName.setText(item.getName());
         holder.textViewDate.setText(item.getDate());
         holder.textViewMessage.setText(item.getMessage());
-        // A null or empty image leaves the image view as it is.
+        // A null or empty image hides the image view so a recycled row shows no stale image.
         if (item.getImage() != null && !item.getImage().equals("")){
+            holder.imageViewCircleIcon.setVisibility(View.VISIBLE);
             holder.imageViewCircleIcon.setImageCircularUrlSize(item.getImage());
+        } else {
+            holder.imageViewCircleIcon.setVisibility(View.INVISIBLE);
         }
 
     }
