@@ -109,6 +109,7 @@ public class GetDataAllCollaborations {
 
             @Override
             public void onError(String result) throws JSONException {
+                myCollaborationsResult.campaignsFailed(result);
             }
         });
     }
@@ -125,7 +126,7 @@ public class GetDataAllCollaborations {
         result = result.replaceAll("<(.*?)\\\n", " ");
         result = result.replaceFirst("(.*?)\\>", " ");
         result = result.replaceAll("&nbsp;", " ");
-        result = result.replaceAll("&amp;", " ");
+        result = result.replaceAll("&amp;", "&");
         return result;
     }
 
