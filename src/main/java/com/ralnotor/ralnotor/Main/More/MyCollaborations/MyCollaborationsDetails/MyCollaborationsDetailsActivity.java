@@ -135,6 +135,8 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
                             if (allowMessage) {
                                 doSendMessage();
                             } else {
+                                loadingSend.setVisibility(View.GONE);
+                                imageViewSend.setVisibility(View.VISIBLE);
                                 progressActivity.showContent();
                                 progressActivity.showError(null, "Oops!", getResources().getString(R.string.title_upgrade_package), getResources().getString(R.string.button_upgrade_package), new View.OnClickListener() {
                                     @Override
@@ -232,9 +234,9 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, userSessionManager.getApiKey());
         hashMap.put(API.brand_collaboration_param_reciever_id, id);
-        // The trimmed text is what gets sent. The local bubble re-reads the field untrimmed, so
-        // the field must not be cleared before the bubble is added.
-        hashMap.put(API.brand_collaboration_param_msg_val, myEditTextMessage.editText.getText().toString().trim());
+        // The trimmed text is what gets sent. The local bubble shows the text captured here.
+        final String sentText = myEditTextMessage.editText.getText().toString();
+        hashMap.put(API.brand_collaboration_param_msg_val, sentText.trim());
         hashMap.put(API.brand_collaboration_param_is_brand_collab, "1");
 
         new VolleyResponse(MyCollaborationsDetailsActivity.this, null)
@@ -251,8 +253,9 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
                             // Clears any empty-state placeholder that was shown when the
                             // conversation had no messages.
                             progressActivity.showContent();
-                            arrayListCollaborations.add(new MyCollaborationsObject(userSessionManager.getUser_name(), getDateTime(), myEditTextMessage.editText.getText().toString(), userSessionManager.getUser_image(), MyCollaborationsType.Me));
-                            myEditTextMessage.editText.setText("");
+                            arrayListCollaborations.add(new MyCollaborationsObject(userSessionManager.getUser_name(), getDateTime(), sentText, userSessionManager.getUser_image(), MyCollaborationsType.Me));
+                            if (myEditTextMessage.editText.getText().toString().equals(sentText))
+                                myEditTextMessage.editText.setText("");
                             loadingSend.setVisibility(View.GONE);
                             imageViewSend.setVisibility(View.VISIBLE);
                             // A size of 1 means this is the first message of a conversation that
@@ -269,6 +272,8 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
 
                     @Override
                     public void onError(String message) throws JSONException {
+                        loadingSend.setVisibility(View.GONE);
+                        imageViewSend.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -278,7 +283,8 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(API.VariableAPI_KEY, userSessionManager.getApiKey());
         hashMap.put(API.send_collaboration_id, id);
-        hashMap.put(API.send_collaboration_msg_val, myEditTextMessage.editText.getText().toString().trim());
+        final String sentText = myEditTextMessage.editText.getText().toString();
+        hashMap.put(API.send_collaboration_msg_val, sentText.trim());
 
         // inf_type is sent only by non-influencers.
         if (!userSessionManager.isInfluencer()) {
@@ -294,10 +300,11 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
                         // adds the bubble and also shows the toast.
                         if (response.has(API.Variablesuccess)) {
                             progressActivity.showContent();
-                            // Must run before the field is cleared on the next line, because the
-                            // bubble text is read from that field.
-                            arrayListCollaborations.add(new MyCollaborationsObject(userSessionManager.getUser_name(), getDateTime(), myEditTextMessage.editText.getText().toString(), userSessionManager.getUser_image(), MyCollaborationsType.Me));
-                            myEditTextMessage.editText.setText("");
+                            // The bubble shows the text captured when the message was sent; the
+                            // field is cleared only if it still holds that text.
+                            arrayListCollaborations.add(new MyCollaborationsObject(userSessionManager.getUser_name(), getDateTime(), sentText, userSessionManager.getUser_image(), MyCollaborationsType.Me));
+                            if (myEditTextMessage.editText.getText().toString().equals(sentText))
+                                myEditTextMessage.editText.setText("");
                             loadingSend.setVisibility(View.GONE);
                             imageViewSend.setVisibility(View.VISIBLE);
                             if (arrayListCollaborations.size() == 1)
@@ -316,6 +323,8 @@ public class MyCollaborationsDetailsActivity extends RalnoTorActivity {
 
                     @Override
                     public void onError(String message) throws JSONException {
+                        loadingSend.setVisibility(View.GONE);
+                        imageViewSend.setVisibility(View.VISIBLE);
                     }
                 });
 
