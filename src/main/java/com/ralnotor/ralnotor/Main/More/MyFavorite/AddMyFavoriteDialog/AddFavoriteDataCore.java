@@ -38,8 +38,8 @@ public class AddFavoriteDataCore {
             @Override
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
-                // Only a response that contains the success key changes the dialog. Any other body
-                // leaves the progress bar visible and the OK button disabled.
+                // Only a response that contains the success key closes the dialog. Any other body
+                // hides the progress bar, re-enables the OK button and tells the user.
                 if (jsonObject.has(API.Variablesuccess)) {
                     dialog.buttonOk.setEnabled(true);
                     dialog.progressBar.setVisibility(View.GONE);
@@ -49,14 +49,24 @@ public class AddFavoriteDataCore {
                     // The listener always gets position 0 and a null object, and only after the
                     // server has confirmed the add.
                     dialog.addMyBrandListInterface.onClickListener(0, null);
+                } else {
+                    restoreDialog();
+                    Toast.makeText(dialog.context, "failed", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(String response) throws JSONException {
-
+                restoreDialog();
+                Toast.makeText(dialog.context, "failed", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    private void restoreDialog() {
+        dialog.buttonOk.setEnabled(true);
+        dialog.progressBar.setVisibility(View.GONE);
+        dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
     }
 
 
