@@ -205,7 +205,7 @@ public class AddMyFavoriteDialog extends DialogFragment {
 
     /**
      * Passes the current imageName to the uploader. On upload, the name and URL are replaced
-     * together. On delete, only the name is cleared and imageUrl keeps its last value.
+     * together. On delete, both the name and imageUrl are cleared.
      */
     public void showAlertUpdateImage() {
         imageViewUser.updateImage(
@@ -228,6 +228,7 @@ public class AddMyFavoriteDialog extends DialogFragment {
                     @Override
                     public void onClickListenerDelete() {
                         imageName = "";
+                        imageUrl = "";
                         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.add_group_thumb);
                         imageViewUser.setImageResource(icon);
                     }
