@@ -42,8 +42,8 @@ public class EditFavoriteDataCore {
             @Override
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
-                // Only a response containing the success key hides the progress bar, re-enables OK
-                // and dismisses the dialog. Any other body leaves all three unchanged.
+                // Only a response containing the success key dismisses the dialog. Any other body
+                // hides the progress bar, re-enables OK and tells the user.
                 if (jsonObject.has(API.Variablesuccess)) {
                     dialog.progressBar.setVisibility(View.GONE);
                     dialog.buttonOk.setEnabled(true);
@@ -51,12 +51,20 @@ public class EditFavoriteDataCore {
                     dialog.dismiss();
                     Toast.makeText(dialog.context, "success", Toast.LENGTH_LONG).show();
 
+                } else {
+                    dialog.progressBar.setVisibility(View.GONE);
+                    dialog.buttonOk.setEnabled(true);
+                    dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                    Toast.makeText(dialog.context, "error", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(String response) throws JSONException {
-
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                Toast.makeText(dialog.context, "error", Toast.LENGTH_LONG).show();
             }
         });
     }
