@@ -165,10 +165,11 @@ public class ListMyFavoriteActivity  extends RalnoTorActivity {
 
 
     /**
-     * Removes the row at the index captured when its menu was tapped, and only after the server
+     * Removes the item captured when its menu was tapped, and only after the server
      * confirms.
      */
     void dodeleteInfl(HashMap<String, String> hashMap, int position_infl, ArrayList<SearchInfluencerItem> searchInfluencerItemArrayList) {
+        final SearchInfluencerItem item_infl = searchInfluencerItemArrayList.get(position_infl);
         VolleyResponse volleyResponse = new VolleyResponse(ListMyFavoriteActivity.this, progressActivity);
 
         volleyResponse.StringVolley(hashMap, API.Key_delete_wishlist, TAG, new VolleyResponse.OnResponse() {
@@ -182,8 +183,8 @@ public class ListMyFavoriteActivity  extends RalnoTorActivity {
                     String res = jsonObject.getString(API.Variablesuccess);
                     Toast.makeText(ListMyFavoriteActivity.this, res, Toast.LENGTH_SHORT).show();
                     // Clears the flag before removal so the item object is not left marked busy.
-                    searchInfluencerItemArrayList.get(position_infl).setLoading(false);
-                    searchInfluencerItemArrayList.remove(position_infl);
+                    item_infl.setLoading(false);
+                    searchInfluencerItemArrayList.remove(item_infl);
                     adapter.notifyDataSetChanged();
                 }
 
