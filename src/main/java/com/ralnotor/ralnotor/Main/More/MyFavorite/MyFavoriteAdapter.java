@@ -75,7 +75,8 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Both edges reveal the same edit view, so swiping either way shows the actions.
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
                     }
@@ -130,8 +131,13 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-            } else// Placeholder item without id: show the shimmer
+            } else {// Placeholder item without id: show the shimmer
                 MyShimmerAndroid.with(mContext).startOn(myViewHolder.linearLayoutItem);
+                myViewHolder.linearLayoutItem.setOnClickListener(null);
+                myViewHolder.linearLayoutDelete.setOnClickListener(null);
+                myViewHolder.linearLayoutEdit.setOnClickListener(null);
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+            }
 
             // Only a placeholder in the last position triggers paging, so real rows never do.
             if ((arrayList.size() - 1 == position) && arrayList.size() > 0 && item.getWishlists_id().equals(""))
@@ -149,6 +155,7 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView textViewGroupName, textViewCount;
         UploadImage imageViewGroup;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         LinearLayout linearLayoutDelete, linearLayoutItem, linearLayoutEdit;
 
         public ViewHolder(View view) {
