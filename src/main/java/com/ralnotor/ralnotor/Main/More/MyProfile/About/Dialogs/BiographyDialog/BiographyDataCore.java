@@ -62,6 +62,10 @@ public class BiographyDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                CommonFunc.alert(dialog.context, result);
             }
 
         });
