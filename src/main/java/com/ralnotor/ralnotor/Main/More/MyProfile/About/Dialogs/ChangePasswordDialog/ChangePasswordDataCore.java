@@ -82,8 +82,13 @@ public class ChangePasswordDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
 
-
+                dialog.progressBarPassword.setVisibility(View.GONE);
+                dialog.progressBarRePassword.setVisibility(View.GONE);
+                dialog.progressBarOldPassword.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
 
         });
