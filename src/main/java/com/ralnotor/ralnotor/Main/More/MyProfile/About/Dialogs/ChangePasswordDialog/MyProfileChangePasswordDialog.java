@@ -55,6 +55,8 @@ public class MyProfileChangePasswordDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.my_profile_change_passwor_dailog);
         sharedPreferences = new ShearedPreference(context);
+        if (dataBase != null)
+            dataBase.close();
         dataBase = Room.databaseBuilder(context, MyAppDataBase.class, "ralnotor.db").allowMainThreadQueries().build();
 
         initializingView();
