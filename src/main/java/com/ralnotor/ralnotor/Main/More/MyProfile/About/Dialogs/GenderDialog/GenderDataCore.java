@@ -91,6 +91,11 @@ public class GenderDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                dialog.progressBarFemale.setVisibility(View.GONE);
+                dialog.progressBarMale.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
