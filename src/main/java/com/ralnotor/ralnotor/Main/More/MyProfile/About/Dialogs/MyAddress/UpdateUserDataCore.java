@@ -38,7 +38,7 @@ public class UpdateUserDataCore {
         String state = addressDialog.stateObject.getId();
         String city = addressDialog.cityObject.getId();
         // Progress bars replace the picker icons while the save runs. They are swapped back when
-        // the server answers with an error, or after the phone update completes.
+        // a request fails or the server answers with an error, or after the phone update completes.
         addressDialog.progressBarCity.setVisibility(View.VISIBLE);
         addressDialog.progressBarState.setVisibility(View.VISIBLE);
         addressDialog.progressBarCountry.setVisibility(View.VISIBLE);
@@ -64,11 +64,11 @@ public class UpdateUserDataCore {
 
             }
 
-            // No UI is restored here, so the button stays disabled and the progress bars stay
-            // visible.
+            // The message is shown and the button and icons are restored.
             @Override
             public void onError(String msg) throws JSONException {
-
+                CommonFunc.alert(addressDialog.context, msg);
+                restoreUi();
             }
 
 
@@ -78,7 +78,7 @@ public class UpdateUserDataCore {
     /**
      * A body with the success key moves on to the phone update. A body with the error key shows
      * the message and restores the button and icons. A body with neither changes nothing, and
-     * unparsable JSON is only logged.
+     * unparsable JSON is logged and restores the button and icons.
      */
     public void preparingDataUpdateUserInfo(String result) {
         JSONObject jsonObject = null;
@@ -103,7 +103,20 @@ public class UpdateUserDataCore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            restoreUi();
         }
+    }
+
+    private void restoreUi() {
+        addressDialog.buttonOk.setEnabled(true);
+        addressDialog.buttonOk.setBackground(addressDialog.context.getResources().getDrawable(R.drawable.button_adv));
+        addressDialog.progressBarCity.setVisibility(View.GONE);
+        addressDialog.progressBarState.setVisibility(View.GONE);
+        addressDialog.progressBarCountry.setVisibility(View.GONE);
+        addressDialog.progressBarAddress.setVisibility(View.GONE);
+        addressDialog.imageCity.setVisibility(View.VISIBLE);
+        addressDialog.imageCountry.setVisibility(View.VISIBLE);
+        addressDialog.imageState.setVisibility(View.VISIBLE);
     }
 
     private void doUpdatePhoneNumber(String number, String prefixNumber) {
@@ -157,7 +170,8 @@ public class UpdateUserDataCore {
 
                     @Override
                     public void onError(String msg) throws JSONException {
-
+                        CommonFunc.alert(addressDialog.context, msg);
+                        restoreUi();
                     }
                 });
 
