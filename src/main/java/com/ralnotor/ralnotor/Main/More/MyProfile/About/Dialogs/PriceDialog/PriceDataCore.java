@@ -36,6 +36,7 @@ public class PriceDataCore {
     public void doUpdateUserInfo () {
 
         dialog.progressBar.setVisibility(View.VISIBLE);
+        dialog.buttonOk.setEnabled(false);
 
         HashMap<String,String> data = new HashMap<>();
 
@@ -83,7 +84,10 @@ public class PriceDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
