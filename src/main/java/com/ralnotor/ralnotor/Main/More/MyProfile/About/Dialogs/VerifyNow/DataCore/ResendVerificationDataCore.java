@@ -71,7 +71,8 @@ public class ResendVerificationDataCore {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                dialog.loadingProgressBarClickHere.setVisibility(View.GONE);
+                dialog.textViewClickHere.setVisibility(View.VISIBLE);
             }
         });
     }
