@@ -85,6 +85,10 @@ public class VerifyMobileDataCore {
             @Override
             public void onError(String error) throws JSONException {
 
+                CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
