@@ -606,7 +606,7 @@ public class MyProfileAdvAboutFragment extends Fragment {
 
     /**
      * The previous-campaigns list is requested for every user type, but its section is visible
-     * only for influencers. linearItem is the loading row and is hidden only on success.
+     * only for influencers. linearItem is the loading row and is hidden when the reply comes.
      */
     void getDataMyPreviousCampaigns() {
         linearItem.setVisibility(View.VISIBLE);
@@ -627,6 +627,7 @@ public class MyProfileAdvAboutFragment extends Fragment {
 
             @Override
             public void campaignsFailed(String error) {
+                linearItem.setVisibility(View.GONE);
                 linearItemPreviousCampaigns.setVisibility(View.VISIBLE);
             }
         });

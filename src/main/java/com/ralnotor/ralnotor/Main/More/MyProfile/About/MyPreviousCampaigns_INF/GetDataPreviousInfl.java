@@ -58,8 +58,8 @@ public class GetDataPreviousInfl {
             public void onSuccess(String response) throws JSONException {
 
                 JSONObject jsonObject = new JSONObject(response);
-                // A reply carrying an error key skips parsing but still reports an empty list
-                // through campaignsSccess.
+                // A reply carrying an error key skips parsing and is reported through
+                // campaignsFailed.
                 if (!jsonObject.has(API.VariableError)) {
 
                     // getJSONObject throws JSONException when this object is absent, so the list
@@ -90,15 +90,18 @@ public class GetDataPreviousInfl {
 
                         arrayList.add(item);
                     }
+                } else {
+                    myPreviousResult.campaignsFailed(ParseJSON.getString(jsonObject, API.VariableError));
+                    return;
                 }
-                // Reached on both the parsed path and the error path, so an empty list can mean no
-                // campaigns or a server error.
+                // Reached only on the parsed path, so an empty list means no campaigns.
                 myPreviousResult.campaignsSccess(arrayList);
 
             }
 
             @Override
             public void onError(String error) throws JSONException {
+                myPreviousResult.campaignsFailed(error);
             }
         });
     }
