@@ -58,6 +58,7 @@ public class MyPreviousCampaignsAdapter extends RecyclerView.Adapter<MyPreviousC
             if (!object.getImage().equalsIgnoreCase("")) {
                 // Picasso cancels an earlier request on the same ImageView, so a recycled row does
                 // not receive the previous item's image.
+                holder.loadingImageViewProduct.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(object.getImage())
                         .into(holder.imageViewProduct, new Callback() {
                             @Override
@@ -77,6 +78,7 @@ public class MyPreviousCampaignsAdapter extends RecyclerView.Adapter<MyPreviousC
                             }
                         });
             } else {
+                Picasso.with(context).cancelRequest(holder.imageViewProduct);
                 holder.imageViewProduct.setVisibility(View.VISIBLE);
                 holder.loadingImageViewProduct.setVisibility(View.GONE);
                 holder.imageViewProduct.setImageResource(R.drawable.logo);
