@@ -94,8 +94,8 @@ public class MyProfileAdvAboutFragment extends Fragment {
     public TextView textViewPackageName, textViewPackageDate, textViewPackagePrice;
     TextView textViewAddOn, textViewTotal, textViewRemaining;
     /**
-     * Used as the request tag for every loader in this class, which lets onPause cancel them all
-     * at once.
+     * Used as the request tag for every loader in this class, which lets onDestroyView cancel them
+     * all at once.
      */
     public final static String TAG = "MyProfileAdvAboutFragment";
     public ProgressActivity progressActivity;
@@ -587,6 +587,8 @@ public class MyProfileAdvAboutFragment extends Fragment {
 
             @Override
             public void campaignsFailed(String error) {
+                loadingSavedCampaign.setVisibility(View.GONE);
+                textViewSavedCampaign.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -664,12 +666,15 @@ public class MyProfileAdvAboutFragment extends Fragment {
                 } else {
                     linearLayoutCollaboratedNoData.setVisibility(View.GONE);
                     recyclerViewRecentlyCollaborated.setVisibility(View.VISIBLE);
+                    loadingCollaborated.setVisibility(View.GONE);
                     initializingRecyclerViewCollaborated(arrayListObjects);
                 }
             }
 
             @Override
             public void campaignsFailed(String error) {
+                loadingCollaborated.setVisibility(View.GONE);
+                textViewCollaborated.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -705,13 +710,15 @@ public class MyProfileAdvAboutFragment extends Fragment {
                 } else {
                     linearLayoutSocialNoData.setVisibility(View.GONE);
                     recyclerViewSocialProfile.setVisibility(View.VISIBLE);
+                    loadingSocialProfile.setVisibility(View.GONE);
                     initializingRecyclerViewSocialProfile(getDateSocialProfile.getArrayAccount());
                 }
             }
 
             @Override
             public void campaignsFailed(String error) {
-
+                loadingSocialProfile.setVisibility(View.GONE);
+                textViewSocialProfile.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -882,16 +889,21 @@ public class MyProfileAdvAboutFragment extends Fragment {
         }, PICK_FROM_IMAGE_USER);
     }
 
-    /**
-     * Every loader here is built with TAG, so this cancels all their pending requests when the
-     * screen pauses. Loads start only in onCreateView, so resuming without a new view does not
-     * restart them.
-     */
     @Override
     public void onPause() {
-        AppController.getInstance().cancelPendingRequests(TAG);
         CommonFunc.hideKeyboard(getActivity());
         super.onPause();
+    }
+
+    /**
+     * Every loader here is built with TAG, so this cancels all their pending requests when the
+     * view goes. Loads start only in onCreateView, so they are left to finish while the screen
+     * is only paused.
+     */
+    @Override
+    public void onDestroyView() {
+        AppController.getInstance().cancelPendingRequests(TAG);
+        super.onDestroyView();
     }
 
 }
