@@ -52,6 +52,8 @@ public class MyProfileRecentlyCollaboratedAdapter extends RecyclerView.Adapter<M
         if (item != null)
         {
             holder.textViewNameInfluencers.setText(item.getName());
+            holder.textViewNameInfluencers.setVisibility(View.VISIBLE);
+            holder.imageViewUser.setVisibility(View.VISIBLE);
             // getImage() must not be null. An empty URL skips loading altogether.
             if (!item.getImage().equals(""))
             {
