@@ -217,6 +217,7 @@ public class GetDataMySavedCampaignsAdv {
             }
             @Override
             public void onError(String result) throws JSONException {
+                mySavedCampaignsResult.campaignsFailed(result);
             }
         });
     }
