@@ -135,13 +135,9 @@ public class GetDateProfile {
                         // string from the account image key.
                         object.setAccount_image(ParseJSON.getString(joAccounts, API.social_accounts_object_account_image));
                         object.setGroupName("");
-                        // item holds the last group parsed by this instance, so ungrouped accounts
-                        // take that group's id. The id is empty only if no group has ever been
-                        // parsed.
-                        if (item != null)
-                            object.setGroup_id(item.getGroups_id());
-                        else
-                            object.setGroup_id("");
+                        // Ungrouped accounts take an empty group id, whether or not a group has
+                        // been parsed.
+                        object.setGroup_id("");
                         JSONObject social_detail = joAccounts.getJSONObject(API.social_accounts_object_social_detail);
                         object.setSocial_name(ParseJSON.getString(social_detail, API.social_accounts_object_social_name));
                         object.setSocial_image(ParseJSON.getString(social_detail, API.social_accounts_object_social_image));
@@ -164,7 +160,7 @@ public class GetDateProfile {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                mySocialProfileResult.campaignsFailed(result);
             }
         });
     }
