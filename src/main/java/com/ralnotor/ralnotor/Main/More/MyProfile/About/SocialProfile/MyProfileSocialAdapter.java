@@ -69,6 +69,11 @@ public class MyProfileSocialAdapter extends RecyclerView.Adapter<MyProfileSocial
                         }
 
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageViewUser);
+            holder.imageViewUser.setImageResource(R.drawable.no_image);
+            holder.imageViewUser.setVisibility(View.VISIBLE);
+            holder.loadingIndicatorView.setVisibility(View.GONE);
         }
 
         // Same pattern as the user image, using the second image view and its own indicator. The
@@ -96,6 +101,11 @@ public class MyProfileSocialAdapter extends RecyclerView.Adapter<MyProfileSocial
                         }
 
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageSocial);
+            holder.imageSocial.setImageResource(R.drawable.no_image);
+            holder.imageSocial.setVisibility(View.VISIBLE);
+            holder.loadingimageView.setVisibility(View.GONE);
         }
 
 
