@@ -51,6 +51,8 @@ public class GetIntrestedDataCore {
 
             @Override
             public void onError(String message) throws JSONException {
+                fragment.mSwipeRefreshLayout.setRefreshing(false);
+                fragment.initializingRecyclerView();
             }
         });
     }

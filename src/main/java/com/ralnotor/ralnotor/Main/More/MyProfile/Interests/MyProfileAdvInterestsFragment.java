@@ -67,7 +67,7 @@ public class MyProfileAdvInterestsFragment extends Fragment {
     private void initListeners() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                // The existing adapter keeps its old list until the reload succeeds and
+                // The existing adapter keeps its old list until the reload succeeds or fails and
                 // initializingRecyclerView builds a new adapter.
                 arrayListCategory = new ArrayList<>();
                 GetIntrestedDataCore.sharedInstance(MyProfileAdvInterestsFragment.this).getInterested();
@@ -76,8 +76,8 @@ public class MyProfileAdvInterestsFragment extends Fragment {
     }
 
     /**
-     * Called after every successful load. It creates a new layout manager and a new adapter each
-     * time, so the scroll position starts over.
+     * Called after every successful load, and with the emptied list when the request fails. It
+     * creates a new layout manager and a new adapter each time, so the scroll position starts over.
      */
     void initializingRecyclerView() {
         recyclerViewCategory.setLayoutManager(new GridLayoutManager(context, 3));
