@@ -64,13 +64,13 @@ public class MyProfileAdvInterestsAdapter extends RecyclerView.Adapter<MyProfile
                         .into(holder.imageViewCategory, new Callback() {
                             @Override
                             public void onSuccess() {
-                                holder.imageViewCategory.setVisibility(View.VISIBLE);
+                                holder.imageViewCategory.setVisibility(item.isLoadingSelected() ? View.INVISIBLE : View.VISIBLE);
                                 holder.loadingImageCategory.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError() {
-                                holder.imageViewCategory.setVisibility(View.VISIBLE);
+                                holder.imageViewCategory.setVisibility(item.isLoadingSelected() ? View.INVISIBLE : View.VISIBLE);
                                 // If the image fails to load, the app logo stands in so the cell
                                 // is never left blank.
                                 holder.imageViewCategory.setImageResource(R.drawable.logo);
@@ -80,6 +80,7 @@ public class MyProfileAdvInterestsAdapter extends RecyclerView.Adapter<MyProfile
                         });
             } else {
 
+                Picasso.with(context).cancelRequest(holder.imageViewCategory);
                 holder.imageViewCategory.setVisibility(View.VISIBLE);
                 holder.loadingImageCategory.setVisibility(View.GONE);
                 holder.imageViewCategory.setImageResource(R.drawable.logo);
@@ -93,19 +94,20 @@ public class MyProfileAdvInterestsAdapter extends RecyclerView.Adapter<MyProfile
                         .into(holder.imageViewCategory, new Callback() {
                             @Override
                             public void onSuccess() {
-                                holder.imageViewCategory.setVisibility(View.VISIBLE);
+                                holder.imageViewCategory.setVisibility(item.isLoadingSelected() ? View.INVISIBLE : View.VISIBLE);
                                 holder.loadingImageCategory.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError() {
-                                holder.imageViewCategory.setVisibility(View.VISIBLE);
+                                holder.imageViewCategory.setVisibility(item.isLoadingSelected() ? View.INVISIBLE : View.VISIBLE);
                                 holder.imageViewCategory.setImageResource(R.drawable.logo);
                                 holder.loadingImageCategory.setVisibility(View.GONE);
 
                             }
                         });
             } else {
+                Picasso.with(context).cancelRequest(holder.imageViewCategory);
                 holder.imageViewCategory.setVisibility(View.VISIBLE);
                 holder.loadingImageCategory.setVisibility(View.GONE);
                 holder.imageViewCategory.setImageResource(R.drawable.logo);
