@@ -199,6 +199,14 @@ public class AddMyBrandDialog extends DialogFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (view != null && imageViewUser != null
+                && imageViewUser == view.findViewById(R.id.imageViewUser))
+            imageViewUser = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         imageViewUser.onActivityResult(requestCode, resultCode, data);
