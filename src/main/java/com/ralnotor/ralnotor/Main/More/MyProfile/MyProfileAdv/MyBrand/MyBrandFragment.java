@@ -140,7 +140,7 @@ public class MyBrandFragment extends Fragment {
                     /*
                      * Remove Loading View.
                      * */
-                    while (arrayListProducts.get(arrayListProducts.size() - 1).getId().equals("")) {
+                    while (arrayListProducts.size() > 0 && arrayListProducts.get(arrayListProducts.size() - 1).getId().equals("")) {
                         arrayListProducts.remove(arrayListProducts.size() - 1);
                     }
                 }
