@@ -68,7 +68,8 @@ public class MyProfileAdvBrandAdapter extends RecyclerView.Adapter<RecyclerView.
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
                 // Keeps at most one row open: opening a row closes the one stored in
                 // PreviouslyLayout.
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         if (myViewHolder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
@@ -192,6 +193,7 @@ public class MyProfileAdvBrandAdapter extends RecyclerView.Adapter<RecyclerView.
         UploadImage imageViewUser;
         TextView textViewName, textViewDec, textViewDate;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         LinearLayout linearLayoutDelete, linearLayoutEdit, linearLayoutItem, linearLayoutLoading;
 
         ViewHolder(View itemView) {
