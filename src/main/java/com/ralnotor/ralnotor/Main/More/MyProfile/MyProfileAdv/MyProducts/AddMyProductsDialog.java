@@ -100,6 +100,14 @@ public class AddMyProductsDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && imageViewUser == view.findViewById(R.id.imageViewUser)) {
+            imageViewUser = null;
+        }
+    }
+
     private void initializingView() {
         editTextBrandName = view.findViewById(R.id.editTextBrandName);
         textViewTitle = view.findViewById(R.id.textViewTitle);
