@@ -61,11 +61,14 @@ public class AddProductsDataCore {
                                 }
                             }
 
-                            // Error responses are ignored here. The dialog keeps its in-progress
-                            // state.
+                            // On an error response the dialog leaves its in-progress state so the
+                            // user can try again.
                             @Override
                             public void onError(String result) throws JSONException {
-
+                                dialog.progressBarDescription.setVisibility(View.GONE);
+                                dialog.progressBar.setVisibility(View.GONE);
+                                dialog.buttonOk.setEnabled(true);
+                                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
                             }
                         });
     }
