@@ -46,6 +46,8 @@ public class ChoosedSavedAccountActivity extends RalnoTorActivity implements Con
 
 
 
+        if (dataBase != null)
+            dataBase.close();
         dataBase = Room.databaseBuilder(getApplicationContext(), MyAppDataBase.class, "ralnotor.db")
                 .allowMainThreadQueries()
                 .build();

@@ -90,6 +90,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         getPackageHash();
         Intent intent=new Intent(this,RegistrationIntentService.class);
         startService(intent);
+        if (dataBase != null)
+            dataBase.close();
         dataBase = Room.databaseBuilder(this, MyAppDataBase.class, "ralnotor.db").allowMainThreadQueries().build();
         if (sharedPreferences.getApiKey() != null) {
             if (getIntent().getBooleanExtra("LoginActivity", false)) {
@@ -582,7 +584,6 @@ public class SplashScreenActivity extends AppCompatActivity {
             startActivity(new Intent(this, WelcomeActivity.class));
             finish();
         } else {
-            dataBase = Room.databaseBuilder(this, MyAppDataBase.class, "ralnotor.db").allowMainThreadQueries().build();
             progressBar.setVisibility(View.GONE);
             new Thread() {
                 public void run() {
