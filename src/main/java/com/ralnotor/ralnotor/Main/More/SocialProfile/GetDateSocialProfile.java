@@ -134,13 +134,9 @@ public class GetDateSocialProfile {
                         itemsAccount.setUser_image(ParseJSON.getString(object_account, API.social_accounts_object_account_image));
                         itemsAccount.setAcc_group_id(ParseJSON.getString(object_account, API.social_accounts_object_account_acc_group_id));
                         itemsAccount.setAccount_image(ParseJSON.getString(object_account, API.social_accounts_object_account_image));
-                        // Individual accounts have no group, so the name is always empty.
+                        // Individual accounts have no group, so the name and id are always empty.
                         itemsAccount.setGroupName("");
-                        if (item != null) {
-                            itemsAccount.setGroup_id(item.getGroups_id());
-                        } else {
-                            itemsAccount.setGroup_id("");
-                        }
+                        itemsAccount.setGroup_id("");
 
                         // Same rule as the grouped accounts: a missing social detail ends parsing
                         // here.
@@ -163,7 +159,7 @@ public class GetDateSocialProfile {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                mySocialProfileResult.campaignsFailed(result);
             }
         });
     }

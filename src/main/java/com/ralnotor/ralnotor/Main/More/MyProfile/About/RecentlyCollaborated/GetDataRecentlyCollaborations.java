@@ -135,10 +135,10 @@ public class GetDataRecentlyCollaborations
                 }
             }
 
-            // Request failures produce no callback. campaignsFailed is never called from this
-            // class.
+            // A request failure is reported through campaignsFailed.
             @Override
             public void onError(String result) throws JSONException {
+                myCollaborationsResult.campaignsFailed(result);
             }
 
         });
