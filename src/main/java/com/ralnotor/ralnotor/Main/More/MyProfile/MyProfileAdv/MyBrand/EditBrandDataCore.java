@@ -53,6 +53,9 @@ public class EditBrandDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                Toast.makeText(dialog.context,result,Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -66,11 +66,14 @@ public class EditProductsDataCore {
                                 }
                             }
 
-                            // Error responses are ignored, and the dialog stays in its in-progress
-                            // state.
+                            // When the request fails the dialog leaves its in-progress state so
+                            // the user can try again.
                             @Override
                             public void onError(String result) throws JSONException {
-
+                                dialog.progressBarDescription.setVisibility(View.GONE);
+                                dialog.progressBar.setVisibility(View.GONE);
+                                dialog.buttonOk.setEnabled(true);
+                                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
                             }
                         });
     }
