@@ -154,7 +154,7 @@ public class MyFavoriteActivity extends RalnoTorActivity {
                 // Drops the trailing placeholder rows from the previous page before appending, so
                 // they do not end up between real rows.
                 if (arrayListFavorite.size() > 0)
-                    while (arrayListFavorite.get(arrayListFavorite.size() - 1).getWishlists_id().equals(""))
+                    while (arrayListFavorite.size() > 0 && arrayListFavorite.get(arrayListFavorite.size() - 1).getWishlists_id().equals(""))
                         arrayListFavorite.remove(arrayListFavorite.size() - 1);
 
                 arrayListFavorite.addAll(arrayListTemp);

@@ -169,7 +169,7 @@ public class PreviousCampaignsActivity extends RalnoTorActivity {
                 }
                 if (arrayListPrevious.size() > 0) {
                     // Drop the trailing loading placeholders before appending the new page
-                    while (arrayListPrevious.get(arrayListPrevious.size() - 1).getPreviousId().equals("")) {
+                    while (arrayListPrevious.size() > 0 && arrayListPrevious.get(arrayListPrevious.size() - 1).getPreviousId().equals("")) {
                         arrayListPrevious.remove(arrayListPrevious.size() - 1);
                     }
                 }
