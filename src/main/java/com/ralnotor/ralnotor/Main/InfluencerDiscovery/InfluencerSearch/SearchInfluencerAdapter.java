@@ -165,10 +165,14 @@ public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.textViewRank.setText(item.getInflu_social_bond_rank());
 
 
-                // influ_social_reach must be a numeric string, or valueOf throws
-                // NumberFormatException. Non-zero values go through CommonFunc.Format; zero is
-                // shown as the raw string, e.g. "0".
-                Double x_reach = Double.valueOf(item.getInflu_social_reach());
+                // An influ_social_reach that is not a number counts as zero. Non-zero values go
+                // through CommonFunc.Format; zero is shown as the raw string, e.g. "0".
+                Double x_reach;
+                try {
+                    x_reach = Double.valueOf(item.getInflu_social_reach());
+                } catch (NumberFormatException e) {
+                    x_reach = 0.0;
+                }
                 if(x_reach != 0)
                 {
 

@@ -114,11 +114,16 @@ public class GetDateMyFavoriteInfluencer {
                                 R.drawable.star));
 
                         // An empty reach is read as 0.0 so it can be parsed. Any other non-numeric
-                        // text makes Double.valueOf throw NumberFormatException.
+                        // text counts as 0.0 too.
                         String temp = ParseJSON.getString(jsonObject_object, API.target_object_social_reach);
                         if(temp.equals(""))
                             temp = "0.0";
-                        Double social_reach = Double.valueOf(temp);
+                        Double social_reach;
+                        try {
+                            social_reach = Double.valueOf(temp);
+                        } catch (NumberFormatException e) {
+                            social_reach = 0.0;
+                        }
                         // Only a non-zero reach goes through CommonFunc.Format. A zero reach shows
                         // the raw field, so an empty reach is shown as an empty string and not as
                         // "0.0".

@@ -47,9 +47,14 @@ public class ChartSocialMediaAdapter extends RecyclerView.Adapter<ChartSocialMed
         final ChartSocialObject item = arrayList.get(position);
 
         holder.textViewTitle.setText(item.getName());
-        // getReach must be numeric text: Double.valueOf throws NumberFormatException on anything
-        // else. A reach of 0 is shown as the raw text instead of being formatted.
-        double reach = Double.valueOf(item.getReach());
+        // A getReach that is not numeric text counts as 0. A reach of 0 is shown as the raw text
+        // instead of being formatted.
+        double reach;
+        try {
+            reach = Double.valueOf(item.getReach());
+        } catch (NumberFormatException e) {
+            reach = 0;
+        }
         if (reach != 0) {
             holder.textViewCount.setText(CommonFunc.Format(reach));
         } else {

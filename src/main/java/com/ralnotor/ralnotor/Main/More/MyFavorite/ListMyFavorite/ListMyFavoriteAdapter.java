@@ -80,9 +80,14 @@ public class ListMyFavoriteAdapter extends RecyclerView.Adapter<ListMyFavoriteAd
             holder.textViewLanguage.setText(searchInfluencerItem.getInflu_language());
             holder.textViewLocation.setText(searchInfluencerItem.getInflu_country());
             holder.textViewRank.setText(searchInfluencerItem.getInflu_social_bond_rank());
-            // Reach must be a numeric string, since a non-numeric value throws here. Zero is shown
-            // as the raw text, so "0" stays "0". Only nonzero values go through the formatter.
-            Double d = Double.valueOf(searchInfluencerItem.getInflu_social_reach());
+            // A reach that is not a number counts as zero. Zero is shown as the raw text, so "0"
+            // stays "0". Only nonzero values go through the formatter.
+            Double d;
+            try {
+                d = Double.valueOf(searchInfluencerItem.getInflu_social_reach());
+            } catch (NumberFormatException e) {
+                d = 0.0;
+            }
             if (d != 0) {
                 holder.textViewSocialReach.setText(CommonFunc.Format(d));
             } else {
@@ -141,6 +146,11 @@ public class ListMyFavoriteAdapter extends RecyclerView.Adapter<ListMyFavoriteAd
                             }
                         });
 
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageViewInflu);
+                holder.loadingIndicatorViewInflu.setVisibility(View.GONE);
+                holder.imageViewInflu.setVisibility(View.VISIBLE);
+                holder.imageViewInflu.setImageResource(R.drawable.no_image);
             }
 
 
