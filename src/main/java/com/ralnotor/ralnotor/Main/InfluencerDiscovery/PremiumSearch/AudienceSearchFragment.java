@@ -379,4 +379,11 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        if (AddFavoriteDialogActivity.addFavoriteInterfaceAudience == this)
+            AddFavoriteDialogActivity.addFavoriteInterfaceAudience = null;
+        super.onDestroy();
+    }
 }

@@ -103,6 +103,7 @@ public class InfAboutFragment extends Fragment {
     public ChartSocialMediaAdapter chartSocialMediaAdapter;
     AVLoadingIndicatorView loadingDemography, loadingFavorite, loadingCollaboration, loadingProposal;
     MyCampaignsObject myCampaignsObject;
+    AddFavoriteInterface addFavoriteInterface;
 
     /**
      * The arguments are kept in fields rather than in a Bundle, so they exist only on an instance
@@ -276,7 +277,7 @@ public class InfAboutFragment extends Fragment {
                         new AddFavoriteDialogActivity(getActivity(), -1, "");
                 // The callback is a static field, so it must be assigned before the dialog is
                 // shown. The most recent assignment is the one that receives the selection.
-                AddFavoriteDialogActivity.addFavoriteInterface = new AddFavoriteInterface() {
+                AddFavoriteDialogActivity.addFavoriteInterface = addFavoriteInterface = new AddFavoriteInterface() {
                     @Override
                     public void getObject(int position, String groupId, String groupName) {
 
@@ -743,5 +744,12 @@ public class InfAboutFragment extends Fragment {
         AppController.getInstance().cancelPendingRequests(TAG);
         CommonFunc.hideKeyboard(getActivity());
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AddFavoriteDialogActivity.addFavoriteInterface == addFavoriteInterface)
+            AddFavoriteDialogActivity.addFavoriteInterface = null;
+        super.onDestroy();
     }
 }

@@ -320,4 +320,11 @@ public class SocialMediaAccountsFragment extends Fragment implements AddFavorite
             getData();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (AddAccountToGroupDialog.addFavoriteInterface == this)
+            AddAccountToGroupDialog.addFavoriteInterface = null;
+        super.onDestroy();
+    }
 }
