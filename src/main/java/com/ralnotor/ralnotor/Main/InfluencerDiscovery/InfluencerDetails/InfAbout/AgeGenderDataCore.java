@@ -52,6 +52,8 @@ public class AgeGenderDataCore {
 
         // labels is rebuilt on each call, one entry per age range in response order.
         fragment.labels = new ArrayList<>();
+        fragment.BarEntryMale = new ArrayList<>();
+        fragment.BarEntryFemale = new ArrayList<>();
 
 
         VolleyResponse volleyResponse = new VolleyResponse(fragment.getActivity(), fragment.progressActivity);
@@ -82,9 +84,9 @@ public class AgeGenderDataCore {
                     String age = ParseJSON.getString(obj, API.age_object_name);
                     fragment.labels.add(age);
 
-                    // The "%" sign is stripped, so "12.5%" becomes "12.5". An empty value skips
-                    // the entry and adds nothing to the total; other non-numeric text throws
-                    // NumberFormatException.
+                    // The "%" sign is stripped, so "12.5%" becomes "12.5". An empty value adds a
+                    // zero bar, keeping the bars aligned with labels, and nothing to the total;
+                    // other non-numeric text throws NumberFormatException.
                     String male_ = String.valueOf(ParseJSON.getString(obj, API.age_object_male).replace("%", ""));
                     String female_ = String.valueOf(ParseJSON.getString(obj, API.age_object_female).replace("%", ""));
 
@@ -93,10 +95,14 @@ public class AgeGenderDataCore {
                         // so this x does not decide their position.
                         fragment.BarEntryMale.add(new BarEntry(0f, Float.parseFloat(male_)));
                         male += Double.parseDouble(male_);
+                    } else {
+                        fragment.BarEntryMale.add(new BarEntry(0f, 0f));
                     }
                     if (!female_.equals("")) {
                         fragment.BarEntryFemale.add(new BarEntry(0f, Float.parseFloat(female_)));
                         female += Double.parseDouble(female_);
+                    } else {
+                        fragment.BarEntryFemale.add(new BarEntry(0f, 0f));
                     }
 
                 }
