@@ -272,7 +272,7 @@ public class RecommendedCampaignsActivity extends RalnoTorActivity {
                 if (key.equals("0"))
                     doDelete(campaigns);
                 else {
-                    // The row shows its loading view until doAdd's success response clears it.
+                    // The row shows its loading view until doAdd's response clears it.
                     arrayListCampaigns.get(position).setLoading(true);
                     adapter.notifyDataSetChanged();
                     doAdd(campaigns, position);
@@ -326,7 +326,9 @@ public class RecommendedCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String responseValue) throws JSONException {
-
+                arrayListCampaigns.get(position).setLoading(false);
+                adapter.notifyDataSetChanged();
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
@@ -364,7 +366,9 @@ public class RecommendedCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String responseValue) throws JSONException {
-
+                mynewInginterest.setRecomendedInterest("0");
+                adapter.notifyDataSetChanged();
+                CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
             }
         });
 
