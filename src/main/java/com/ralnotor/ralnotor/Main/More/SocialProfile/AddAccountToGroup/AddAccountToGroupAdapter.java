@@ -62,11 +62,9 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
             holder.imageViewGroup.setImageCircularUrl(groupsObject.getGroups_image());
         }
 
-        // The confirmation dialog opens while the selected row is being bound. So it appears after
-        // the click's notifyDataSetChanged() rebinds the list.
+        // The confirmation dialog opens once, when a tap selects a row, not on every bind of it.
         if (currentPosition == position) {
             holder.imageViewTrue.setVisibility(View.VISIBLE);
-            dialog(groupsObject);
         } else {
             holder.imageViewTrue.setVisibility(View.GONE);
         }
@@ -79,6 +77,7 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
                     currentPosition = -1;
                 } else {
                     currentPosition = position;
+                    dialog(groupsObject);
                 }
                 // Rebinding every row hides the tick on the previously selected row and shows it
                 // on the new one.
