@@ -45,6 +45,10 @@ public class CampWizardStep2Fragment extends BaseFragment {
     public CampWizardStep2SocialAdapter adapterSocial;
     String socialId = "";
     public String selectedPosition = "";
+    /**
+     * True when onPause cancelled the list load before it finished; onResume loads again.
+     */
+    private boolean listsLoadCancelled = false;
 
     public static CampWizardStep2Fragment newInstance() {
         CampWizardStep2Fragment fragment = new CampWizardStep2Fragment();
@@ -233,7 +237,19 @@ public class CampWizardStep2Fragment extends BaseFragment {
     public void onPause() {
         // The literal equals TAG, the tag that both requests in IntrestedDataCore are sent with.
         AppController.getInstance().cancelPendingRequests("CampWizardStep2Fragment");
+        if (view != null && adapterSocial == null) {
+            listsLoadCancelled = true;
+        }
         CommonFunc.hideKeyboard(getActivity());
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (listsLoadCancelled) {
+            listsLoadCancelled = false;
+            IntrestedDataCore.sharedInstance(this).doIntrested(getObjectCamp != null ? getObjectCamp.getCd_categories() : "");
+        }
     }
 }

@@ -61,6 +61,10 @@ public class CampWizardStep5Fragment extends BaseFragment {
     // 2- SetCampaign
     // 3- LetSocial
     boolean LetInfluencer, SetCampaign, LetSocial;
+    /**
+     * True when onPause cancelled the method load before it finished; onResume loads again.
+     */
+    private boolean methodsLoadCancelled = false;
     TextView textViewDeceInf,textViewTitleInf,textViewTitleBudget,textViewDecBudget,
             textViewTitlePrise,textViewDecPrise ;
     public static CampWizardStep5Fragment newInstance() {
@@ -508,8 +512,20 @@ public class CampWizardStep5Fragment extends BaseFragment {
         // Both the method fetch and the save are tagged with TAG, so pausing cancels whichever is
         // still pending.
         AppController.getInstance().cancelPendingRequests(TAG);
+        if (view != null && arrayListDefine == null) {
+            methodsLoadCancelled = true;
+        }
         CommonFunc.hideKeyboard(getActivity());
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (methodsLoadCancelled) {
+            methodsLoadCancelled = false;
+            getDateCampAction();
+        }
     }
 
 }
