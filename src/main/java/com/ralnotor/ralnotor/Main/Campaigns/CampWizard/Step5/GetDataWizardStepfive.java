@@ -127,6 +127,7 @@ public class GetDataWizardStepfive {
 
             @Override
             public void onError(String strValue) throws JSONException {
+                myWizardStepOneResult.campaignsFailed(strValue);
             }
         });
     }
