@@ -1,6 +1,5 @@
 package com.ralnotor.ralnotor.Main.InfluencerDiscovery;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,11 +44,7 @@ public class InfluencerDiscoveryFragment extends Fragment {
     private static final String TAG = "InfluencerDiscoveryFragment";
     public Context context;
 
-    /**
-     * Static, so it always refers to the banner in the most recently inflated view.
-     */
-    @SuppressLint("StaticFieldLeak")
-    public static LinearLayout linearLayoutInternetConnections;
+    public LinearLayout linearLayoutInternetConnections;
     public View view;
 
     public LinearLayout linearLayoutNotification, layoutCount;

@@ -30,7 +30,7 @@ public class CalendarYearFragment extends Fragment {
     private RecyclerView recyclerView;
     LinearLayout linearLayoutNext;
     LinearLayout linearLayoutBack;
-    public static LinearLayout linearLayoutInternetConnections;
+    public LinearLayout linearLayoutInternetConnections;
     TextView textViewYear;
     Calendar calendar;
     /**
