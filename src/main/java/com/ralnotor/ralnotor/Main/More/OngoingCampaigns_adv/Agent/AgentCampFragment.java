@@ -97,7 +97,7 @@ public class AgentCampFragment extends Fragment {
                 // Strips the trailing placeholders from the previous page before the new items are
                 // appended.
                 if (arrayListCamp.size() > 0)
-                    while (arrayListCamp.get(arrayListCamp.size() - 1).getId().equals(""))
+                    while (arrayListCamp.size() > 0 && arrayListCamp.get(arrayListCamp.size() - 1).getId().equals(""))
                         arrayListCamp.remove(arrayListCamp.size() - 1);
                 arrayListCamp.addAll(itemList);
 
@@ -223,6 +223,9 @@ public class AgentCampFragment extends Fragment {
 
             @Override
             public void onError(String error) throws JSONException {
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                arrayListCamp.get(p).setLoading(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -218,7 +218,7 @@ public class DiscoverCampFragment extends Fragment {
 
     /**
      * A success reply removes the row at the captured position. An error reply only clears its
-     * loading flag. onError is empty, so a failed request leaves the flag set.
+     * loading flag, and so does a failed request.
      */
     public void doCompleted(HashMap<String, String> params, final int position) {
         VolleyResponse volleyResponse = new VolleyResponse(getActivity(), null);
@@ -241,7 +241,9 @@ public class DiscoverCampFragment extends Fragment {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                arrayListCamp.get(position).setLoading(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }

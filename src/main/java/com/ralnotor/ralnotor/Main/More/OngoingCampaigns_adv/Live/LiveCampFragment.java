@@ -132,7 +132,7 @@ public class LiveCampFragment extends Fragment {
                     initializingRecyclerView(array);
                 // Drop the loading placeholders at the end of the list
                 if(arrayListCamp.size()>0)
-                    while(arrayListCamp.get(arrayListCamp.size()-1).getId().equals(""))
+                    while(arrayListCamp.size()>0 && arrayListCamp.get(arrayListCamp.size()-1).getId().equals(""))
                         arrayListCamp.remove(arrayListCamp.size()-1);
                 arrayListCamp.addAll(array);
                 // count is the total the server reports. Paging stops once the list holds that
@@ -292,7 +292,9 @@ public class LiveCampFragment extends Fragment {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                Toast.makeText(getActivity(),error,Toast.LENGTH_SHORT).show();
+                arrayListCamp.get(position).setLoading(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }
