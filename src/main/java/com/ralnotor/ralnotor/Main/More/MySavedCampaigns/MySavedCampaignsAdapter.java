@@ -128,6 +128,7 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
             } else {
                 MyShimmerAndroid.with(mContext).startOn(myViewHolder.linearLayoutLoading);
+                myViewHolder.linearItem.setOnClickListener(null);
 
 
             }

@@ -95,6 +95,7 @@ public class AgentCampsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else {
             MyShimmerAndroid.with(context).startOn(viewHolder.linearLayoutLoading1);
+            viewHolder.linearLayoutItem.setOnClickListener(null);
             viewHolder.linearLayoutInterested.setVisibility(View.GONE);
             viewHolder.linearLayoutMenu.setVisibility(View.INVISIBLE);
             viewHolder.imageViewNext.setVisibility(View.INVISIBLE);

@@ -127,6 +127,7 @@ public class DiscoverInflAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // be clicked. INVISIBLE rather than GONE keeps the row height steady. If this row
                 // is the last one, the check after this block triggers nextPage().
                 MyShimmerAndroid.with(mContext).startOn(myViewHolder.linearLayoutLoading);
+                myViewHolder.linearLayoutItem.setOnClickListener(null);
                 myViewHolder.linearLayout.setVisibility(View.GONE);
 
                 myViewHolder.linearLayoutMenu.setVisibility(View.INVISIBLE);

@@ -145,6 +145,7 @@ public class LiveCampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else{
                 // Placeholder rows hide the menu and counters so they have no actions to offer.
                 MyShimmerAndroid.with(mContext).startOn(myViewHolder.linearLayoutLoading);
+                myViewHolder.linearLayoutItem.setOnClickListener(null);
 
                 myViewHolder.linearLayoutMenu.setVisibility(View.INVISIBLE);
                 myViewHolder.imageViewNext.setVisibility(View.INVISIBLE);
