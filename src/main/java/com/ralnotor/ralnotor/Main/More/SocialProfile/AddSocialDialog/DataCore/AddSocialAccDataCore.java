@@ -89,7 +89,12 @@ public class AddSocialAccDataCore {
 
             @Override
             public void onError(String message) throws JSONException {
-
+                dialog.progressBarAccountName.setVisibility(View.GONE);
+                dialog.progressBarEmail.setVisibility(View.GONE);
+                dialog.progressBarFanCount.setVisibility(View.GONE);
+                dialog.progressBarDomain.setVisibility(View.GONE);
+                dialog.buttonAddAccount.setEnabled(true);
+                dialog.buttonAddAccount.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }

@@ -64,7 +64,9 @@ public class EditGroupDataCore {
 
             @Override
             public void onError(String s) throws JSONException {
-
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.buttonOk.setEnabled(true);
+                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
             }
         });
     }
