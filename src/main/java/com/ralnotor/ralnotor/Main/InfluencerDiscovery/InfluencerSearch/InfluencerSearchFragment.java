@@ -64,6 +64,10 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
     public MyCampaignsObject campaignsObject;
     public ShearedPreference sharedPreferences;
 
+    public InfluencerSearchFragment() {
+        // Required empty public constructor
+    }
+
     @SuppressLint("ValidFragment")
     public InfluencerSearchFragment(boolean isPropose, MyCampaignsObject campaignsObject) {
         this.isPropose = isPropose;
