@@ -167,9 +167,9 @@ public class WizardTest extends AppTest {
         refused(w, "1", w.getString(R.string.alert_promote_country));
         tap(w, "1", R.id.linearLayoutSelectCountry);
         Dialog places = MoreRows.dialog(Dialog.class);
-        ((EditText) places.findViewById(R.id.editTextSearch)).setText("kuwait c");
+        ((EditText) places.findViewById(R.id.editTextSearch)).setText("kuwait c ");
         RecyclerView found = places.findViewById(R.id.recyclerView);
-        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        waitFor(() -> found.isShown() && found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         assertTrue(MoreAreaTest.row(found, 0).findViewById(R.id.item).performClick());
         ok(places);
         tap(w, "1", R.id.buttonNext);

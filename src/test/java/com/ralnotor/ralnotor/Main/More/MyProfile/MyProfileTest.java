@@ -238,6 +238,7 @@ public class MyProfileTest extends AppTest {
     @Test
     public void editNameCompanyGenderBirthdayAndBiography() throws Exception {
         Store.User u = AppTest.account("edit@example.com", ADVERTISER);
+        u.info.put("dob", "1985-03-20");
         MyProfileAdvAboutFragment f = about(u);
 
         MyProfileInfoDialog name = tapFor(f.linearLayoutEditFullName, MyProfileInfoDialog.class);
@@ -257,7 +258,10 @@ public class MyProfileTest extends AppTest {
         assertEquals("Female", text(f.textViewGender));
 
         Dialog dob = tapFor(f.linearLayoutEditDOB, Dialog.class);
-        ((DatePicker) dob.findViewById(R.id.datePicker)).updateDate(1990, 0, 5);
+        DatePicker picker = dob.findViewById(R.id.datePicker);
+        shown(picker);
+        assertEquals("1985-2-20", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+        picker.updateDate(1990, 0, 5);
         ok(dob);
         assertEquals("1990-01-05", text(f.textViewDOB));
 
