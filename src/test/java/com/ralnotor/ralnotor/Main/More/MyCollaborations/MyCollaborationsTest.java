@@ -117,8 +117,13 @@ public class MyCollaborationsTest extends MoreAreaTest {
         send(chat, "   ");
         waitFor(() -> "Type a message first".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, messages(adv, inf).size());
-        send(chat, "Happy to!");
-        waitFor(() -> messages(adv, inf).size() == 2 && list(chat).getAdapter().getItemCount() == 2);
+        field(chat).editText.setText("Happy to!");
+        View sendButton = chat.findViewById(R.id.linearLayoutSendMessage);
+        assertTrue(sendButton.isShown() && sendButton.performClick());
+        field(chat).editText.setText("draft"); // typed before the reply comes (replies wait for the main looper)
+        waitFor(() -> list(chat).getAdapter().getItemCount() == 2 && messages(adv, inf).size() == 2);
         assertEquals(inf.id + ">Happy to!", messages(adv, inf).get(1).getString("from") + ">" + messages(adv, inf).get(1).getString("cc_msg"));
+        assertEquals("draft", field(chat).editText.getText().toString());
+        assertTrue(shown(row(list(chat), 1)).contains("Happy to!|"));
     }
 }
