@@ -124,6 +124,32 @@ public class CalendarTest extends AppTest {
     }
 
     @Test
+    public void twoQuickTapsOnTodayShowADaysTaskOnce() throws Exception {
+        Store.User adv = account("adv5@example.com", ADVERTISER);
+        markPaid(adv, "8");
+        int now = Calendar.getInstance().get(Calendar.MONTH);
+        campaign(adv, "Spring sale", String.format("%02d-10 10:00", now + 1));
+        MainActivity main = signIn(adv);
+        click(main, R.id.navigation_calendar);
+        CalendarMonthFragment months = shown(main, CalendarMonthFragment.class);
+        RecyclerView list = list(months);
+        waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        View today = main.findViewById(R.id.linearLayoutGotoToday);
+        assertTrue(today.isShown() && today.performClick() && today.performClick()); // no reply between the taps
+        Thread.sleep(1000); // the replies of both taps' plan checks come in
+        waitFor(() -> true);
+        Thread.sleep(1000); // and those of the months they ask for
+        waitFor(() -> list.getAdapter() != before);
+        tapDay(month(list, now), YEAR, now, 10);
+        RecyclerView days = list(shown(main, CalendarDayFragment.class));
+        days.scrollToPosition(10);
+        waitFor(() -> days.getLayoutManager().findViewByPosition(10) != null);
+        String day10 = texts(days.getLayoutManager().findViewByPosition(10));
+        assertEquals(day10, 1, day10.split("Spring sale: Post", -1).length - 1);
+    }
+
+    @Test
     public void yearViewPagesYearsAndOpensTheTappedMonth() throws Exception {
         Store.User inf = account("inf2@example.com", INFLUENCER);
         markPaid(inf, "8");

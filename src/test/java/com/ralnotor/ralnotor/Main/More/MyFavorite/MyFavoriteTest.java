@@ -143,6 +143,29 @@ public class MyFavoriteTest extends MoreAreaTest {
     }
 
     @Test
+    public void removeTwoInfluencersBeforeTheRepliesCome() throws Exception {
+        Store.User adv = account("fav7@example.com", ADVERTISER);
+        Store.User ann = account("ann7@example.com", INFLUENCER), bob = account("bob7@example.com", INFLUENCER),
+                cy = account("cy7@example.com", INFLUENCER);
+        bob.info.put("full_name", "Bob Ray");
+        cy.info.put("full_name", "Cy Doe");
+        JSONObject g = group(adv, "Stars", ann, bob, cy);
+        MyFavoriteActivity screen = open(adv);
+        waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
+        assertTrue(row(list(screen), 0).findViewById(R.id.linearLayoutItem).performClick());
+        ListMyFavoriteActivity members = next(screen, ListMyFavoriteActivity.class);
+        waitFor(() -> list(members).getAdapter() != null && list(members).getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(row(list(members), i).findViewById(R.id.LinearLayoutMenu).performClick());
+            assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0));
+        }
+        waitFor(() -> g.optJSONArray("members").length() == 1 && list(members).getAdapter().getItemCount() == 1);
+        assertEquals(cy.id, g.getJSONArray("members").getJSONObject(0).getString("inf_id"));
+        String left = shown(row(list(members), 0));
+        assertTrue(left, left.contains("Cy Doe|"));
+    }
+
+    @Test
     public void anEmptyGroupShowsItsEmptyState() throws Exception {
         Store.User adv = account("fav6@example.com", ADVERTISER);
         group(adv, "Nobody");
