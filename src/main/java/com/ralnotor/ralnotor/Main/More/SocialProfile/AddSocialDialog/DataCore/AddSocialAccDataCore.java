@@ -65,14 +65,9 @@ public class AddSocialAccDataCore {
                 // The body must be JSON; otherwise JSONException is thrown here, before any view
                 // is reset.
                 JSONObject response = new JSONObject(message);
-                dialog.progressBarAccountName.setVisibility(View.GONE);
-                dialog.progressBarEmail.setVisibility(View.GONE);
-                dialog.progressBarFanCount.setVisibility(View.GONE);
-                dialog.progressBarDomain.setVisibility(View.GONE);
                 // Re-enables the button that the dialog disabled on click, whether or not the
                 // server reports an error.
-                dialog.buttonAddAccount.setEnabled(true);
-                dialog.buttonAddAccount.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                restoreUi();
 
 
                 // Any "error" key counts as failure. Its text is shown and the dialog stays open
@@ -89,14 +84,17 @@ public class AddSocialAccDataCore {
 
             @Override
             public void onError(String message) throws JSONException {
-                dialog.progressBarAccountName.setVisibility(View.GONE);
-                dialog.progressBarEmail.setVisibility(View.GONE);
-                dialog.progressBarFanCount.setVisibility(View.GONE);
-                dialog.progressBarDomain.setVisibility(View.GONE);
-                dialog.buttonAddAccount.setEnabled(true);
-                dialog.buttonAddAccount.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                restoreUi();
             }
         });
     }
 
+    private void restoreUi() {
+        dialog.progressBarAccountName.setVisibility(View.GONE);
+        dialog.progressBarEmail.setVisibility(View.GONE);
+        dialog.progressBarFanCount.setVisibility(View.GONE);
+        dialog.progressBarDomain.setVisibility(View.GONE);
+        dialog.buttonAddAccount.setEnabled(true);
+        dialog.buttonAddAccount.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+    }
 }

@@ -45,11 +45,7 @@ public class ChangePasswordDataCore {
                 if (response.equals("")) {
                     CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
 
-                    dialog.progressBarPassword.setVisibility(View.GONE);
-                    dialog.progressBarRePassword.setVisibility(View.GONE);
-                    dialog.progressBarOldPassword.setVisibility(View.GONE);
-                    dialog.buttonOk.setEnabled(true);
-                    dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                    restoreUi();
                     return;
                 }
 
@@ -70,11 +66,7 @@ public class ChangePasswordDataCore {
                 } else if (responseObject.has(API.VariableError)) {
                     String responseError = responseObject.getString(API.VariableError);
                     CommonFunc.alert(dialog.context, responseError);
-                    dialog.buttonOk.setEnabled(true);
-                    dialog.progressBarPassword.setVisibility(View.GONE);
-                    dialog.progressBarRePassword.setVisibility(View.GONE);
-                    dialog.progressBarOldPassword.setVisibility(View.GONE);
-                    dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                    restoreUi();
 
                 }
 
@@ -84,16 +76,18 @@ public class ChangePasswordDataCore {
             public void onError(String result) throws JSONException {
                 CommonFunc.alert(dialog.context, dialog.context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
 
-                dialog.progressBarPassword.setVisibility(View.GONE);
-                dialog.progressBarRePassword.setVisibility(View.GONE);
-                dialog.progressBarOldPassword.setVisibility(View.GONE);
-                dialog.buttonOk.setEnabled(true);
-                dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+                restoreUi();
             }
 
         });
 
     }
 
-
+    private void restoreUi() {
+        dialog.progressBarPassword.setVisibility(View.GONE);
+        dialog.progressBarRePassword.setVisibility(View.GONE);
+        dialog.progressBarOldPassword.setVisibility(View.GONE);
+        dialog.buttonOk.setEnabled(true);
+        dialog.buttonOk.setBackground(dialog.context.getResources().getDrawable(R.drawable.button_adv));
+    }
 }

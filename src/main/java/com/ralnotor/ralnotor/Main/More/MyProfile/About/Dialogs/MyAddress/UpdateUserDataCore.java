@@ -91,15 +91,7 @@ public class UpdateUserDataCore {
             } else if (jsonObject.has(API.VariableError)) {
                 String error = jsonObject.getString(API.VariableError);
                 CommonFunc.alert(addressDialog.context, error);
-                addressDialog.buttonOk.setEnabled(true);
-                addressDialog.buttonOk.setBackground(addressDialog.context.getResources().getDrawable(R.drawable.button_adv));
-                addressDialog.progressBarCity.setVisibility(View.GONE);
-                addressDialog.progressBarState.setVisibility(View.GONE);
-                addressDialog.progressBarCountry.setVisibility(View.GONE);
-                addressDialog.progressBarAddress.setVisibility(View.GONE);
-                addressDialog.imageCity.setVisibility(View.VISIBLE);
-                addressDialog.imageCountry.setVisibility(View.VISIBLE);
-                addressDialog.imageState.setVisibility(View.VISIBLE);
+                restoreUi();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,16 +129,7 @@ public class UpdateUserDataCore {
                         if (jsonObject.has("error")) {
                             String error = jsonObject.getString(API.VariableError);
                             CommonFunc.alert(addressDialog.context, error);
-                            addressDialog.buttonOk.setEnabled(true);
-                            addressDialog.buttonOk.setBackground(addressDialog.context.getResources().getDrawable(R
-                                    .drawable.button_adv));
-                            addressDialog.progressBarCity.setVisibility(View.GONE);
-                            addressDialog.progressBarState.setVisibility(View.GONE);
-                            addressDialog.progressBarCountry.setVisibility(View.GONE);
-                            addressDialog.progressBarAddress.setVisibility(View.GONE);
-                            addressDialog.imageCity.setVisibility(View.VISIBLE);
-                            addressDialog.imageCountry.setVisibility(View.VISIBLE);
-                            addressDialog.imageState.setVisibility(View.VISIBLE);
+                            restoreUi();
                         } else {
                             addressDialog.buttonOk.setEnabled(true);
                             addressDialog.buttonOk.setBackground(addressDialog.context.getResources().getDrawable(R.drawable.button_adv));
