@@ -110,11 +110,10 @@ public class GetDataMyProducts {
                                 moreResult.campaignsSccess(arrayList, total_count);
                             }
 
-                            // On failure moreResult is never called, so the caller gets no
-                            // callback at all.
+                            // On failure the error is passed on to moreResult.campaignsFailed.
                             @Override
                             public void onError(String error) throws JSONException {
-
+                                moreResult.campaignsFailed(error);
                             }
                         });
     }
