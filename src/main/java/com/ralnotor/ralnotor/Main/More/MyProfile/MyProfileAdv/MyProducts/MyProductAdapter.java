@@ -67,22 +67,6 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.View
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.linearLayoutEdit));
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutEdit));
 
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onStartOpen(SwipeLayout layout) {
-
-                }
-
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    // When this row is open, any other row still open is closed.
-                    if (holder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
-                        if (PreviouslyLayout != null && PreviouslyLayout != holder.swipeLayout)
-                            PreviouslyLayout.close();
-                    }
-                    PreviouslyLayout = layout;
-                }
-            });
             // Rows are closed without animation on bind, so a recycled holder does not appear open
             // for a new item.
             holder.swipeLayout.close(true);
@@ -169,6 +153,23 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.View
             linearLayoutDelete = itemView.findViewById(R.id.linearLayoutDelete);
             linearLayoutEdit = itemView.findViewById(R.id.linearLayoutEdit);
             linearLayoutLoading = itemView.findViewById(R.id.linearLayoutLoading);
+
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
+
+                }
+
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // When this row is open, any other row still open is closed.
+                    if (swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
+                        if (PreviouslyLayout != null && PreviouslyLayout != swipeLayout)
+                            PreviouslyLayout.close();
+                    }
+                    PreviouslyLayout = layout;
+                }
+            });
         }
     }
 
