@@ -218,6 +218,7 @@ public class MyProductsAdvFragment extends Fragment {
             @Override
             public void myBrandListInterface(int dialogButtonStatus, MyProfileAdvBrandObject myProfileAdvBrandObject) {
                 Toast.makeText(getActivity(), "success", Toast.LENGTH_LONG).show();
+                AppController.getInstance().cancelPendingRequests(TAG);
                 getDataProducts.page = 1;
                 getDataProducts.isNextPage = false;
 
@@ -230,9 +231,10 @@ public class MyProductsAdvFragment extends Fragment {
     }
 
     void doDeleteProduct(String id, int location) {
-        // The row is removed locally before the server replies. location must therefore be a valid
-        // index into arrayListProducts.
-        arrayListProducts.remove(location);
+        // The row is removed locally before the server replies, unless a first-page reload has
+        // already emptied arrayListProducts.
+        if (location < arrayListProducts.size())
+            arrayListProducts.remove(location);
 
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
@@ -255,6 +257,10 @@ public class MyProductsAdvFragment extends Fragment {
 
             @Override
             public void onError(String error) throws JSONException {
+                Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
+                AppController.getInstance().cancelPendingRequests(TAG);
+                getDataProducts.page = 1;
+                getDataProducts();
             }
         });
 
