@@ -213,7 +213,7 @@ public class GetDataMySavedCampaignsCampaigns {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                myCampaignsResult.campaignsFailed(error);
             }
         });
     }
