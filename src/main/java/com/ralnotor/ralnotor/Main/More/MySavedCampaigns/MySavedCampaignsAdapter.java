@@ -68,7 +68,8 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
 
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         //when the SurfaceView totally cover the BottomView.
@@ -181,6 +182,7 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
         LinearLayout linearLayoutDelete;
         LinearLayout linearItem;
         LinearLayout linearLayoutLoading;
+        SimpleSwipeListener swipeListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
