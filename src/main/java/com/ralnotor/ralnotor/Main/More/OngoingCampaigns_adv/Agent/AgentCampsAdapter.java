@@ -57,6 +57,8 @@ public class AgentCampsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!item.getId().equals("")) {
             MyShimmerAndroid.with(context).stopOn(viewHolder.linearLayoutLoading1);
             viewHolder.linearLayoutInterested.setVisibility(View.VISIBLE);
+            viewHolder.linearLayoutMenu.setVisibility(View.VISIBLE);
+            viewHolder.imageViewNext.setVisibility(View.VISIBLE);
             viewHolder.textViewSocialName.setText(item.getSocialMedalName());
             viewHolder.textViewBrandName.setText(item.getBrandName());
             viewHolder.textViewName.setText(item.getCampName());
