@@ -53,6 +53,11 @@ public class InvitesCampAdapter extends RecyclerView.Adapter<InvitesCampAdapter.
         holder.textViewPriceSet.setText(invite.getPrice() + " " + invite.getPrice_set_by());
         if (!invite.getInf_pic().equals("")) {
             setImageCircularUrl(invite.getInf_pic(), holder);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageViewInfluencers);
+            holder.imageViewInfluencers.setImageResource(R.drawable.no_image);
+            holder.imageViewInfluencers.setVisibility(View.VISIBLE);
+            holder.loadingimageView.setVisibility(View.GONE);
         }
 
         holder.linearLayoutDelete.setOnClickListener(new View.OnClickListener() {
