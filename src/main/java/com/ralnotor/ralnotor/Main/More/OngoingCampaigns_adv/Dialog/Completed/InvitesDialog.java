@@ -165,7 +165,7 @@ public class InvitesDialog extends Dialog {
 
                 // Flag the row as loading before the request goes out; the notify below runs
                 // before the asynchronous reply, so the flag is drawn first. Both reply branches
-                // clear it.
+                // and a failed request clear it.
                 arrayListInvites.get(position).setLoading(true);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
@@ -185,11 +185,12 @@ public class InvitesDialog extends Dialog {
     }
 
     /**
-     * Sends the delete for one invite. On success the row at position is removed; on an "error"
-     * key it is only unflagged. Position is the one captured when the delete was confirmed.
+     * Sends the delete for one invite, the one at position when the delete was confirmed. On
+     * success that invite is removed; on an "error" key or a failed request it is only unflagged.
      */
     public void doDeleteInvites(HashMap<String, String> params,
                                 int position) {
+        final InterstedObject invite = arrayListInvites.get(position);
         new VolleyResponse(context, null).StringVolley(
                 params, API.key_delete_camgn_invitation, TAG,
                 new VolleyResponse.OnResponse() {
@@ -201,20 +202,23 @@ public class InvitesDialog extends Dialog {
                         // leaves the row flagged as loading.
                         if (result.has(API.Variablesuccess)) {
                             Toast.makeText(context, result.getString(API.Variablesuccess), Toast.LENGTH_SHORT).show();
-                            arrayListInvites.get(position).setLoading(false);
-                            arrayListInvites.remove(position);
+                            invite.setLoading(false);
+                            arrayListInvites.remove(invite);
                             adapter.notifyDataSetChanged();
 
                         }
                         if (result.has("error")) {
                             Toast.makeText(context, result.getString("error"), Toast.LENGTH_SHORT).show();
-                            arrayListInvites.get(position).setLoading(false);
+                            invite.setLoading(false);
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
                     public void onError(String result) throws JSONException {
+                        Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                        invite.setLoading(false);
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
