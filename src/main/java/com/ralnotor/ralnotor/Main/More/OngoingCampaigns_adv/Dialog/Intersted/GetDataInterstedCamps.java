@@ -99,7 +99,7 @@ public class GetDataInterstedCamps {
 
                     @Override
                     public void onError(String result) throws JSONException {
-
+                        myInterstedCampsResult.campaignsSccess(new ArrayList<InterstedObject>());
                     }
                 });
     }
