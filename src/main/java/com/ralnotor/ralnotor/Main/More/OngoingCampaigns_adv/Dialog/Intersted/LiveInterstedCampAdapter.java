@@ -67,15 +67,19 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
 
     @Override
     public void onBindViewHolder(LiveInterstedCampAdapter.ViewHolder holder, final int position) {
-        // The listeners below capture this position. They use it to index arrayList when the
-        // dialog is confirmed and again when the server answers.
+        // The listeners below capture this row's item, which the request and its reply act on.
         final InterstedObject item = arrayList.get(position);
         holder.textViewName.setText(item.getInf_name());
         holder.textViewDate.setText(item.getDate());
-        // getInf_pic must not be null here. An empty string skips the network load, so the image
-        // view keeps whatever it last showed.
+        // getInf_pic must not be null here. An empty string skips the network load and shows the
+        // no_image drawable.
         if (!item.getInf_pic().equals("")) {
             setImageCircularUrl(item.getInf_pic(), holder);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageViewInfluencers);
+            holder.imageViewInfluencers.setImageResource(R.drawable.no_image);
+            holder.imageViewInfluencers.setVisibility(View.VISIBLE);
+            holder.loadingimageView.setVisibility(View.GONE);
         }
 
         holder.linearLayoutCollaborate.setOnClickListener(new View.OnClickListener() {
@@ -114,10 +118,10 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
 
                         // The row is marked busy before sending, so the rebind swaps the delete
                         // action for the spinner until a reply arrives.
-                        arrayList.get(position).setLoading(true);
+                        item.setLoading(true);
                         notifyDataSetChanged();
 
-                        doAssignCampaign(params, position);
+                        doAssignCampaign(params, item);
                         alertDialogFragment.dismiss();
                     }
                 });
@@ -146,10 +150,10 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
 
 
     /**
-     * A success reply removes the row at position. An error reply only clears the row's loading
-     * flag. onError is empty, so a failed request leaves the loading flag set.
+     * A success reply removes the target row. An error reply only clears the row's loading flag,
+     * and so does a failed request, which also shows its message.
      */
-    public void doAssignCampaign(HashMap<String, String> params, final int position) {
+    public void doAssignCampaign(HashMap<String, String> params, final InterstedObject target) {
         VolleyResponse volleyResponse = new VolleyResponse(mContext, null);
         volleyResponse.StringVolley(params, API.key_make_draft_camgn, "LiveCampFragment", new VolleyResponse.OnResponse() {
             @Override
@@ -161,19 +165,22 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
                     Toast.makeText(mContext, jsonObject.getString(API.Variablesuccess), Toast.LENGTH_SHORT).show();
 
                     // After the remove, every later row shifts up by one index.
-                    arrayList.get(position).setLoading(false);
-                    arrayList.remove(position);
+                    target.setLoading(false);
+                    arrayList.remove(target);
                     notifyDataSetChanged();
                 }
                 if (jsonObject.has("error")) {
                     Toast.makeText(mContext, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
-                    arrayList.get(position).setLoading(false);
+                    target.setLoading(false);
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(String error) throws JSONException {
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+                target.setLoading(false);
+                notifyDataSetChanged();
             }
         });
     }
