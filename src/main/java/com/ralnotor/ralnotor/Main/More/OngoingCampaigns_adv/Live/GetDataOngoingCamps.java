@@ -204,6 +204,7 @@ public class GetDataOngoingCamps {
 
             @Override
             public void onError(String response) throws JSONException {
+                myOngoingCampsResult.campaignsFailed(response);
             }
         });
     }
