@@ -151,6 +151,9 @@ public class LiveCampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 myViewHolder.imageViewNext.setVisibility(View.INVISIBLE);
                 myViewHolder.textViewCountInterested.setVisibility(View.INVISIBLE);
                 myViewHolder.ImageViewMenu.setVisibility(View.INVISIBLE);
+                myViewHolder.linearLayoutMenu.setOnClickListener(null);
+                myViewHolder.linearLayoutInterested.setOnClickListener(null);
+                myViewHolder.linearLayoutInvites.setOnClickListener(null);
 
             }
 
