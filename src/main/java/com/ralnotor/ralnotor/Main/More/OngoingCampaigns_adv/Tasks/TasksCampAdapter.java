@@ -84,8 +84,8 @@ public class TasksCampAdapter extends RecyclerView.Adapter<TasksCampAdapter.View
                 notifyDataSetChanged();
             }
         });
-        // Only "2" and "1" set a label; for any other value the view keeps whatever text it
-        // already had.
+        // Only "2" and "1" set a label; for any other value the view is left empty.
+        holder.textViewStatus.setText("");
         if (item.getStatus().equals("2")) {
             holder.textViewStatus.setText("Completed");
 
