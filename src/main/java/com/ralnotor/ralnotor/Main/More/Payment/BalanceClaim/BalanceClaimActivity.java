@@ -87,9 +87,10 @@ public class BalanceClaimActivity extends RalnoTorActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh cancels requests queued under TAG, which is the tag given to
-                // GetDataClaim, and stops the spinner; it does not fetch again.
+                // GetDataClaim, stops the spinner and fetches the list again.
                 AppController.getInstance().cancelPendingRequests(TAG);
                 swipeRefreshLayout.setRefreshing(false);
+                getDate();
 
             }
         });
