@@ -41,6 +41,8 @@ public class AddOptionsAdapter extends RecyclerView.Adapter<AddOptionsAdapter.Vi
         // The last row hides its divider line, so no separator follows the final entry.
         if ((arrayList.size() - 1) == position) {
             viewHolder.viewLine.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.viewLine.setVisibility(View.VISIBLE);
         }
 
     }
