@@ -58,7 +58,8 @@ public class GetDataRecharge {
 
     /**
      * The loading view is shown here and only switched to content when the second request answers.
-     * A JSONException while parsing this response stops the chain, so no callback fires.
+     * A JSONException while parsing this response keeps the entries parsed so far and still runs
+     * the payment-method request, so the callback fires.
      */
     public void doMyRecharge() {
         progressActivity.showLoading();
@@ -103,6 +104,7 @@ public class GetDataRecharge {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getall_manual_payment();
                         }
                     }
 
