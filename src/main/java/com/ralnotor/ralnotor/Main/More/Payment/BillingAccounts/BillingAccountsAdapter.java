@@ -74,6 +74,11 @@ public class BillingAccountsAdapter extends RecyclerView.Adapter<BillingAccounts
                 }
             });
 
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageViewPayment);
+            holder.imageViewPayment.setImageResource(R.drawable.no_image);
+            holder.imageViewPayment.setVisibility(View.VISIBLE);
+            holder.loadingPayment.setVisibility(View.GONE);
         }
 
         if (item.isFavorite()) {
