@@ -62,6 +62,7 @@ public class PaypalSubscriptionsFragment extends Fragment {
             @Override
             public void onRefresh() {
                 AppController.getInstance().cancelPendingRequests(TAG);
+                getDate();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
