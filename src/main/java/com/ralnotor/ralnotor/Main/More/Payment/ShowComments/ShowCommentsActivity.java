@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Common.CustomViews.ProgressActivity;
@@ -172,11 +173,18 @@ public class ShowCommentsActivity extends RalnoTorActivity {
                                 recyclerView.smoothScrollToPosition(arrayListCollaborations.size() - 1);
                             }
                         }
+                        else {
+                            Toast.makeText(ShowCommentsActivity.this, jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
+                            loadingSend.setVisibility(View.GONE);
+                            imageViewSend.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
                     public void onError(String result) throws JSONException {
-
+                        Toast.makeText(ShowCommentsActivity.this, result, Toast.LENGTH_SHORT).show();
+                        loadingSend.setVisibility(View.GONE);
+                        imageViewSend.setVisibility(View.VISIBLE);
                     }
                 });
     }
