@@ -102,7 +102,10 @@ public class ShowCommentsAdapter extends RecyclerView.Adapter<ShowCommentsAdapte
         // The image is loaded only for a non-empty value. getImage() must not return null, because
         // equals is called on it. Locally posted rows pass "", so they never load an image.
         if (!myCampaignObj.getImage().equals("")) {
+            holder.imageViewCircleIcon.setVisibility(View.VISIBLE);
             holder.imageViewCircleIcon.setImageCircularUrl(myCampaignObj.getImage());
+        } else {
+            holder.imageViewCircleIcon.setVisibility(View.INVISIBLE);
         }
 
 
