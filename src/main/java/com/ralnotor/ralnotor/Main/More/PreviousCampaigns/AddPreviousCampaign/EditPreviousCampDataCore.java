@@ -56,8 +56,8 @@ public class EditPreviousCampDataCore {
 
     /**
      * The error key is checked before success, so a reply carrying both is treated as an error. A
-     * reply with neither key only stops the button animation. A parse failure is printed and
-     * nothing else happens.
+     * reply with neither key only stops the button animation. A parse failure is printed, stops
+     * the button animation and alerts the user.
      */
     public void preparingDataEditPreviousCampaign(String response) {
         try {
@@ -96,6 +96,8 @@ public class EditPreviousCampDataCore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressButtonAddPrevious.revertAnimation();
+            CommonFunc.alert(activity, activity.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
         }
 
     }
