@@ -237,8 +237,8 @@ public class PreviousCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void delete(PreviousCapmObject previousCapmObject, int position) {
-                // position is the row's index in arrayListPrevious. It is used later to remove
-                // that entry.
+                // position is the row's index in arrayListPrevious. The row leaves the list when
+                // the list is reloaded after the server confirms the delete.
                 dialogDelete(previousCapmObject.getPreviousId(), previousCapmObject.getName(), position);
             }
 
@@ -262,9 +262,7 @@ public class PreviousCampaignsActivity extends RalnoTorActivity {
         alertDialogFragment.addButtonOK(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is removed from the local list when OK is tapped, before the server has
-                // replied.
-                arrayListPrevious.remove(position);
+                // The row stays in the local list until the server has confirmed the delete.
                 doDeletePrevious(previousId);
             }
         });
@@ -292,17 +290,18 @@ public class PreviousCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                JSONObject jsonObject = new JSONObject(response);
                 if (response.equals("")) {
-                    CommonFunc.alert(getApplicationContext(), getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    CommonFunc.alert(PreviousCampaignsActivity.this, getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
                 }
-                // The dialog closes and data is requested again only when the reply contains the
-                // success key.
+                JSONObject jsonObject = new JSONObject(response);
+                // The dialog closes and the list is reloaded from page 1 only when the reply
+                // contains the success key.
                 if (jsonObject.has(API.Variablesuccess)) {
                     String success = jsonObject.getString(API.Variablesuccess);
                     Toast.makeText(getApplicationContext(), success, Toast.LENGTH_LONG).show();
                     alertDialogFragment.dismiss();
-                    getData();
+                    onResumeNetwork();
                 }
 
             }
