@@ -109,7 +109,10 @@ public class PreviousCapmaignsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Both edges pull out the same linearLayoutEdit view.
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                if (myViewHolder.swipeListener != null) {
+                    myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                }
+                myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         // Only one row stays open. Opening this row closes the last opened one,
@@ -125,7 +128,8 @@ public class PreviousCapmaignsAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
                     }
-                });
+                };
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener);
 
                 // A recycled holder may still be open from another row, so every bound data row
                 // starts closed.
@@ -230,6 +234,7 @@ public class PreviousCapmaignsAdapter extends RecyclerView.Adapter<RecyclerView.
         TextView textViewSocialName;
         ImageView imageViewNext;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         LinearLayout linearLayoutDelete, linearLayoutEdit;
         LinearLayout linearLayoutMenu, linearLayoutLoading, linearLayoutImage;
         ImageView ImageViewMenu;
