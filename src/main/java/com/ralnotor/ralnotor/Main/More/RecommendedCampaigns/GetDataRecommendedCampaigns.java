@@ -253,7 +253,7 @@ public class GetDataRecommendedCampaigns {
 
             @Override
             public void onError(String result) throws JSONException {
-
+                myRecommendedCampaignsResult.campaignsFailed(result);
             }
         });
 
