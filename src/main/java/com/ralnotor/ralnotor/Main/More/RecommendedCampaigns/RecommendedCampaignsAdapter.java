@@ -78,6 +78,7 @@ public class RecommendedCampaignsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     myHolder.textViewPrice.setVisibility(View.GONE);
                 } else {
+                    myHolder.textViewPrice.setVisibility(View.VISIBLE);
                     myHolder.textViewPrice.setText(item.getPrice_Per() + "$");
 
                 }
