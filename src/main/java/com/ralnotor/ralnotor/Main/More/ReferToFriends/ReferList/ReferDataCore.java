@@ -85,7 +85,8 @@ public class ReferDataCore {
 
                     @Override
                     public void onError(String error) throws JSONException {
-
+                        activity.progressActivity.showContent();
+                        activity.initializingRecyclerView();
                     }
                 }
                 , "ReferListActivity");
