@@ -53,6 +53,8 @@ public class ReferListActivity extends RalnoTorActivity {
      * handler flips it; single-row taps leave it unchanged.
      */
     public boolean isSelectedAll = true;
+    private boolean contactsLoading = false;
+    private boolean reloadContacts = false;
 
     @Override
     public LinearLayout getLinearNoInternet() {
@@ -280,7 +282,8 @@ public class ReferListActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String result) {
-
+                progressButtonUploade.revertAnimation();
+                CommonFunc.alert(ReferListActivity.this, result);
             }
         });
     }
@@ -315,12 +318,14 @@ public class ReferListActivity extends RalnoTorActivity {
     public void getDate(String access_token) {
 
         arrayList = new ArrayList<>();
+        contactsLoading = true;
         progressActivity.showLoading();
 
         String url = System.getProperty("google.contacts.url", "https://www.google.com/m8/feeds/contacts/default/full") + "?alt=json&max-results=10000&access_token=" + access_token;
         myVolley.SetJsonRequest(url, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String result) throws JSONException {
+                contactsLoading = false;
 
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -392,8 +397,10 @@ public class ReferListActivity extends RalnoTorActivity {
 
             @Override
             public void onError(String result) throws JSONException {
-
-
+                contactsLoading = false;
+                progressActivity.showContent();
+                initializingRecyclerView();
+                CommonFunc.alert(ReferListActivity.this, result);
             }
         }, TAG);
     }
@@ -403,7 +410,17 @@ public class ReferListActivity extends RalnoTorActivity {
         // Cancels every request tagged TAG, which covers both the contacts feed request and the
         // submit request.
         AppController.getInstance().cancelPendingRequests(TAG);
+        reloadContacts = contactsLoading;
         CommonFunc.hideKeyboard(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadContacts) {
+            reloadContacts = false;
+            getDate(getIntent().getStringExtra("accessToken"));
+        }
     }
 }
