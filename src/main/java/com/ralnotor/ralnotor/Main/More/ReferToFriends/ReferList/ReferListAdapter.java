@@ -44,8 +44,8 @@ public class ReferListAdapter extends RecyclerView.Adapter<ReferListAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.more_refer_list_item, null);
+        // Inflating against the parent applies the layout_ attributes on the item's root view.
+        View v = LayoutInflater.from(mContext).inflate(R.layout.more_refer_list_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
