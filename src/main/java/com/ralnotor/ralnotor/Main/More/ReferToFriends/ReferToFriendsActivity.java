@@ -168,15 +168,16 @@ public class ReferToFriendsActivity extends RalnoTorActivity implements GooglePl
     }
 
     /**
-     * Context.getDrawable(int) exists from API 21; the annotation only silences lint for that
-     * call.
+     * Resources.getDrawable(int) is used because it exists on every API level, unlike
+     * Context.getDrawable(int), which exists from API 21.
      */
     @SuppressLint("NewApi")
+    @SuppressWarnings("deprecation")
     private void UpdateViewUserType() {
         if (userSessionManager.isInfluencer()) {
-            buttonCopyLink.setBackgroundDrawable(getDrawable(R.drawable.button_inf));
+            buttonCopyLink.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_inf));
         } else {
-            buttonCopyLink.setBackgroundDrawable(getDrawable(R.drawable.button_adv));
+            buttonCopyLink.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_adv));
         }
     }
 
