@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnotor.ralnotor.Common.AppController;
 import com.ralnotor.ralnotor.Common.CommonFunc;
@@ -128,6 +129,8 @@ public class AddAccountToGroupDialog extends DialogFragment {
 
             @Override
             public void campaignsFailed(String error) {
+                linearItemLoading.setVisibility(View.GONE);
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
 
         });
