@@ -45,10 +45,14 @@ public class ListSocialDataCore {
         volleyResponse.StringVolley(header, API.key_add_socail_media_initiat, AddSocialAccountDialog.TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                // The alert does not stop parsing. An empty response then makes new JSONObject("")
-                // throw JSONException.
-                if (response.equals(""))
+                // An empty response shows the alert, hides the loading view and stops parsing.
+                if (response.equals("")) {
                     CommonFunc.alert(dialog, dialog.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    dialog.linearItemLoading.setVisibility(View.GONE);
+                    dialog.linearItemEmpty.setVisibility(View.VISIBLE);
+                    dialog.recyclerView.setVisibility(View.GONE);
+                    return;
+                }
 
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = ParseJSON.getArray(jsonObject, API.socailmedia_apis_object);
