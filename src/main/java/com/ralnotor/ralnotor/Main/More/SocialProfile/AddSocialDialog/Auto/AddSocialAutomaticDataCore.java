@@ -84,7 +84,11 @@ public class AddSocialAutomaticDataCore {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                dialog.progressBarFanCount.setVisibility(View.GONE);
+                dialog.progressBarEmail.setVisibility(View.GONE);
+                dialog.progressBarSocialName.setVisibility(View.GONE);
+                dialog.progressBarUserName.setVisibility(View.GONE);
+                Toast.makeText(dialog.getContext(), "" + error, Toast.LENGTH_LONG).show();
             }
         });
 
