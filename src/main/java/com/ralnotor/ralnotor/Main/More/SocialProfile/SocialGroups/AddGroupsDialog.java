@@ -94,6 +94,12 @@ public class AddGroupsDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        imageViewGroup = null;
+    }
+
     void initializingView() {
         buttonOk = view.findViewById(R.id.buttonOk);
         textViewTitle = view.findViewById(R.id.textViewTitle);
