@@ -73,8 +73,8 @@ public class SocialGroupsAdapter extends RecyclerView.Adapter<SocialGroupsAdapte
 
     @Override
     public SocialGroupsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the row root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_my_favorite_item, null);
+        // The parent is passed so the row root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_my_favorite_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
