@@ -148,11 +148,15 @@ public class SocialGroupsFragment extends Fragment {
 
         progressActivity.showContent();
 
-        // campaignsSccess reads the groups through this field, so it relies on the field holding
-        // this instance when the result arrives.
-        getDateSocialProfile = new GetDateSocialProfile(context, TAG, API.key_list_social_accounts, progressActivity, new GetDateSocialProfile.MySocialProfileResult() {
+        // campaignsSccess reads the groups through this field, so a result is only used while the
+        // field still holds the instance that produced it.
+        final GetDateSocialProfile[] current = new GetDateSocialProfile[1];
+        current[0] = getDateSocialProfile = new GetDateSocialProfile(context, TAG, API.key_list_social_accounts, progressActivity, new GetDateSocialProfile.MySocialProfileResult() {
             @Override
             public void campaignsSccess() {
+
+                if (current[0] != getDateSocialProfile)
+                    return;
 
                 // An empty group list shows the error view, whose action opens the add dialog,
                 // instead of an empty list.
@@ -309,6 +313,12 @@ public class SocialGroupsFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        addGroupsDialog = null;
+        super.onDestroy();
+    }
 
     @Override
     public void onPause() {
