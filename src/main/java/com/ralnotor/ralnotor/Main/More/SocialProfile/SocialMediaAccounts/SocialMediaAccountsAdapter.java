@@ -114,8 +114,12 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
                 }
             });
 
-            // With a null or empty URL nothing is loaded, and the profile image view is left as it
-            // was.
+            // With a null or empty URL nothing is loaded, and the profile image view shows the
+            // no_image drawable.
+            Picasso.with(mContext).cancelRequest(holder.imageViewUserProfile);
+            holder.imageViewUserProfile.setVisibility(View.VISIBLE);
+            holder.loadingIndicatorView.setVisibility(View.GONE);
+            holder.imageViewUserProfile.setImageResource(R.drawable.no_image);
             if (item.getUser_image() != null) {
                 if (!item.getUser_image().equals("")){
                     holder.imageViewUserProfile.setVisibility(View.GONE);
@@ -154,7 +158,8 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
             //add swipe listener
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+            holder.swipeLayout.addSwipeListener(holder.swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // Closes the previously opened row only when a different row opens, then
@@ -239,8 +244,8 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
                     alertDialogFragment.addButtonOK(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The spinner shows before the request goes out. Only a response with
-                            // the success key hides it again.
+                            // The spinner shows before the request goes out. A response with the
+                            // success key, or an error, hides it again.
                             holder.loadingImageView.setVisibility(View.VISIBLE);
                             holder.ImageViewMenu.setVisibility(View.GONE);
                             deleteAccountFromGroup(item.getId(), item.getAcc_group_id(), holder, position);
@@ -277,6 +282,7 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
         LinearLayout linearLayoutItem, linearLayoutMenu, linearItemColor, linearLayoutLoading,linearCount,linearLayoutGroupName,linearLayoutDelete;
         ImageView ImageViewMenu ,imageView6;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         AVLoadingIndicatorView loadingImageView,loadingIndicatorView;
 
 
@@ -315,7 +321,7 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
      * Removes an account from a group on the server. On success the row's group id becomes "0" and
      * every row is redrawn.
      */
-    public void deleteAccountFromGroup( String account_id ,String  group_id,
+    public void deleteAccountFromGroup( final String account_id ,String  group_id,
                                         final ViewHolder holder, final int position) {
         /**
          * API  remove_group
@@ -338,13 +344,19 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
                     holder.ImageViewMenu.setVisibility(View.VISIBLE);
                     // With "0" set, the redraw hides the group name, and the menu switches to
                     // offering add to group.
-                    arrayList.get(position).setAcc_group_id("0");
+                    for (SocialMediaAccountsObject account : arrayList) {
+                        if (account_id.equals(account.getId())) {
+                            account.setAcc_group_id("0");
+                        }
+                    }
                     notifyDataSetChanged();
                 }
 
             }
             @Override
             public void onError(String s) throws JSONException {
+                holder.loadingImageView.setVisibility(View.GONE);
+                holder.ImageViewMenu.setVisibility(View.VISIBLE);
             }
         });
     }
