@@ -45,7 +45,10 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.View
 
         // A null image would throw here. An empty string means there is no URL to load.
         if (!p.getImage().equals("")) {
+            holder.imageViewProduct.setVisibility(View.VISIBLE);
             holder.imageViewProduct.setImageUrl(p.getImage());
+        } else {
+            holder.imageViewProduct.setVisibility(View.INVISIBLE);
         }
     }
 
