@@ -124,6 +124,7 @@ public class GetDataViewdProfile {
             }
             @Override
             public void onError(String response) throws JSONException {
+                viewdProfileResult.campaignsFailed(response);
             }
         });
     }
