@@ -100,14 +100,18 @@ public class RecentViewsAdapter extends RecyclerView.Adapter<RecentViewsAdapter.
                         }
                     });
                 } else {
+                    Picasso.with(context).cancelRequest(holder.imageViewUser);
                     holder.loadingIndicatorView.setVisibility(View.GONE);
 
                     holder.imageViewUser.setImageResource(R.drawable.no_image);
+                    holder.imageViewUser.setVisibility(View.VISIBLE);
                 }
             } else {
+                Picasso.with(context).cancelRequest(holder.imageViewUser);
                 holder.loadingIndicatorView.setVisibility(View.GONE);
 
                 holder.imageViewUser.setImageResource(R.drawable.no_image);
+                holder.imageViewUser.setVisibility(View.VISIBLE);
             }
 
             holder.linearLayoutShowProfile.setOnClickListener(new View.OnClickListener() {
