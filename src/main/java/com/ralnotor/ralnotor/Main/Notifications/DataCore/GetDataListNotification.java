@@ -132,18 +132,17 @@ public class GetDataListNotification {
                         }
                     }
 
-                    // Failed requests produce no callback from this class, so campaignsFailed is
-                    // never reached here.
+                    // Failed requests are passed on to campaignsFailed with the response text.
                     @Override
                     public void onError(String response) throws JSONException {
-
+                        notificationResult.campaignsFailed(response);
                     }
                 });
     }
 
 
     /**
-     * The callback for doNotification. In the shown code only campaignsSccess is invoked.
+     * The callback for doNotification. campaignsFailed is invoked only when the request fails.
      */
     public interface NotificationResult {
         void campaignsSccess(ArrayList<NotificationsItem> item, int total_count);
