@@ -218,12 +218,12 @@ public class SocialProfileInflFragment extends Fragment {
     }
 
     /**
-     * Refreshes the badge when the host pauses, for instance when NotificationsActivity is opened
-     * from the badge.
+     * Refreshes the badge when the host resumes, for instance on return from NotificationsActivity
+     * opened from the badge.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         doGetCount();
     }
 
