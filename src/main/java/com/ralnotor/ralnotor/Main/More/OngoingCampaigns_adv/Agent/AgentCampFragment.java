@@ -48,10 +48,10 @@ public class AgentCampFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_agent_camp, container, false);
+        initLayout();
         getDataAgent = new GetDataOngoingCamps(getActivity(), TAG, API.Key_ongoing, "1", progressActivity);
         sharedPreferences = new ShearedPreference(getActivity());
 
-        initLayout();
         initListeners();
         // Placeholders go in first so the list shows shimmer rows while the first request is
         // pending.
@@ -168,7 +168,7 @@ public class AgentCampFragment extends Fragment {
 
     /**
      * Asks for confirmation, then sends the status change for idCamp. position is the row index at
-     * tap time and is reused when the reply arrives.
+     * tap time; the row object at that index is what the reply acts on.
      */
     private void dialogCompleted(final int position, final String idCamp) {
         final MyAlertDialog alertDialogFragment = new MyAlertDialog(getActivity(), "", "");
@@ -200,23 +200,24 @@ public class AgentCampFragment extends Fragment {
     }
 
     public void doCompleted(HashMap<String, String> params, final int p) {
+        final MyCampaignsObject item = arrayListCamp.get(p);
         new VolleyResponse(getActivity(), null).StringVolley(params, API.key_change_camgn_status, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
 
-                // Both keys are checked independently. On success the row at p is removed. On
+                // Both keys are checked independently. On success the tapped row is removed. On
                 // "error" only its loading flag is cleared.
                 if (jsonObject.has(API.Variablesuccess)) {
                     Toast.makeText(getActivity(), jsonObject.getString(API.Variablesuccess), Toast.LENGTH_SHORT).show();
-                    arrayListCamp.get(p).setLoading(false);
-                    arrayListCamp.remove(p);
+                    item.setLoading(false);
+                    arrayListCamp.remove(item);
                     adapter.notifyDataSetChanged();
                 }
 
                 if (jsonObject.has("error")) {
                     Toast.makeText(getActivity(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
-                    arrayListCamp.get(p).setLoading(false);
+                    item.setLoading(false);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -224,7 +225,7 @@ public class AgentCampFragment extends Fragment {
             @Override
             public void onError(String error) throws JSONException {
                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-                arrayListCamp.get(p).setLoading(false);
+                item.setLoading(false);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -217,10 +217,11 @@ public class DiscoverCampFragment extends Fragment {
     }
 
     /**
-     * A success reply removes the row at the captured position. An error reply only clears its
-     * loading flag, and so does a failed request.
+     * A success reply removes the row that was at the captured position. An error reply only
+     * clears its loading flag, and so does a failed request.
      */
     public void doCompleted(HashMap<String, String> params, final int position) {
+        final MyCampaignsObject item = arrayListCamp.get(position);
         VolleyResponse volleyResponse = new VolleyResponse(getActivity(), null);
         volleyResponse.StringVolley(params, API.key_change_camgn_status, TAG, new VolleyResponse.OnResponse() {
             @Override
@@ -228,13 +229,13 @@ public class DiscoverCampFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has(API.Variablesuccess)) {
                     Toast.makeText(getActivity(), jsonObject.getString(API.Variablesuccess), Toast.LENGTH_SHORT).show();
-                    arrayListCamp.get(position).setLoading(false);
-                    arrayListCamp.remove(position);
+                    item.setLoading(false);
+                    arrayListCamp.remove(item);
                     adapter.notifyDataSetChanged();
                 }
                 if (jsonObject.has("error")) {
                     Toast.makeText(getActivity(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
-                    arrayListCamp.get(position).setLoading(false);
+                    item.setLoading(false);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -242,7 +243,7 @@ public class DiscoverCampFragment extends Fragment {
             @Override
             public void onError(String error) throws JSONException {
                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-                arrayListCamp.get(position).setLoading(false);
+                item.setLoading(false);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -266,10 +266,12 @@ public class LiveCampFragment extends Fragment {
 
 
     /**
-     * position is the index captured at click time. On success that row is removed, and on an
-     * "error" key only its loading flag is cleared.
+     * position is the index captured at click time; the row object at that index is what the
+     * reply acts on. On success that row is removed, and on an "error" key only its loading flag
+     * is cleared.
      */
     public void doCompleted(final HashMap<String, String> onPost, final int position){
+        final MyCampaignsObject item = arrayListCamp.get(position);
         new VolleyResponse(getActivity(),null).StringVolley(onPost, API.key_change_camgn_status, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String result) throws JSONException {
@@ -278,14 +280,14 @@ public class LiveCampFragment extends Fragment {
                 if(jsonObject.has(API.Variablesuccess)){
                     Toast.makeText(getActivity(),jsonObject.getString(API.Variablesuccess),Toast.LENGTH_SHORT).show();
 
-                    arrayListCamp.get(position).setLoading(false);
-                    arrayListCamp.remove(position);
+                    item.setLoading(false);
+                    arrayListCamp.remove(item);
                     adapter.notifyDataSetChanged();
                 }
                 if(jsonObject.has("error")){
                     Toast.makeText(getActivity(),jsonObject.getString("error"),Toast.LENGTH_SHORT).show();
 
-                    arrayListCamp.get(position).setLoading(false);
+                    item.setLoading(false);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -293,7 +295,7 @@ public class LiveCampFragment extends Fragment {
             @Override
             public void onError(String error) throws JSONException {
                 Toast.makeText(getActivity(),error,Toast.LENGTH_SHORT).show();
-                arrayListCamp.get(position).setLoading(false);
+                item.setLoading(false);
                 adapter.notifyDataSetChanged();
             }
         });
