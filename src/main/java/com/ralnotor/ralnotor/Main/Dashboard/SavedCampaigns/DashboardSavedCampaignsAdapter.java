@@ -227,10 +227,10 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
         new VolleyResponse(context, null).StringVolley(stringMap, API.key_intrest_camgn, "DashboardFragment", new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String results) throws JSONException {
-                // The alert does not return early. new JSONObject("") then throws JSONException
-                // out of onSuccess.
+                // An empty result is alerted and nothing is parsed.
                 if (results.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
                 }
                 JSONObject jsonObject = new JSONObject(results);
                 if (jsonObject.has(API.Variablesuccess)) {
@@ -265,10 +265,13 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
         new VolleyResponse(context, null).StringVolley(stringMap,apiMethod, "DashboardFragment", new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String results) throws JSONException {
-                // As in doDelete, an empty result is alerted and then fails to parse.
+                // As in doDelete, an empty result is alerted and nothing is parsed; the row ends
+                // its loading state.
                 if (results.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
-
+                    obj.setLoading(false);
+                    notifyDataSetChanged();
+                    return;
                 }
                 JSONObject jsonObject = new JSONObject(results);
                 if (jsonObject.has(API.Variablesuccess)) {

@@ -308,8 +308,12 @@ public class RecommendedCampaignsActivity extends RalnoTorActivity {
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                if (response.equals(""))
+                if (response.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    arrayListCampaigns.get(position).setLoading(false);
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 JSONObject myResponse = new JSONObject(response);
                 if (myResponse.has(API.Variablesuccess)) {
                     if (arrayListCampaigns.get(position).getRecomendedInterest().equals("1")) {
@@ -351,8 +355,10 @@ public class RecommendedCampaignsActivity extends RalnoTorActivity {
         volley.StringVolley(param, API.key_intrest_camgn, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                if (response.equals(""))
+                if (response.equals("")) {
                     CommonFunc.alert(context, context.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
+                    return;
+                }
                 JSONObject myResponse = new JSONObject(response);
                 if (myResponse.has(API.Variablesuccess)) {
 
