@@ -105,8 +105,7 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
         alertDialogFragment.addButtonCancel(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset the selection before rebinding, so the row neither shows the tick nor
-                // opens this dialog again.
+                // Reset the selection before rebinding, so the row no longer shows the tick.
                 currentPosition = -1;
                 notifyDataSetChanged();
                 alertDialogFragment.dismiss();

@@ -82,7 +82,9 @@ public class ListSocialDataCore {
 
             @Override
             public void onError(String error) throws JSONException {
-
+                CommonFunc.alert(dialog, error);
+                dialog.linearItemLoading.setVisibility(View.GONE);
+                dialog.linearItemEmpty.setVisibility(View.VISIBLE);
             }
 
         });

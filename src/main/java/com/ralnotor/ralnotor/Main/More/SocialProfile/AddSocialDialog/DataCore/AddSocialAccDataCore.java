@@ -84,6 +84,7 @@ public class AddSocialAccDataCore {
 
             @Override
             public void onError(String message) throws JSONException {
+                CommonFunc.alert(dialog.context, message);
                 restoreUi();
             }
         });
