@@ -59,7 +59,10 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
 
         // An empty image string skips loading the group picture.
         if (!groupsObject.getGroups_image().equals("")) {
+            holder.imageViewGroup.setVisibility(View.VISIBLE);
             holder.imageViewGroup.setImageCircularUrl(groupsObject.getGroups_image());
+        } else {
+            holder.imageViewGroup.setVisibility(View.INVISIBLE);
         }
 
         // The confirmation dialog opens once, when a tap selects a row, not on every bind of it.

@@ -94,7 +94,10 @@ public class SocialGroupsAdapter extends RecyclerView.Adapter<SocialGroupsAdapte
             holder.textViewCount.setText(item.getGroups_counts() + " " + mContext.getResources().getString(R.string.Acc));
 
             if (!item.getGroups_image().equals("")) {
+                holder.imageViewGroup.setVisibility(View.VISIBLE);
                 holder.imageViewGroup.setImageCircularUrl(item.getGroups_image());
+            } else {
+                holder.imageViewGroup.setVisibility(View.INVISIBLE);
             }
             // Tapping the row content opens that group's accounts.
             holder.linearLayoutLoading.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,10 @@ public class MyCampAdapter extends RecyclerView.Adapter<MyCampAdapter.ViewHolder
         // getImage() must not return null, since equals is called on it. An empty string skips the
         // image load.
         if (!p.getImage().equals("")) {
+            holder.imageViewProduct.setVisibility(View.VISIBLE);
             holder.imageViewProduct.setImageUrl(p.getImage());
+        } else {
+            holder.imageViewProduct.setVisibility(View.INVISIBLE);
         }
     }
 

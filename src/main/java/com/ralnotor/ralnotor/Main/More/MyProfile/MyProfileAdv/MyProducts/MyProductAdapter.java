@@ -59,7 +59,10 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.View
             holder.textViewDec.setText(object.getDec());
             holder.textViewDate.setText(object.getDate());
             if (!object.getBrand_image().equals("")) {
+                holder.imageViewUser.setVisibility(View.VISIBLE);
                 holder.imageViewUser.setImageUrl(object.getBrand_image());
+            } else {
+                holder.imageViewUser.setVisibility(View.INVISIBLE);
             }
 
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
