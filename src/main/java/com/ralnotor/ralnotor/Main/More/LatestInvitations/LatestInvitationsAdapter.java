@@ -96,7 +96,8 @@ public class LatestInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
 
-                myViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                myViewHolder.swipeLayout.removeSwipeListener(myViewHolder.swipeListener);
+                myViewHolder.swipeLayout.addSwipeListener(myViewHolder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
 
@@ -205,6 +206,7 @@ public class LatestInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.
         LinearLayout linearItemIntrersted;
         UploadImage imageViewAdvUser;
         com.daimajia.swipe.SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         LinearLayout linearLayoutDelete;
 
         public ViewHolder(View itemView) {

@@ -118,7 +118,8 @@ public class BillingAccountsAdapter extends RecyclerView.Adapter<BillingAccounts
         // Dragging from either edge pulls out the same delete panel.
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
-        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+        holder.swipeLayout.addSwipeListener(holder.swipeListener = new SimpleSwipeListener() {
 
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -188,6 +189,7 @@ public class BillingAccountsAdapter extends RecyclerView.Adapter<BillingAccounts
         RecyclerView recyclerView;
         LinearLayout linearLayoutDelete;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         AVLoadingIndicatorView loadingPayment;
         AVLoadingIndicatorView loadingFavorite;
         LinearLayout linearLayoutFavorite;

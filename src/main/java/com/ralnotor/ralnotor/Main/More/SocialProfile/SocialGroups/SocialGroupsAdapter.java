@@ -51,6 +51,7 @@ public class SocialGroupsAdapter extends RecyclerView.Adapter<SocialGroupsAdapte
         TextView textViewCount;
         UploadImage imageViewGroup;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
         LinearLayout linearLayoutDelete;
         LinearLayout linearLayoutItem;
         LinearLayout linearLayoutEdit;
@@ -114,7 +115,8 @@ public class SocialGroupsAdapter extends RecyclerView.Adapter<SocialGroupsAdapte
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutEdit));
 
             // only one row stays swiped open at a time
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+            holder.swipeLayout.addSwipeListener(holder.swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // Another row that is still open is closed before this one is recorded.
