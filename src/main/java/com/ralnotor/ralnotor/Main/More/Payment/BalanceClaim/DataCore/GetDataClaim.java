@@ -84,11 +84,12 @@ public class GetDataClaim {
                             arrayList.add(rechargeObject);
                         }
                     }
-                    // The payment list is requested only after the history parsed; a JSONException
-                    // stops the chain, and myClaimResult is then never called.
+                    // The payment list is requested next; after a JSONException it is requested
+                    // with the entries parsed so far, so the chain still reaches myClaimResult.
                     getall_manual_payment();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getall_manual_payment();
                 }
             }
 

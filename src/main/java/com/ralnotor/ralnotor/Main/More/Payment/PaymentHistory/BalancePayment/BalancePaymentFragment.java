@@ -60,10 +60,11 @@ public class BalancePaymentFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cancels the requests queued under TAG and ends the refresh indicator at once. It
-                // does not start a new load.
+                // Cancels the requests queued under TAG, ends the refresh indicator at once and
+                // loads the history again.
                 AppController.getInstance().cancelPendingRequests(TAG);
                 swipeRefreshLayout.setRefreshing(false);
+                getDate();
             }
         });
     }
