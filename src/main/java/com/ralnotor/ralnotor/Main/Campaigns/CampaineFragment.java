@@ -239,10 +239,16 @@ public class CampaineFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The badge count is requested again each time the fragment resumes, as on return from
+        // the notifications.
+        doGetCount();
+    }
+
+    @Override
     public void onPause() {
         CommonFunc.hideKeyboard(context);
-        // The badge count is requested again each time the fragment pauses.
-        doGetCount();
         super.onPause();
     }
 }
