@@ -58,7 +58,7 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
     }
 
     /**
-     * Context.getDrawable needs API 21.
+     * Drawables are loaded through Resources, since Context.getDrawable exists only from API 21.
      */
     @SuppressLint("NewApi")
     @Override
@@ -99,10 +99,10 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
             // "1" means interest can still be shown, so the button offers ShowInterest. Any other
             // value offers UndoInterest.
             if (item.getRecomendedInterest().equals("1")) {
-                holder.linearLayoutShowInterest.setBackgroundDrawable(context.getDrawable(R.drawable.bg_button_corners_infl));
+                holder.linearLayoutShowInterest.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_button_corners_infl));
                 holder.textViewShowInterest.setText(context.getResources().getString(R.string.ShowInterest));
             } else {
-                holder.linearLayoutShowInterest.setBackgroundDrawable(context.getDrawable(R.drawable.bg_button_corners_adv));
+                holder.linearLayoutShowInterest.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_button_corners_adv));
                 holder.textViewShowInterest.setText(context.getResources().getString(R.string.UndoInterest));
             }
 

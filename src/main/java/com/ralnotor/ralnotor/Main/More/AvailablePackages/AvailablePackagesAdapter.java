@@ -97,7 +97,7 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
             // opens nothing for this card, since it skips currentPlanId.
             if(item.getId().equals(currentPlanId)){
                 holder.buttonSubscribeNow.setText(mContext.getResources().getString(R.string.Subscribed));
-                holder.buttonSubscribeNow.setBackground(mContext.getDrawable(R.drawable.subscribed_btn));
+                holder.buttonSubscribeNow.setBackground(mContext.getResources().getDrawable(R.drawable.subscribed_btn));
             }else{
                 holder.buttonSubscribeNow.setText(holder.subscribeText);
                 holder.buttonSubscribeNow.setBackground(holder.subscribeBackground);

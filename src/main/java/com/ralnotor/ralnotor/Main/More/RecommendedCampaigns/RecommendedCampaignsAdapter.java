@@ -45,7 +45,7 @@ public class RecommendedCampaignsAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Context.getDrawable(int) needs API 21, and the lint check for it is suppressed here.
+     * Drawables are loaded through Resources, since Context.getDrawable exists only from API 21.
      */
     @SuppressLint("NewApi")
     @Override
@@ -86,10 +86,10 @@ public class RecommendedCampaignsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // "1" means not yet interested, so the button offers ShowInterest. Any other value
                 // offers UndoInterest.
                 if (item.getRecomendedInterest().equals("1")) {
-                    myHolder.linearLayoutShowIntrestind.setBackgroundDrawable(mContext.getDrawable(R.drawable.bg_button_corners_infl));
+                    myHolder.linearLayoutShowIntrestind.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_button_corners_infl));
                     myHolder.textViewShowIntrestind.setText(mContext.getResources().getString(R.string.ShowInterest));
                 } else {
-                    myHolder.linearLayoutShowIntrestind.setBackgroundDrawable(mContext.getDrawable(R.drawable.bg_button_corners_adv));
+                    myHolder.linearLayoutShowIntrestind.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_button_corners_adv));
                     myHolder.textViewShowIntrestind.setText(mContext.getResources().getString(R.string.UndoInterest));
 
                 }

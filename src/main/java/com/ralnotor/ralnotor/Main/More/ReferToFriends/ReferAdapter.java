@@ -68,8 +68,7 @@ public class ReferAdapter extends RecyclerView.Adapter<ReferAdapter.ViewHolder> 
 
 
     /**
-     * Context.getDrawable(int) exists from API 21; the annotation only silences lint for that
-     * call.
+     * Drawables are loaded through Resources, since Context.getDrawable exists only from API 21.
      */
     @SuppressLint("NewApi")
     @Override
@@ -97,9 +96,9 @@ public class ReferAdapter extends RecyclerView.Adapter<ReferAdapter.ViewHolder> 
         // The button style follows the session role on every bind: button_inf for influencers,
         // otherwise button_adv.
         if (userSessionManager.isInfluencer())
-            holder.buttonReferNow.setBackgroundDrawable(mContext.getDrawable(R.drawable.button_inf));
+            holder.buttonReferNow.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.button_inf));
         else
-            holder.buttonReferNow.setBackgroundDrawable(mContext.getDrawable(R.drawable.button_adv));
+            holder.buttonReferNow.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.button_adv));
     }
 
 

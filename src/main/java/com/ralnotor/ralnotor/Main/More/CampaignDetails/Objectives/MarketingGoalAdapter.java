@@ -58,12 +58,12 @@ public class MarketingGoalAdapter extends RecyclerView.Adapter<MarketingGoalAdap
         else
             holder.imageView.setVisibility(View.VISIBLE);
 
-        // Context.getDrawable exists from API 21 on; the NewApi annotation above silences the lint
-        // check for it. The _inf border is for influencers, the other for advertisers.
+        // Drawables are loaded through Resources, since Context.getDrawable exists only from API
+        // 21. The _inf border is for influencers, the other for advertisers.
         if (userSessionManager.isInfluencer()) {
-            holder.linearLayoutBordar.setBackgroundDrawable(context.getDrawable(R.drawable.border_selected_edittext_inf));
+            holder.linearLayoutBordar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_selected_edittext_inf));
         } else {
-            holder.linearLayoutBordar.setBackgroundDrawable(context.getDrawable(R.drawable.border_selected_edittext));
+            holder.linearLayoutBordar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_selected_edittext));
 
         }
     }

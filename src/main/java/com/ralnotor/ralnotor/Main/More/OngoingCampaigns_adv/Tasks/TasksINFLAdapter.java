@@ -54,7 +54,7 @@ public class TasksINFLAdapter extends RecyclerView.Adapter<TasksINFLAdapter.View
         if (!item.getProof().equals("null") && !item.getProof().equals("")) {
             holder.buttonStatusProof.setText("Show Proof");
             holder.buttonStatusProof.setEnabled(true);
-            holder.buttonStatusProof.setBackground(context.getDrawable(R.drawable.button_adv));
+            holder.buttonStatusProof.setBackground(context.getResources().getDrawable(R.drawable.button_adv));
             holder.buttonStatusProof.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -68,7 +68,7 @@ public class TasksINFLAdapter extends RecyclerView.Adapter<TasksINFLAdapter.View
             holder.buttonStatusProof.setText("No Proof Uploaded");
             holder.buttonStatusProof.setEnabled(false);
 
-            holder.buttonStatusProof.setBackground(context.getDrawable(R.drawable.button_enabled));
+            holder.buttonStatusProof.setBackground(context.getResources().getDrawable(R.drawable.button_enabled));
 
         }
     }

@@ -62,7 +62,7 @@ public class BalanceClaimAdapter extends RecyclerView.Adapter<BalanceClaimAdapte
     }
 
     /**
-     * Context.getDrawable needs API 21; this annotation hides that lint check.
+     * Drawables are loaded through Resources, since Context.getDrawable exists only from API 21.
      */
     @SuppressLint("NewApi")
     @Override
@@ -91,11 +91,11 @@ public class BalanceClaimAdapter extends RecyclerView.Adapter<BalanceClaimAdapte
         // Both branches set the background and the price colour, because reused holders would
         // otherwise keep the previous role's styling.
         if (userSessionManager.isInfluencer()) {
-            holder.linearLayoutComments.setBackgroundDrawable(mContext.getDrawable(R.drawable.button_inf));
+            holder.linearLayoutComments.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.button_inf));
             holder.textViewPrice.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryInfDark));
 
         } else {
-            holder.linearLayoutComments.setBackgroundDrawable(mContext.getDrawable(R.drawable.button_adv));
+            holder.linearLayoutComments.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.button_adv));
             holder.textViewPrice.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDarkAdv));
         }
 

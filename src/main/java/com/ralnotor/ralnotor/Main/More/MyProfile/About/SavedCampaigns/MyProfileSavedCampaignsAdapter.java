@@ -42,7 +42,7 @@ public class MyProfileSavedCampaignsAdapter extends RecyclerView.Adapter<MyProfi
     }
 
     /**
-     * The NewApi suppression covers Context.getDrawable, which exists only from API 21.
+     * Drawables are loaded through Resources, since Context.getDrawable exists only from API 21.
      */
     @Override
     @SuppressLint("NewApi")
@@ -68,9 +68,9 @@ public class MyProfileSavedCampaignsAdapter extends RecyclerView.Adapter<MyProfi
 
             // The border style follows the role stored in the session, read again on every bind.
             if (userSessionManager.isInfluencer()) {
-                holder.linearLayoutBorder.setBackgroundDrawable(context.getDrawable(R.drawable.edit_text_border_selected_inf));
+                holder.linearLayoutBorder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.edit_text_border_selected_inf));
             } else
-                holder.linearLayoutBorder.setBackgroundDrawable(context.getDrawable(R.drawable.edit_text_border_selected));
+                holder.linearLayoutBorder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.edit_text_border_selected));
 
 
         } else {
