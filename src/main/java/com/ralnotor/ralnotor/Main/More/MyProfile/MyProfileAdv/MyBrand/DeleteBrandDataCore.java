@@ -1,7 +1,9 @@
 package com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv.MyBrand;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.ralnotor.ralnotor.Common.AppController;
 import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebServices.VolleyResponse;
 import com.ralnotor.ralnotor.R;
@@ -59,6 +61,11 @@ public class DeleteBrandDataCore {
 
             @Override
             public void onError(String result) throws JSONException {
+                Toast.makeText(fragment.getActivity(), result, Toast.LENGTH_LONG).show();
+                AppController.getInstance().cancelPendingRequests(MyBrandFragment.TAG);
+                fragment.getDataMyBrand.page = 1;
+                fragment.getDataMyBrand.isNextPage = false;
+                fragment.getDataMyBrand();
             }
         });
     }

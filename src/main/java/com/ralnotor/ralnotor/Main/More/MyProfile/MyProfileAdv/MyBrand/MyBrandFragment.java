@@ -120,7 +120,7 @@ public class MyBrandFragment extends Fragment {
         /*
         * Get My Brand From Server.
         * */
-    private void getDataMyBrand() {
+    void getDataMyBrand() {
         // Page 1 gets a new empty list. The first callback then finds it empty and builds the
         // adapter over it, replacing the placeholder adapter.
         if (getDataMyBrand.page == 1) {
@@ -217,8 +217,8 @@ public class MyBrandFragment extends Fragment {
                  * */
                 arrayList.remove(position);
                 adapter.notifyDataSetChanged();
-                // The row is removed locally before the server delete. The list is not refetched
-                // afterwards.
+                // The row is removed locally before the server delete. The list is refetched from
+                // page 1 only if the delete fails.
                 DeleteBrandDataCore.sharedInstance(MyBrandFragment.this).doDeleteBrand(myProfileAdvBrandObject.getId());
             }
 
