@@ -55,7 +55,8 @@ public class AddPreviousCampDataCore {
 
     /**
      * The reply is a JSON object. If it has the error key, that branch wins even when the success
-     * key is also present. If it has neither key, only the button animation is reverted.
+     * key is also present. If it has neither key, only the button animation is reverted. A reply
+     * that is not JSON reverts the animation and alerts the user.
      */
     public void preparingDataAddPreviousCampaign(String response) {
         try {
@@ -96,6 +97,8 @@ public class AddPreviousCampDataCore {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressButtonAddPrevious.revertAnimation();
+            CommonFunc.alert(activity, activity.getResources().getString(R.string.progressActivityErrorTitlePlaceholder));
         }
 
     }
