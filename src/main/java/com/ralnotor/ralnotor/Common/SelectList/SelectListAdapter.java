@@ -53,7 +53,7 @@ public class SelectListAdapter extends RecyclerView.Adapter<SelectListAdapter.Vi
     @Override
     public SelectListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
-        View v = LayoutInflater.from(mContext).inflate(R.layout.filter_inf_list_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.filter_inf_list_item, viewGroup, false);
 
         return new SelectListAdapter.ViewHolder(v);
     }

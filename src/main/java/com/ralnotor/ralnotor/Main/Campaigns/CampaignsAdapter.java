@@ -35,7 +35,7 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
 
     @Override
     public CampaignsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_campaine_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_campaine_item, parent, false);
         return new CampaignsAdapter.ViewHolder(view);
     }
 

@@ -34,7 +34,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_notifications_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_notifications_item, parent, false);
         return new ContactViewHolder(view);
     }
 

@@ -62,7 +62,7 @@ public class DiscoverBrandsAdapter extends RecyclerView.Adapter<DiscoverBrandsAd
     @NonNull
     @Override
     public DiscoverBrandsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.discover_brands_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.discover_brands_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

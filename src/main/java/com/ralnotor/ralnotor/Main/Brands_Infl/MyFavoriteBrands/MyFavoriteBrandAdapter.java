@@ -62,7 +62,7 @@ public class MyFavoriteBrandAdapter extends RecyclerView.Adapter<MyFavoriteBrand
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate layout (Give look to our rows)
-        View contactView = LayoutInflater.from(context).inflate(R.layout.discover_brands_favorite_item, null);
+        View contactView = LayoutInflater.from(context).inflate(R.layout.discover_brands_favorite_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(contactView);
         // doStatusFavorite needs this. A menu click can only come from a created holder, so it is
         // set by then.

@@ -40,7 +40,7 @@ public class SuggestBrandsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View v = LayoutInflater.from(context).inflate(R.layout.discover_brands_suggest_item, null);
+        final View v = LayoutInflater.from(context).inflate(R.layout.discover_brands_suggest_item, parent, false);
 
         final RecyclerView.ViewHolder vh;
         vh = new ViewHolder(v);

@@ -32,8 +32,8 @@ public class CalendarDayCampAdapter extends RecyclerView.Adapter<CalendarDayCamp
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_ attributes from the XML are not applied.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.calender_value_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View v = LayoutInflater.from(mContext).inflate(R.layout.calender_value_item, parent, false);
         return new ViewHolder(v);
     }
 

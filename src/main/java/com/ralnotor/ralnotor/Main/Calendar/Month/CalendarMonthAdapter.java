@@ -55,7 +55,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
     @NonNull
     @Override
     public CalendarMonthAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.calender_this_month_item, null);
+        View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.calender_this_month_item, viewGroup, false);
         CalendarMonthAdapter.ViewHolder viewHolder = new ViewHolder(itemLayoutView);
 
         // This must be set before getDate, which reads the user type to pick event colours.

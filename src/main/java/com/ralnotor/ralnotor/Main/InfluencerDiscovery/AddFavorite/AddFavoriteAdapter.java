@@ -42,7 +42,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemRoot = LayoutInflater.from(mContext).inflate(R.layout.add_favorite_item, null);
+        View itemRoot = LayoutInflater.from(mContext).inflate(R.layout.add_favorite_item, parent, false);
 
         return new ViewHolder(itemRoot);
     }

@@ -78,10 +78,10 @@ public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // footer entry.
         RecyclerView.ViewHolder vh;
         if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(context).inflate(R.layout.influencer_discovery_search_influencer_item, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.influencer_discovery_search_influencer_item, parent, false);
             vh = new ViewHolder(v);
         } else {
-            View v = LayoutInflater.from(context).inflate(R.layout.progress_list_item, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.progress_list_item, parent, false);
             vh = new MyViewHolderProgress(v);
         }
         return vh;

@@ -54,7 +54,7 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         sharedPreferences = new ShearedPreference(mContext);
 
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.account_settings_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.account_settings_item, parent, false);
         RecyclerView.ViewHolder ItemHolder = new ViewHolder(view);
         return ItemHolder;
     }

@@ -65,9 +65,8 @@ public class AvailablePackagesAdapter extends RecyclerView.Adapter<AvailablePack
 
     @Override
     public AvailablePackagesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        // Inflated with a null parent, so layout params on the item's root element in XML are not
-        // applied.
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.more_available_packages_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.more_available_packages_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -35,8 +35,8 @@ public class SubscribeNowAdapter extends RecyclerView.Adapter<SubscribeNowAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means layout params from the item XML root are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_subscribe_now_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_subscribe_now_item, parent, false);
         return new ViewHolder(view);
 
     }

@@ -42,8 +42,8 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null parent, the layout_* attributes on the item's root view are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_completed_campaigns_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_completed_campaigns_item, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -50,7 +50,7 @@ public class LatestInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_latest_invitations_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_latest_invitations_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -42,7 +42,7 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = LayoutInflater.from(mContext).inflate(R.layout.more_my_favorite_item, null);
+        view = LayoutInflater.from(mContext).inflate(R.layout.more_my_favorite_item, parent, false);
         return new ViewHolder(view);
     }
 

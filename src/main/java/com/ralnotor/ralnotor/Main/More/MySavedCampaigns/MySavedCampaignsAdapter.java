@@ -43,7 +43,7 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_my_saved_campaigns_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_my_saved_campaigns_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -45,7 +45,7 @@ public class PreviousCapmaignsAdapter extends RecyclerView.Adapter<RecyclerView.
         View view = null;
         // Each row holds its own TextViews, swipe layout and menu, all looked up once in
         // ViewHolder.
-        view = LayoutInflater.from(mContext).inflate(R.layout.more_previous_capma_item, null);
+        view = LayoutInflater.from(mContext).inflate(R.layout.more_previous_capma_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -39,8 +39,8 @@ public class RecommendedCampaignsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root view's layout_* attributes from the XML.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.more_recommended_campaigns_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View v = LayoutInflater.from(mContext).inflate(R.layout.more_recommended_campaigns_item, parent, false);
         return new RecommendedCampaignsAdapter.ViewHolder(v);
     }
 

@@ -60,8 +60,8 @@ public class ReferAdapter extends RecyclerView.Adapter<ReferAdapter.ViewHolder> 
     public ReferAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // With a null parent, the layout params on the item's XML root are not applied.
-        View v = inflater.inflate(R.layout.more_refer_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View v = inflater.inflate(R.layout.more_refer_item, parent, false);
         ReferAdapter.ViewHolder viewHolder = new ReferAdapter.ViewHolder(v);
         return viewHolder;
     }

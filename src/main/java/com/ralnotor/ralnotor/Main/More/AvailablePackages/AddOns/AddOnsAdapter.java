@@ -37,7 +37,7 @@ public class AddOnsAdapter extends RecyclerView.Adapter<AddOnsAdapter.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.add_ons_item, null);
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.add_ons_item, viewGroup, false);
         return new ViewHolder(view);
     }
 

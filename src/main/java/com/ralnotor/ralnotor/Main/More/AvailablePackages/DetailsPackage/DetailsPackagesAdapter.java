@@ -32,9 +32,8 @@ public class DetailsPackagesAdapter extends RecyclerView.Adapter<DetailsPackages
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item root's XML layout params are not applied and
-        // RecyclerView supplies its defaults.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_details_packages_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_details_packages_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -37,9 +37,8 @@ public class FavouritePlanAdapter extends RecyclerView.Adapter<FavouritePlanAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // A null parent means the root's XML layout params are dropped in favour of RecyclerView
-        // defaults.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.favourite_paln_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.favourite_paln_item, parent, false);
         return new ViewHolder(view);
     }
 

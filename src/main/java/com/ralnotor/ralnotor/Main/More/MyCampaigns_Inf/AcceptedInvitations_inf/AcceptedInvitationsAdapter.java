@@ -48,8 +48,8 @@ public class AcceptedInvitationsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, layout_ attributes on the item's root view are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, parent, false);
         ViewHolder viewCampaign = new ViewHolder(view);
         return viewCampaign;
     }

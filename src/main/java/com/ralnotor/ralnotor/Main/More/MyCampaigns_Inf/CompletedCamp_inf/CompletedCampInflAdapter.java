@@ -41,7 +41,7 @@ public class CompletedCampInflAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, null);
+        view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -38,7 +38,7 @@ public class OngoingCampInflAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -42,9 +42,8 @@ public class AgentCampsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item's root layout params are not applied against
-        // the RecyclerView.
-        View view = LayoutInflater.from(context).inflate(R.layout.agent_camp_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.agent_camp_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -54,9 +54,8 @@ public class LiveCampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root view's layout_ attributes from the XML are not
-        // applied to it.
-        View view=LayoutInflater.from(mContext).inflate(R.layout.more_ongoing_campaigns_item,null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view=LayoutInflater.from(mContext).inflate(R.layout.more_ongoing_campaigns_item, parent, false);
         return new ViewHolder(view);
     }
 

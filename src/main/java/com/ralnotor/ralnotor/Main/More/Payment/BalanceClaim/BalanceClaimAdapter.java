@@ -53,7 +53,7 @@ public class BalanceClaimAdapter extends RecyclerView.Adapter<BalanceClaimAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext)
-                .inflate(R.layout.more_payment_balace_claim_item, null);
+                .inflate(R.layout.more_payment_balace_claim_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         // Set here so it exists before any bind; RecyclerView always creates a holder before
         // binding it. Each new holder replaces the field with a fresh instance.

@@ -41,7 +41,7 @@ public class BillingAccountsAdapter extends RecyclerView.Adapter<BillingAccounts
 
     @Override
     public BillingAccountsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.more_payment_billing_account_item, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.more_payment_billing_account_item, parent, false);
         return new BillingAccountsAdapter.ViewHolder(convertView);
     }
 

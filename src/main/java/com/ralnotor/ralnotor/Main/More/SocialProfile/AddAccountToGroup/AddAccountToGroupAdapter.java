@@ -46,7 +46,7 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater li = LayoutInflater.from(mContext);
-        View view = li.inflate(R.layout.add_favorite_item, null);
+        View view = li.inflate(R.layout.add_favorite_item, parent, false);
 
         return new ViewHolder(view);
     }

@@ -65,9 +65,8 @@ public class SocialMediaAccountsAdapter   extends RecyclerView.Adapter<SocialMed
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The item is inflated with a null parent, so the layout_ attributes on the item's root
-        // are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_social_media_accounts_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_social_media_accounts_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -28,7 +28,7 @@ public class ValidataCollaborationAdapter extends RecyclerView.Adapter<ValidataC
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.validata_collaboration_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.validata_collaboration_item, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -43,7 +43,7 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.more_my_profile_adv_products, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.more_my_profile_adv_products, parent, false);
         return new ViewHolder(view);
     }
 

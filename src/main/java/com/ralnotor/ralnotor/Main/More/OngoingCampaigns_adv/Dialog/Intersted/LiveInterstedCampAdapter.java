@@ -58,9 +58,8 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
 
     @Override
     public LiveInterstedCampAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout params set on the XML root are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.live_intersted_camp_item, null);
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.live_intersted_camp_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -26,9 +26,9 @@ public class AddOptionsAdapter extends RecyclerView.Adapter<AddOptionsAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout parameters set on the item's root view.
+        // Inflated against the parent, so the item root's layout_ attributes are applied.
         View itemLayoutView = LayoutInflater.from(mContext).
-                inflate(R.layout.more_payment_billing_account_payment_options_item, null);
+                inflate(R.layout.more_payment_billing_account_payment_options_item, parent, false);
         final AddOptionsAdapter.ViewHolder viewHolder = new ViewHolder(itemLayoutView);
         return viewHolder;
     }

@@ -38,7 +38,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
     }
     @Override
     public PaymentOptionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.more_payment_billing_account_payment_options_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.more_payment_billing_account_payment_options_item, parent, false);
         return new PaymentOptionsAdapter.ViewHolder(view);
     }
     @Override

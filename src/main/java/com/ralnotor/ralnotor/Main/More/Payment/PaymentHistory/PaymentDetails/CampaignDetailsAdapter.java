@@ -44,7 +44,7 @@ public class CampaignDetailsAdapter extends RecyclerView.Adapter<CampaignDetails
     @Override
     public CampaignDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.campaign_details_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.campaign_details_item, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
 

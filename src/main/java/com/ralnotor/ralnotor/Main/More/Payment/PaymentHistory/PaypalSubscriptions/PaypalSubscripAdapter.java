@@ -30,7 +30,7 @@ public class PaypalSubscripAdapter extends
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(mContext).inflate(R.layout.paypal_subscrib_item, null);
+        View contactView = LayoutInflater.from(mContext).inflate(R.layout.paypal_subscrib_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(contactView);
         userSessionManager = new ShearedPreference(mContext);
         return viewHolder;
