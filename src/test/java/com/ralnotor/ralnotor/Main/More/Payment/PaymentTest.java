@@ -29,6 +29,7 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -136,6 +137,15 @@ public class PaymentTest extends AppTest {
         waitFor(() -> thread.getAdapter().getItemCount() == 2);
         String id = u.list("claims").get(0).getString("cr_id");
         assertEquals("Any news?", u.list("comments" + id).get(1).getString("comments"));
+
+        // Sending with the box left empty: the server refuses; the send icon comes back and its message shows.
+        assertEquals("", ((MyEditText) comments.findViewById(R.id.myEditTextMessage)).editText.getText().toString());
+        click(comments, R.id.linearLayoutSendMessage);
+        waitFor(() -> comments.findViewById(R.id.imageViewSend).isShown());
+        assertEquals(View.GONE, comments.findViewById(R.id.loadingSend).getVisibility());
+        assertEquals("Write a comment", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, thread.getAdapter().getItemCount());
+        assertEquals(2, u.list("comments" + id).size());
     }
 
     @Test

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +94,24 @@ public class PreviousCampaignsTest extends MoreAreaTest {
         assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0));
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/Camp-12", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void afterADeleteOnTheFirstPageScrollingListsEveryOtherCampaignOnce() throws Exception {
+        Store.User inf = account("prev5@example.com", INFLUENCER);
+        for (int i = 1; i <= 12; i++) previous(inf, "Camp " + i);
+        PreviousCampaignsActivity screen = open(inf);
+        waitFor(() -> rowText(list(screen), 0).startsWith("Camp 1|") && list(screen).getAdapter().getItemCount() == 12);
+        MoreRows.swipeTap(row(list(screen), 0), R.id.linearLayoutDelete);
+        ok();
+        waitFor(() -> inf.list("prev_campaigns").size() == 11);
+        waitFor(() -> rowText(list(screen), 0).startsWith("Camp 2|"));
+        scrollThrough(list(screen));
+        waitFor(() -> rowText(list(screen), list(screen).getAdapter().getItemCount() - 1).startsWith("Camp 12|"));
+        List<String> names = new ArrayList<>(), expected = new ArrayList<>();
+        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) names.add(rowText(list(screen), i).split("\\|")[0]);
+        for (int i = 2; i <= 12; i++) expected.add("Camp " + i);
+        assertEquals(expected, names);
     }
 
     @Test
