@@ -1,5 +1,6 @@
 package com.ralnotor.ralnotor.Main;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +9,12 @@ import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Main.More.LatestInvitations.LatestInvitationsActivity;
 import com.ralnotor.ralnotor.Main.Notifications.NotificationsActivity;
 import com.ralnotor.ralnotor.Main.Notifications.NotificationsAdapter;
+import com.ralnotor.ralnotor.Main.SocialProfileInfl.SocialProfileInflFragment;
 import com.ralnotor.ralnotor.R;
 
 import org.junit.Test;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import backend.Campaigns;
@@ -72,6 +76,34 @@ public class NotificationsTest extends AppTest {
         waitFor(() -> inf.list("notifications").get(0).has("read"));
         pull(n.findViewById(R.id.swipeRefreshLayout));
         assertEquals("Spring" + INVITED, shown(n));
+    }
+
+    @Test
+    public void theSocialProfileBadgeCountsOneLessAfterReadingOne() throws Exception {
+        Store.User inf = account("inf4@example.com", INFLUENCER), adv = account("brand4@example.com", ADVERTISER);
+        invite(adv, inf, "Spring");
+        invite(adv, inf, "Summer");
+        MainActivity main = signIn(inf);
+        click(main, R.id.navigation_social_profile);
+        Fragment social = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(social instanceof SocialProfileInflFragment);
+        View badge = social.getView().findViewById(R.id.layoutCount);
+        TextView count = social.getView().findViewById(R.id.textViewNotificationCount);
+        waitFor(() -> badge.isShown());
+        assertEquals("2", count.getText().toString());
+
+        NotificationsActivity n = openList(main); // taps the tab's badge
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // covered by the list
+        assertEquals("Summer" + INVITED + "Spring" + INVITED, shown(n));
+        tapRow(n.findViewById(R.id.recycler_notification), 0);
+        assertEquals(LatestInvitationsActivity.class.getName(), started(n).getComponent().getClassName());
+        waitFor(() -> inf.list("notifications").get(0).has("read"));
+        click(n, R.id.linearLayoutBack);
+        assertTrue(n.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // back on the tab
+        waitFor(() -> true); // its fragments resume on the main looper
+        waitFor(() -> badge.isShown());
+        assertEquals("1", count.getText().toString());
     }
 
     @Test

@@ -173,6 +173,34 @@ public class OngoingCampaignsTest extends MoreAreaTest {
     }
 
     @Test
+    public void deleteTwoInvitesBeforeTheRepliesCome() throws Exception {
+        Store.User adv = account("ong9@example.com", ADVERTISER), ann = account("ann9@example.com", INFLUENCER),
+                bob = account("bob9@example.com", INFLUENCER), cat = account("cat9@example.com", INFLUENCER);
+        ann.info.put("full_name", "Ann Lee");
+        bob.info.put("full_name", "Bob Ray");
+        cat.info.put("full_name", "Cat Doe");
+        JSONObject c = Campaigns.create(backend, adv, "Autumn", "2", "80");
+        for (Store.User u : new Store.User[]{ann, bob, cat}) Campaigns.addPart(backend, c, "invites", u, "80").put("status", "0");
+        RecyclerView live = tab(open(adv), 0);
+        waitFor(() -> live.getAdapter().getItemCount() == 1);
+        click(row(live, 0).findViewById(R.id.linearLayoutInvites));
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertTrue(shown(row(rows, 0)).contains("Ann Lee|") && shown(row(rows, 1)).contains("Bob Ray|"));
+        // Both rows swiped open first; then each delete is confirmed without idling the main looper, where replies come.
+        View[] delete = {MoreRows.swipe(row(rows, 0), R.id.linearLayoutDelete), MoreRows.swipe(row(rows, 1), R.id.linearLayoutDelete)};
+        for (View d : delete) {
+            assertTrue("not shown", d.isShown() && d.getWidth() > 0 && d.performClick());
+            View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk);
+            assertTrue("not shown", confirm.isShown() && confirm.performClick());
+        }
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && c.optJSONArray("invites").length() == 1);
+        assertEquals(cat.id, c.getJSONArray("invites").getJSONObject(0).getString("inf_id"));
+        String left = shown(row(rows, 0));
+        assertTrue(left, left.contains("Cat Doe|"));
+    }
+
+    @Test
     public void eachInfluencersTaskProgressAndProof() throws Exception {
         Store.User adv = account("ong5@example.com", ADVERTISER), ann = account("ann5@example.com", INFLUENCER);
         ann.info.put("full_name", "Ann Lee");
