@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: sign-up, activation, sign-in, saved accounts, account type and interests, to the main screen. On a phone
+/** Sign-up, activation, sign-in, saved accounts, account type and interests, to the main screen. On a phone
  *  sized screen, so the lists have room. */
 @Config(qualifiers = "w360dp-h760dp")
 public class AccountTest extends AppTest {

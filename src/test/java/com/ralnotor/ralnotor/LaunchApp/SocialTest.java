@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: social sign-in and sign-up, push token and messages. Provider services can't be reached: their answer is
+/** Social sign-in and sign-up, push token and messages. Provider services can't be reached: their answer is
  *  given where the SDK reads it (Google and Facebook: the sign-in screen's result, and Facebook's Graph replies), the
  *  stand-ins answer with what the test sets. */
 @Config(qualifiers = "w360dp-h760dp")
