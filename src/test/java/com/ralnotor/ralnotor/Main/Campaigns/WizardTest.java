@@ -16,6 +16,8 @@ import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
 import com.ralnotor.ralnotor.Common.HelperGallery.ChooseFileSheet.ChooseImageDialogFragment;
 import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.NewCampaignsWizardActivity;
+import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.Step1.CampWizardStep1Fragment;
+import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.Step3.CampWizardStep3Fragment;
 import com.ralnotor.ralnotor.Main.MainActivity;
 import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
@@ -160,7 +162,7 @@ public class WizardTest extends AppTest {
         type(w, "1", R.id.editTextCampaignName, "Summer drinks");
         refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
         tap(w, "1", R.id.linearLayoutBrandLogo);
-        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(110, Activity.RESULT_OK, data));
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(CampWizardStep1Fragment.PICK_FROM_BRAND, Activity.RESULT_OK, data));
         uploaded(w, "1", R.id.imageViewBrand);
         type(w, "1", R.id.editTextBrandName, "Fizz");
         type(w, "1", R.id.editTextStory, "Cold drinks for hot days");
@@ -183,16 +185,16 @@ public class WizardTest extends AppTest {
         refused(w, "3", "Please describe the art work.");
         type(w, "3", R.id.editTextCampaignName, "A can on the beach");
         tap(w, "3", R.id.linearLayoutItem);
-        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(112, Activity.RESULT_OK, data));
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(CampWizardStep3Fragment.PICK_FROM_ARTWORK, Activity.RESULT_OK, data));
         uploaded(w, "3", R.id.imageView);
         tap(w, "3", R.id.linearLayoutItem);
         MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.Delete));
         refused(w, "3", w.getString(R.string.alert_promote_art));
         tap(w, "3", R.id.linearLayoutItem);
-        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(112, Activity.RESULT_OK, data));
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(CampWizardStep3Fragment.PICK_FROM_ARTWORK, Activity.RESULT_OK, data));
         uploaded(w, "3", R.id.imageView);
         pdfSheet(w).onClickListenerGallery.onClick(null);
-        w.onActivityResult(132, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
+        w.onActivityResult(CampWizardStep3Fragment.PICK_FROM_PDF, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
         waitFor(() -> MoreAreaTest.shown(step(w, "3", R.id.linearLayoutUploadPDF)).contains(".pdf|"));
         pdfSheet(w).onClickListenerOpen.onClick(null);
         assertTrue(shadowOf(w).getNextStartedActivity().getDataString().endsWith(".pdf"));
@@ -274,7 +276,7 @@ public class WizardTest extends AppTest {
         tap(w, "1", R.id.linearLayoutBrandLogo);
         MoreAreaTest.clickText(w.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog").getView(), w.getString(R.string.TakePhoto));
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        w.onActivityResult(110, Activity.RESULT_OK, photo);
+        w.onActivityResult(CampWizardStep1Fragment.PICK_FROM_BRAND, Activity.RESULT_OK, photo);
         uploaded(w, "1", R.id.imageViewBrand);
         refused(w, "1", "Please enter the brand name.");
 
@@ -284,7 +286,7 @@ public class WizardTest extends AppTest {
 
         adv.apiKey = "signed-out";
         tap(w, "1", R.id.linearLayoutBrandLogo);
-        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(110, Activity.RESULT_OK, data));
+        MoreAreaTest.pickImage(w.getSupportFragmentManager(), data -> w.onActivityResult(CampWizardStep1Fragment.PICK_FROM_BRAND, Activity.RESULT_OK, data));
         waitFor(() -> "Invalid api key, please sign in again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, backend.store.files.size());
         refused(w, "1", w.getString(R.string.alert_promote_brand_logo));
