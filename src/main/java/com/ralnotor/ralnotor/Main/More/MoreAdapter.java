@@ -78,8 +78,7 @@ public class MoreAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // Both positions must be in range for the list and for that group's children, or get
         // throws IndexOutOfBoundsException.
-        ArrayList<MoreDescription> descriprtion = continentList.get(groupPosition).getMoreDescription();
-        return descriprtion.get(childPosition);
+        return continentList.get(groupPosition).getMoreDescription().get(childPosition);
     }
 
     @Override
@@ -294,8 +293,7 @@ public class MoreAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // The child count is the size of that group's description list, and may be zero.
-        ArrayList<MoreDescription> descriprtion = continentList.get(groupPosition).getMoreDescription();
-        return descriprtion.size();
+        return continentList.get(groupPosition).getMoreDescription().size();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class UpProofDataCore {
         params.put(API.add_camgn_proof_param_id, id);
         params.put(API.add_camgn_proof_param_url, url);
         VolleyResponse volleyResponse = new VolleyResponse(dialog.context, null);
-        String key_add_camgn_proof = API.key_add_camgn_proof;
-        volleyResponse.StringVolley(params, key_add_camgn_proof, UpProofDialog.TAG, new VolleyResponse.OnResponse() {
+        volleyResponse.StringVolley(params, API.key_add_camgn_proof, UpProofDialog.TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 // An empty body shows the generic error and restores the OK button so the user can

@@ -50,8 +50,7 @@ public class AcceptedInvitationsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent, so the item root's layout_ attributes are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.more_accepted_invitations_item, parent, false);
-        ViewHolder viewCampaign = new ViewHolder(view);
-        return viewCampaign;
+        return new ViewHolder(view);
     }
 
 

@@ -71,8 +71,7 @@ public class GetDataCompletedCamp {
                         // count is optional. If it is absent, total_count keeps its previous
                         // value, which is 0 before any page sets it.
                         if (jsonObjectCmgns_list.has("count")) {
-                            String Strcount = ParseJSON.getString(jsonObjectCmgns_list, "count");
-                            total_count = Integer.parseInt(Strcount);
+                            total_count = Integer.parseInt(ParseJSON.getString(jsonObjectCmgns_list, "count"));
                         }
                         JSONArray jsonArray = ParseJSON.getArray(jsonObjectCmgns_list, API.VariableRESULT);
                         for (int i = 0; i < jsonArray.length(); i++) {

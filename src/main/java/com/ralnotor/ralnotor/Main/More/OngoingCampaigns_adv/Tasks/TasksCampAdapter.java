@@ -41,8 +41,7 @@ public class TasksCampAdapter extends RecyclerView.Adapter<TasksCampAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.tasks_camp_item, parent, false);
-        TasksCampAdapter.ViewHolder viewHolder = new TasksCampAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TasksCampAdapter.ViewHolder(view);
     }
 
     /**

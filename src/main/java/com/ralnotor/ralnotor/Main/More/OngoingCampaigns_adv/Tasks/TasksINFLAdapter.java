@@ -34,8 +34,7 @@ public class TasksINFLAdapter extends RecyclerView.Adapter<TasksINFLAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.tasks_infl_item, parent, false);
-        TasksINFLAdapter.ViewHolder viewHolder = new TasksINFLAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TasksINFLAdapter.ViewHolder(view);
     }
 
     /**

@@ -60,8 +60,7 @@ public class LiveInterstedCampAdapter extends RecyclerView.Adapter<LiveIntersted
     public LiveInterstedCampAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent, so the item root's layout_ attributes are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.live_intersted_camp_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
