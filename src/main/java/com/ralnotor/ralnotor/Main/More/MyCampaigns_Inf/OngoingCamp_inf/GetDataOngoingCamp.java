@@ -115,7 +115,7 @@ public class GetDataOngoingCamp {
 
                             // The method code maps to a label only for "1", "2" and "3". Any other
                             // value leaves CompletedMethod unset.
-                            String PricePer = ParseJSON.getString(campData, API.CompletedMethod);
+                            String method = ParseJSON.getString(campData, API.CompletedMethod);
                             object1.setPdf_brandguide_url(ParseJSON.getString(campData, API.camp_object_cd_art_brandguide));
                             // An empty guide URL stores the literal string "null" as the name. Any
                             // other URL gets a fixed display name. The same rule applies to the
@@ -133,13 +133,13 @@ public class GetDataOngoingCamp {
                             else   object1.setPdf_cmpguide_name("Campaign Guidine file");
 
 
-                            if (PricePer.equals("1")) {
+                            if (method.equals("1")) {
                                 object1.setCompletedMethod("Let Influencer select price quote");
                             }
-                            if (PricePer.equals("2")) {
+                            if (method.equals("2")) {
                                 object1.setCompletedMethod("Set a price per Campaigns");
                             }
-                            if (PricePer.equals("3")) {
+                            if (method.equals("3")) {
                                 object1.setCompletedMethod("Let us do the work for you");
                             }
 
