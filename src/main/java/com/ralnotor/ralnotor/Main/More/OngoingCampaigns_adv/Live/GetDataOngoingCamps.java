@@ -160,17 +160,17 @@ public class GetDataOngoingCamps {
                             ArrayList<String> arrayListAvoid = new ArrayList<>();
                             JSONArray jsonArrayTodos = ParseJSON.getArray(object, API.todos);
                             for (int t = 0; t < jsonArrayTodos.length(); t++) {
-                                JSONObject objTask = jsonArrayTodos.getJSONObject(t);
-                                DoAvoidObject tasksObject = new DoAvoidObject();
+                                JSONObject objTodo = jsonArrayTodos.getJSONObject(t);
+                                DoAvoidObject doAvoidObject = new DoAvoidObject();
 
-                                if (!ParseJSON.getString(objTask, API.CompletedTodoDesc).trim().equals("")) {
-                                    tasksObject.setName(ParseJSON.getString(objTask, API.CompletedTodoDesc));
+                                if (!ParseJSON.getString(objTodo, API.CompletedTodoDesc).trim().equals("")) {
+                                    doAvoidObject.setName(ParseJSON.getString(objTodo, API.CompletedTodoDesc));
                                     // Status "1" puts an entry in the to-do list. Any other
                                     // status, including an empty one, puts it in the avoid list.
-                                    if (ParseJSON.getString(objTask, API.CompletedTodoStatus).equals("1"))
-                                        arrayListToDO.add(ParseJSON.getString(objTask, API.CompletedTodoDesc));
+                                    if (ParseJSON.getString(objTodo, API.CompletedTodoStatus).equals("1"))
+                                        arrayListToDO.add(ParseJSON.getString(objTodo, API.CompletedTodoDesc));
                                     else
-                                        arrayListAvoid.add(ParseJSON.getString(objTask, API.CompletedTodoDesc));
+                                        arrayListAvoid.add(ParseJSON.getString(objTodo, API.CompletedTodoDesc));
                                 }
 
                             }
