@@ -184,9 +184,9 @@ public class GetDataCompletedCamp {
                             JSONArray jsonArrayIntrest = ParseJSON.getArray(jsonObjectChield, API.camgn_wishlist_data);
                             // Every wishlist entry is kept, with no blank filtering.
                             for (int j = 0; j < jsonArrayIntrest.length(); j++) {
-                                JSONObject jsonObjectDoAvoid = jsonArrayIntrest.getJSONObject(j);
+                                JSONObject jsonObjectIntrest = jsonArrayIntrest.getJSONObject(j);
                                 ObjectivesObject intrestObject = new ObjectivesObject();
-                                intrestObject.setUrl(ParseJSON.getString(jsonObjectDoAvoid, API.InterestSelected));
+                                intrestObject.setUrl(ParseJSON.getString(jsonObjectIntrest, API.InterestSelected));
                                 arrayListIntrest.add(intrestObject);
                             }
                             campaignsObject.setArrayListIntrested(arrayListIntrest);
