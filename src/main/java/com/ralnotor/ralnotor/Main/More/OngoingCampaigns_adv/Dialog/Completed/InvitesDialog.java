@@ -44,7 +44,7 @@ public class InvitesDialog extends Dialog {
     public Button buttonCancel;
     public TextView textViewCountInterested, title;
     public String getTitle;
-    GetDataInvitesCamps getDataInterstedCamps;
+    GetDataInvitesCamps getDataInvitesCamps;
     /**
      * Same instance is handed to the adapter, so removing a row here shows up after
      * notifyDataSetChanged without rebuilding the adapter.
@@ -81,7 +81,7 @@ public class InvitesDialog extends Dialog {
         linearItemLoading.setVisibility(View.VISIBLE);
         textViewCountInterested.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        getDataInterstedCamps = new GetDataInvitesCamps(context, TAG,
+        getDataInvitesCamps = new GetDataInvitesCamps(context, TAG,
                 API.key_invites_list , item.getId() , null);
         getDate();
     }
@@ -110,7 +110,7 @@ public class InvitesDialog extends Dialog {
     public void getDate() {
         // Reset before the request so a row position never points into a stale list.
         arrayListInvites = new ArrayList<>();
-        getDataInterstedCamps.doMyInterstedCamps(new GetDataInvitesCamps.MyInterstedCampsResult() {
+        getDataInvitesCamps.doMyInterstedCamps(new GetDataInvitesCamps.MyInterstedCampsResult() {
             @Override
             public void campaignsSccess(ArrayList<InterstedObject> arrayList) {
 
