@@ -42,7 +42,7 @@ public class GetDateTasks {
         sharedPreferences = new ShearedPreference(context);
 
         // The request starts from the constructor, so every new instance sends another request.
-        doInfluencerSearch();
+        doCampTasks();
 
 
     }
@@ -52,7 +52,7 @@ public class GetDateTasks {
      * Both lists are rebuilt on each call, so entries from an earlier call are never merged into a
      * new result.
      */
-    public void doInfluencerSearch() {
+    public void doCampTasks() {
 
         progressActivity.showLoading();
         arrayList = new ArrayList<>();
