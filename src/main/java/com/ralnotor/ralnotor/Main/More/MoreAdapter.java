@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 public class MoreAdapter extends BaseExpandableListAdapter {
     private Context context;
-    private ArrayList<MoreHeaderDescription> continentList = null;
+    private ArrayList<MoreHeaderDescription> headerList = null;
     ShearedPreference userSessionManager;
     LinearLayout linearLayoutRow;
 
@@ -67,10 +67,10 @@ public class MoreAdapter extends BaseExpandableListAdapter {
      * The list is copied, so later additions or removals in the caller's list do not change what
      * this adapter shows. The MoreHeaderDescription objects themselves are shared.
      */
-    public MoreAdapter(Context context, ArrayList<MoreHeaderDescription> continentList) {
+    public MoreAdapter(Context context, ArrayList<MoreHeaderDescription> headerList) {
         this.context = context;
-        this.continentList = new ArrayList<MoreHeaderDescription>();
-        this.continentList.addAll(continentList);
+        this.headerList = new ArrayList<MoreHeaderDescription>();
+        this.headerList.addAll(headerList);
         userSessionManager = new ShearedPreference(context);
     }
 
@@ -78,7 +78,7 @@ public class MoreAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // Both positions must be in range for the list and for that group's children, or get
         // throws IndexOutOfBoundsException.
-        return continentList.get(groupPosition).getMoreDescription().get(childPosition);
+        return headerList.get(groupPosition).getMoreDescription().get(childPosition);
     }
 
     @Override
@@ -293,23 +293,23 @@ public class MoreAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // The child count is the size of that group's description list, and may be zero.
-        return continentList.get(groupPosition).getMoreDescription().size();
+        return headerList.get(groupPosition).getMoreDescription().size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return continentList.get(groupPosition);
+        return headerList.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return continentList.size();
+        return headerList.size();
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        final MoreHeaderDescription continent = (MoreHeaderDescription) getGroup(groupPosition);
+        final MoreHeaderDescription header = (MoreHeaderDescription) getGroup(groupPosition);
         // Group rows reuse convertView and inflate only when none is given; every view below is
         // re-bound on each call.
         if (convertView == null) {
@@ -323,7 +323,7 @@ public class MoreAdapter extends BaseExpandableListAdapter {
         linearLayoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (continent.moreItem == MoreItem.logout) {
+                if (header.moreItem == MoreItem.logout) {
                     // Confirm, then log out and send to login or saved accounts
                     final MyAlertDialog alertDialogFragment = new MyAlertDialog(context, "", "");
                     alertDialogFragment.setMessage(context.getResources().getString(R.string.alert_logout_desc));
@@ -380,9 +380,9 @@ public class MoreAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        textViewTitle.setText(continent.getTitel());
+        textViewTitle.setText(header.getTitel());
         MyImageView imageViewIcon = (MyImageView) convertView.findViewById(R.id.imageViewIcon);
-        imageViewIcon.setImageResource(continent.getIcon());
+        imageViewIcon.setImageResource(header.getIcon());
         MyImageView imageViewArrow = (MyImageView) convertView.findViewById(R.id.imageViewArrow);
         imageViewArrow.setImageResource(R.drawable.more_arr);
         // The arrow points up for an expanded group and down for a collapsed one.
@@ -392,7 +392,7 @@ public class MoreAdapter extends BaseExpandableListAdapter {
             imageViewArrow.setImageResource(R.drawable.more_down_arrow);
 
         // Runs after the expanded check, so the logout group always shows the plain forward arrow.
-        if (continent.moreItem == MoreItem.logout) {
+        if (header.moreItem == MoreItem.logout) {
             imageViewArrow.setImageResource(R.drawable.more_arr);
         }
 
