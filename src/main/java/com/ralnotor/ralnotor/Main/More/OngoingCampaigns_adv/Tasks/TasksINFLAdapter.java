@@ -38,8 +38,8 @@ public class TasksINFLAdapter extends RecyclerView.Adapter<TasksINFLAdapter.View
     }
 
     /**
-     * The NewApi lint check is suppressed for Context.getDrawable(int), which exists only from API
-     * level 21.
+     * The NewApi lint check is suppressed for View.setBackground(Drawable), which exists only from
+     * API level 16. The drawables themselves are loaded through Resources.
      */
     @SuppressLint("NewApi")
     @Override

@@ -20,8 +20,8 @@ import com.ralnotor.ralnotor.R;
 import java.util.ArrayList;
 
 /**
- * Read-only dialog listing the influencers interested in one campaign. It uses the same layout as
- * InvitesDialog but has no delete action.
+ * Dialog listing the influencers interested in one campaign; each row can assign the campaign to
+ * that influencer. It uses the same layout as InvitesDialog but has no delete action.
  */
 public class InterstedDialog extends Dialog {
 
