@@ -16,7 +16,6 @@ import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.BaseFragment;
 import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.NewCamWizardDelegate;
 import com.ralnotor.ralnotor.Main.Campaigns.CampWizard.Step5.CampWizardAvoidDoDialog;
-import com.ralnotor.ralnotor.Main.More.CampaignDetails.Tasks.TasksObject;
 import com.ralnotor.ralnotor.R;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class CampWizardStep4Fragment extends BaseFragment {
                     // Every element of getArrayListTasks must be a TasksObject. Any other element
                     // throws here, and onCreateView only logs the exception, so the rest of the
                     // layout setup is skipped.
-                    arrayList.add(new CampWizard4StepItem(((TasksObject) getObjectCamp.getArrayListTasks().get(i)).getName(), ((TasksObject) getObjectCamp.getArrayListTasks().get(i)).getDate()));
+                    arrayList.add(new CampWizard4StepItem(getObjectCamp.getArrayListTasks().get(i).getName(), getObjectCamp.getArrayListTasks().get(i).getDate()));
                 }
             }
             // The To-do and To-avoid lists become visible only when they have entries. The add
