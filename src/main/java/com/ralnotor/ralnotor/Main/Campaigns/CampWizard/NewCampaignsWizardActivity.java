@@ -199,23 +199,23 @@ public class NewCampaignsWizardActivity extends RalnoTorActivity implements NewC
         // Codes must match those the step views use when requesting. Results go to static view
         // references held by the step fragments, which stay null until those views exist.
         switch (requestCode) {
-            case 110:
+            case CampWizardStep1Fragment.PICK_FROM_BRAND:
                 if (CampWizardStep1Fragment.imageViewBrand != null) {
                     CampWizardStep1Fragment.imageViewBrand.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
                 break;
 
-            case 112:
+            case CampWizardStep3Fragment.PICK_FROM_ARTWORK:
                 if (CampWizardStep3Fragment.imageView != null) {
                     CampWizardStep3Fragment.imageView.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
                 break;
-            case 132:
+            case CampWizardStep3Fragment.PICK_FROM_PDF:
                 if (CampWizardStep3Fragment.linearLayoutUploadPDF != null) {
                     CampWizardStep3Fragment.linearLayoutUploadPDF.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
                 break;
-            case 134:
+            case CampWizardStep3Fragment.PICK_FROM_PDF_Campaign:
                 if (CampWizardStep3Fragment.linearLayoutUploadPDFCampaign != null) {
                     CampWizardStep3Fragment.linearLayoutUploadPDFCampaign.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
@@ -232,23 +232,23 @@ public class NewCampaignsWizardActivity extends RalnoTorActivity implements NewC
         // Same code-to-view routing as the permission results above, so any new request code must
         // be added in both places.
         switch (requestCode) {
-            case 110:
+            case CampWizardStep1Fragment.PICK_FROM_BRAND:
                 if (CampWizardStep1Fragment.imageViewBrand != null) {
                     CampWizardStep1Fragment.imageViewBrand.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
 
-            case 112:
+            case CampWizardStep3Fragment.PICK_FROM_ARTWORK:
                 if (CampWizardStep3Fragment.imageView != null) {
                     CampWizardStep3Fragment.imageView.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 132:
+            case CampWizardStep3Fragment.PICK_FROM_PDF:
                 if (CampWizardStep3Fragment.linearLayoutUploadPDF != null) {
                     CampWizardStep3Fragment.linearLayoutUploadPDF.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 134:
+            case CampWizardStep3Fragment.PICK_FROM_PDF_Campaign:
                 if (CampWizardStep3Fragment.linearLayoutUploadPDFCampaign != null) {
                     CampWizardStep3Fragment.linearLayoutUploadPDFCampaign.onActivityResult(requestCode, resultCode, data);
                 }
