@@ -262,9 +262,9 @@ public class MainActivity extends RalnoTorActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Request code 404 results are forwarded to AddGroupsDialog.imageViewGroup, which must be
-        // set while that dialog is open.
-        if (requestCode == 404) {
+        // Results for AddGroupsDialog's image request are forwarded to AddGroupsDialog.imageViewGroup,
+        // which must be set while that dialog is open.
+        if (requestCode == AddGroupsDialog.PICK_FROM_IMAGE_Groups) {
             AddGroupsDialog.imageViewGroup.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
@@ -278,7 +278,7 @@ public class MainActivity extends RalnoTorActivity {
         // super runs first so that fragments still receive their own results.
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 404) {
+        if (requestCode == AddGroupsDialog.PICK_FROM_IMAGE_Groups) {
             AddGroupsDialog.imageViewGroup.onActivityResult(requestCode, resultCode, data);
             return;
         }
