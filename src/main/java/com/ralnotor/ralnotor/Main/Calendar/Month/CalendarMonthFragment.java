@@ -278,7 +278,7 @@ public class CalendarMonthFragment extends Fragment {
                         // Keeps everything after the first ten characters, the "yyyy-MM-dd" part.
                         // This requires the start value to be at least ten characters long.
                         String time = ParseJSON.getString(object, API.calender_object_start).substring(10);
-                        String status = ParseJSON.getString(object, API.calender_object_final_camgn_id);
+                        String finalCampId = ParseJSON.getString(object, API.calender_object_final_camgn_id);
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         Date date = null;
                         try {
@@ -290,7 +290,7 @@ public class CalendarMonthFragment extends Fragment {
                             if (hashMapCampaign.containsKey(date)) {
                                 arrayList = hashMapCampaign.get(date);
                             }
-                            arrayList.add(new CalendarItem(id, title, time, status, date));
+                            arrayList.add(new CalendarItem(id, title, time, finalCampId, date));
                             hashMapCampaign.put(date, arrayList);
 
                         } catch (ParseException e) {
