@@ -91,9 +91,9 @@ public class IntrestedDataCore {
                     // Every rank must parse as an int, or a NumberFormatException escapes; the
                     // catch below handles only JSONException. For example, ranks 2 and 5 give -3,
                     // so lower ranks come first.
-                    int price1 = Integer.valueOf(item1.getRank());
-                    int price2 = Integer.valueOf(item2.getRank());
-                    return price1 - price2;
+                    int rank1 = Integer.valueOf(item1.getRank());
+                    int rank2 = Integer.valueOf(item2.getRank());
+                    return rank1 - rank2;
                 }
             });
 
