@@ -97,8 +97,8 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
             public void onDayClick(Date dateClicked) {
                 try {
 
-                    final Calendar calendarDayFragment = Calendar.getInstance();
-                    calendarDayFragment.setTime(dateClicked);
+                    final Calendar calendarDayClicked = Calendar.getInstance();
+                    calendarDayClicked.setTime(dateClicked);
 
                     // Day taps open the day view only outside the "activity" key. The month
                     // fragment is stored in CalendarDayFragment's static field first. The
@@ -109,7 +109,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
                         // mContext must be an AppCompatActivity here. A failed cast is caught and
                         // only logged below.
                         AppCompatActivity activity = (AppCompatActivity) mContext;
-                        Fragment myFragment = new CalendarDayFragment(calendarDayFragment, hashMapValue);
+                        Fragment myFragment = new CalendarDayFragment(calendarDayClicked, hashMapValue);
                         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, myFragment).addToBackStack(null).commit();
                     }
 
