@@ -83,7 +83,7 @@ public class CampWizardStep5CompleteAdapter extends RecyclerView.Adapter<CampWiz
      * Implemented by the host. It receives the item of the tapped row.
      */
     public interface CampWizardStep5Complete {
-        void getObject(CampWizardStep5CampleteItem period);
+        void getObject(CampWizardStep5CampleteItem item);
     }
 
     // total number of rows
