@@ -85,8 +85,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         return notificationsItemList.size();
     }
 
-    public void updatedArrayList(ArrayList<NotificationsItem> campWithSearchRealTimes_) {
-        this.notificationsItemList = campWithSearchRealTimes_;
+    public void updatedArrayList(ArrayList<NotificationsItem> items) {
+        this.notificationsItemList = items;
         this.notifyDataSetChanged();
     }
 
