@@ -51,8 +51,7 @@ public class CampWizardStep2Fragment extends BaseFragment {
     private boolean listsLoadCancelled = false;
 
     public static CampWizardStep2Fragment newInstance() {
-        CampWizardStep2Fragment fragment = new CampWizardStep2Fragment();
-        return fragment;
+        return new CampWizardStep2Fragment();
     }
 
     @Override

@@ -72,8 +72,7 @@ public class CampWizardStep3Fragment extends BaseFragment {
     }
 
     public static CampWizardStep3Fragment newInstance() {
-        CampWizardStep3Fragment fragment = new CampWizardStep3Fragment();
-        return fragment;
+        return new CampWizardStep3Fragment();
     }
 
     @Override
