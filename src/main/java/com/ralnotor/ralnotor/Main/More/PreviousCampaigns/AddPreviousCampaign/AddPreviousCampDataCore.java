@@ -30,8 +30,7 @@ public class AddPreviousCampDataCore {
      * Each call builds a new instance bound to the activity passed in.
      */
     public static AddPreviousCampDataCore sharedInstance(AddPreviousCampaignActivity activity) {
-        AddPreviousCampDataCore CLASS = new AddPreviousCampDataCore(activity);
-        return CLASS;
+        return new AddPreviousCampDataCore(activity);
     }
 
     /**
