@@ -119,7 +119,7 @@ public class GetDataMyCompletedCampaigns {
                                     myCampaignsObject.setMethodsId(ParseJSON.getString(object, API.CompletedMethod));
                                     // Read from the same key as the methods id. It picks the
                                     // readable method label below.
-                                    String CompletedId = ParseJSON.getString(object, API.CompletedMethod);
+                                    String methodId = ParseJSON.getString(object, API.CompletedMethod);
                                     myCampaignsObject.setPdf_brandguide_url(ParseJSON.getString(object, API.camp_object_cd_art_brandguide));
                                     // An empty brand-guide URL stores the literal text "null" as
                                     // the file name, marking that no file is attached.
@@ -138,13 +138,13 @@ public class GetDataMyCompletedCampaigns {
                                     }
                                     // Only "1", "2" and "3" get a label. Any other value leaves
                                     // the completed method unset.
-                                    if (CompletedId.equals("1")) {
+                                    if (methodId.equals("1")) {
                                         myCampaignsObject.setCompletedMethod("Let Influencer select price quote");
                                     }
-                                    if (CompletedId.equals("2")) {
+                                    if (methodId.equals("2")) {
                                         myCampaignsObject.setCompletedMethod("Set a price per Campaigns");
                                     }
-                                    if (CompletedId.equals("3")) {
+                                    if (methodId.equals("3")) {
                                         myCampaignsObject.setCompletedMethod("Let us do the work for you");
                                     }
                                     myCampaignsObject.setStory(ParseJSON.getString(object, API.CompletedCamp_Story));
