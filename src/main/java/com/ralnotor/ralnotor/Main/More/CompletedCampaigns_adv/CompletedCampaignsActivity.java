@@ -186,9 +186,9 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
             }
 
             @Override
-            public void GoCampaignDetails(MyCampaignsObject arrayListCamp) {
+            public void GoCampaignDetails(MyCampaignsObject campaign) {
                 Intent in = new Intent(CompletedCampaignsActivity.this, CampaignDetailsActivity.class);
-                in.putExtra("campObject", arrayListCamp);
+                in.putExtra("campObject", campaign);
                 in.putExtra("is_camp_price", false);
                 startActivity(in);
             }

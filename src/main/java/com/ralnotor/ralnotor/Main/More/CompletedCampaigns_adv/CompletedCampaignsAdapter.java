@@ -29,7 +29,7 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
 
     public interface isLoadingInterfase {
         void nextPage();
-        void GoCampaignDetails(MyCampaignsObject arrayListCamp);
+        void GoCampaignDetails(MyCampaignsObject campaign);
         void MakeOngoing(int position,String id);
     }
 
@@ -49,25 +49,25 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final MyCampaignsObject arrayListCamp = arrayList.get(position);
+        final MyCampaignsObject campaign = arrayList.get(position);
 
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // The arrow is tinted on every bind, whatever kind of row it is.
             viewHolder.imageViewNext.setColorFilter(mContext.getResources().getColor(R.color.colorLightGray));
 
-            if (!arrayListCamp.getId().equals("")) {
+            if (!campaign.getId().equals("")) {
                 // Holders are recycled, so shimmer started for an earlier placeholder has to be
                 // stopped here.
                 MyShimmerAndroid.with(mContext).stopOn(viewHolder.linearLayoutLoading);
-                viewHolder.textViewSocialName.setText(arrayListCamp.getSocialMedalName());
-                viewHolder.textViewBrandName.setText(arrayListCamp.getBrandName());
-                viewHolder.textViewName.setText(arrayListCamp.getCampName());
-                viewHolder.textViewDescription.setText(arrayListCamp.getTitle());
-                viewHolder.textViewIntrersted.setText(arrayListCamp.getRecomendedInterest());
-                viewHolder.imageViewProduct.setImageUrl(arrayListCamp.getArtImage());
-                viewHolder.imageViewSocial.setImageUrl(arrayListCamp.getSocialMedalIcon());
-                viewHolder.imageViewBrand.setImageUrl(arrayListCamp.getBrandIcon());
+                viewHolder.textViewSocialName.setText(campaign.getSocialMedalName());
+                viewHolder.textViewBrandName.setText(campaign.getBrandName());
+                viewHolder.textViewName.setText(campaign.getCampName());
+                viewHolder.textViewDescription.setText(campaign.getTitle());
+                viewHolder.textViewIntrersted.setText(campaign.getRecomendedInterest());
+                viewHolder.imageViewProduct.setImageUrl(campaign.getArtImage());
+                viewHolder.imageViewSocial.setImageUrl(campaign.getSocialMedalIcon());
+                viewHolder.imageViewBrand.setImageUrl(campaign.getBrandIcon());
 
                 // These views are set visible again because a recycled holder may have hidden them
                 // for a placeholder.
@@ -77,7 +77,7 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.linearLayoutLoading.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myLoading.GoCampaignDetails(arrayListCamp);
+                        myLoading.GoCampaignDetails(campaign);
                     }
                 });
 
@@ -86,13 +86,13 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
                     public void onClick(View view) {
                         // The position captured at bind time goes to the host, together with the
                         // campaign id.
-                        myLoading.MakeOngoing(position,arrayListCamp.getId());
+                        myLoading.MakeOngoing(position,campaign.getId());
                     }
                 });
 
                 // The loading flag is set while a status change is pending. It swaps the ongoing
                 // button for a spinner.
-                if (arrayListCamp.isLoading()){
+                if (campaign.isLoading()){
                     viewHolder.linearLayoutOngoing.setVisibility(View.GONE);
                     viewHolder.loadingImageView.setVisibility(View.VISIBLE);
                 }else {
@@ -109,7 +109,7 @@ public class CompletedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Only a trailing placeholder triggers paging. The host appends two, so the last one
             // is the trigger.
-            if ((arrayList.size() - 1) == position && arrayList.size() > 0 && arrayListCamp.getId().equals("")) {
+            if ((arrayList.size() - 1) == position && arrayList.size() > 0 && campaign.getId().equals("")) {
                 myLoading.nextPage();
             }
         }
