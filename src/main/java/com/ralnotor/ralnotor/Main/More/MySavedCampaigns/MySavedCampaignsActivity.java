@@ -170,11 +170,11 @@ public class MySavedCampaignsActivity extends RalnoTorActivity {
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Despite its name, onClickDelete opens the campaign wizard with the campaign and its
-        // cd_purpose_id. Placeholders are ignored.
+        // onClickEdit opens the campaign wizard with the campaign and its cd_purpose_id.
+        // Placeholders are ignored.
         savedCampaignsAdapter = new MySavedCampaignsAdapter(arrayListFeed, this, new MySavedCampaignsAdapter.MySavedCampaignsListener() {
             @Override
-            public void onClickDelete(MyCampaignsObject campObject) {
+            public void onClickEdit(MyCampaignsObject campObject) {
                 if (!campObject.getId().equals("")) {
                     Intent intentwizard = new Intent(MySavedCampaignsActivity.this, NewCampaignsWizardActivity.class);
                     Bundle bundle = new Bundle();

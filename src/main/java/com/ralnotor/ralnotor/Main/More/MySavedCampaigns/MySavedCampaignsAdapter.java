@@ -19,8 +19,9 @@ import com.ralnotor.ralnotor.R;
 import java.util.ArrayList;
 
 /**
- * Lists saved campaigns with swipe-to-delete. A row whose id is empty is a loading placeholder
- * that shows a shimmer, and binding it at the end of the list asks for the next page.
+ * Lists saved campaigns; a swipe reveals a button that opens the campaign for editing. A row
+ * whose id is empty is a loading placeholder that shows a shimmer, and binding it at the end of
+ * the list asks for the next page.
  */
 public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -63,7 +64,7 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                 myViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-                // The same delete view is attached to both edges, so swiping either way reveals
+                // The same button view is attached to both edges, so swiping either way reveals
                 // it.
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutDelete));
@@ -99,8 +100,8 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 myViewHolder.linearLayoutDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mySavedCampaignsListener.onClickDelete(item);
-                        // The row is closed after delete so a reused view does not come back
+                        mySavedCampaignsListener.onClickEdit(item);
+                        // The row is closed after the tap so a reused view does not come back
                         // already open.
                         myViewHolder.swipeLayout.close(true);
                     }
@@ -213,7 +214,7 @@ public class MySavedCampaignsAdapter extends RecyclerView.Adapter<RecyclerView.V
      * which can be more than once per page.
      */
     public interface MySavedCampaignsListener {
-        void onClickDelete(MyCampaignsObject myCampaignsObject);
+        void onClickEdit(MyCampaignsObject myCampaignsObject);
 
         void GoCampaignDetails(MyCampaignsObject myCampaignsObject);
 
