@@ -89,7 +89,7 @@ public class SupportCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (isValidFields())
-                    doLoginSocial();
+                    doSendInquiry();
             }
         });
     }
@@ -117,7 +117,7 @@ public class SupportCenterFragment extends Fragment {
     /**
      * Sends the inquiry. The API key and user id come from the session, not from the form.
      */
-    public void doLoginSocial() {
+    public void doSendInquiry() {
         progressButtonSubmit.startAnimation();
         HashMap<String, String> keyVal = new HashMap<>();
         keyVal.put(API.VariableAPI_KEY, userSessionManager.getApiKey());
