@@ -44,7 +44,7 @@ public class GetDataHelp {
      * this result. The loading view is shown here and swapped for the content view once a response
      * arrives.
      */
-    public void doHelp(final HelpResult brandSponsorshipResult) {
+    public void doHelp(final HelpResult helpResult) {
         progressActivity.showLoading();
         arrayListTopQuestions = new ArrayList<>();
         arrayListOtherTopics = new ArrayList< >();
@@ -99,18 +99,18 @@ public class GetDataHelp {
                         arrayListOtherTopics.add(topicObject);
 
                     }
-                    brandSponsorshipResult.campaignsSccess(arrayListTopQuestions,arrayListOtherTopics);
+                    helpResult.campaignsSccess(arrayListTopQuestions,arrayListOtherTopics);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // On a JSON error the callback still reports success, with whatever was parsed
                     // before the failure. The lists may be partial or empty.
-                    brandSponsorshipResult.campaignsSccess(arrayListTopQuestions,arrayListOtherTopics);
+                    helpResult.campaignsSccess(arrayListTopQuestions,arrayListOtherTopics);
                 }
             }
 
             @Override
             public void onError(String err) throws JSONException {
-                brandSponsorshipResult.campaignsFailed(err);
+                helpResult.campaignsFailed(err);
 
             }
         });
