@@ -145,11 +145,11 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
                 // image come back through the routing below.
                 imageViewCampaign.updateImage(AddPreviousCampaignActivity.this, getSupportFragmentManager(), API.UploaderPreviousCampaignImage, getCampaignImage, getResources().getString(R.string.sheetTitleCreateGroup), getResources().getString(R.string.sheetDecCreateGroup), new UploadImage.UploadImageInterface() {
                     @Override
-                    public void onClickListener(String imageURl, String imageUrl) {
+                    public void onClickListener(String fileName, String fileUrl) {
                         // The first callback argument is the name stored and submitted. The second
                         // is only displayed.
-                        getCampaignImage = imageURl;
-                        imageViewCampaign.setImageUrl(imageUrl);
+                        getCampaignImage = fileName;
+                        imageViewCampaign.setImageUrl(fileUrl);
                         linearLayoutAddImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_selected_edittext_inf));
 
                     }
@@ -169,9 +169,9 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
             public void onClick(View v) {
                 imageViewBrandLogo.updateImage(AddPreviousCampaignActivity.this, getSupportFragmentManager(), API.UploaderPreviousBrandLogo, getBrandImage, getResources().getString(R.string.sheetTitleCreateGroup), getResources().getString(R.string.sheetDecCreateGroup), new UploadImage.UploadImageInterface() {
                     @Override
-                    public void onClickListener(String imageURl, String imageUrl) {
-                        getBrandImage = imageURl;
-                        imageViewBrandLogo.setImageUrl(imageUrl);
+                    public void onClickListener(String fileName, String fileUrl) {
+                        getBrandImage = fileName;
+                        imageViewBrandLogo.setImageUrl(fileUrl);
                         linearLayoutBrandLogo.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_selected_edittext_inf));
 
                     }
