@@ -190,7 +190,7 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
             @Override
             public void onClick(View v) {
                 // The current myDate is handed to the dialog along with the listener.
-                MyDateDialog editNameDialog = new MyDateDialog(AddPreviousCampaignActivity.this, myDate, new MyDateDialog.DatePickerListener() {
+                MyDateDialog dateDialog = new MyDateDialog(AddPreviousCampaignActivity.this, myDate, new MyDateDialog.DatePickerListener() {
                     @Override
                     public void onClickListener(String myDate) {
                         // The callback parameter shadows the field, so the field must be qualified
@@ -201,7 +201,7 @@ public class AddPreviousCampaignActivity extends RalnoTorActivity {
                         linearItemCampaignDate.setBackground(getResources().getDrawable(R.drawable.border_selected_edittext_inf));
                     }
                 });
-                editNameDialog.show();
+                dateDialog.show();
             }
         });
         progressButtonAddPrevious.setOnClickListener(new View.OnClickListener() {
