@@ -55,7 +55,8 @@ public class AddMyFavoriteDialog extends DialogFragment {
     public ShearedPreference sharedPreferences;
     public boolean isUpdate = false;
     /**
-     * Only a fresh upload in this dialog sets this. Prefilling from favoriteObject does not.
+     * Set by a fresh upload in this dialog and cleared by a delete. Prefilling from favoriteObject
+     * leaves it empty; on update the OK handler then takes the row's image.
      */
     public String imageUrl = "";
     public MyFavoriteObject favoriteObject;
@@ -130,8 +131,8 @@ public class AddMyFavoriteDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if (isValidFields()) {
-                    // Stops repeat taps while the request is in flight. Only a success response
-                    // re-enables the button.
+                    // Stops repeat taps while the request is in flight. The data core re-enables
+                    // the button when the reply comes, whether it succeeds or fails.
                     buttonOk.setEnabled(false);
                     buttonOk.setBackground(context.getResources().getDrawable(R.drawable.button_enabled));
 
