@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Which side of the conversation a message belongs to. Me marks bubbles the current user adds
- * locally after sending.
+ * Which side of the conversation a message belongs to. Me marks the current user's messages, both
+ * those loaded from the server and the bubbles added locally after sending.
  */
 public enum MyCollaborationsType implements Serializable {
     You(0),
