@@ -26,7 +26,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
             super(v);
             textViewName = (TextView) v.findViewById(R.id.textViewName);
             textViewDesc = (TextView) v.findViewById(R.id.textViewDesc);
-            viewLine = (View) v.findViewById(R.id.viewLine);
+            viewLine = v.findViewById(R.id.viewLine);
         }
     }
 
