@@ -370,9 +370,9 @@ public class AddSocialAccountDialog extends RalnoTorActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results with code 404 go to AddGroupsDialog's static imageViewGroup. The network switch
-        // below still runs for the same result.
-        if (requestCode == 404) {
+        // Results with code PICK_FROM_IMAGE_Groups go to AddGroupsDialog's static imageViewGroup.
+        // The network switch below still runs for the same result.
+        if (requestCode == AddGroupsDialog.PICK_FROM_IMAGE_Groups) {
             AddGroupsDialog.imageViewGroup.onActivityResult(requestCode, resultCode, data);
         }
 
