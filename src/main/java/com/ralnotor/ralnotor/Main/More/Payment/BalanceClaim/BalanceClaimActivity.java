@@ -166,14 +166,14 @@ public class BalanceClaimActivity extends RalnoTorActivity {
         arrayPayment = new ArrayList<>();
         getDataClaim = new GetDataClaim(this, TAG, API.key_claim_request_list, progressActivity, new GetDataClaim.MyClaimResult() {
             @Override
-            public void campaignsSccess(final ArrayList<BalanceRechargeObject> data, final ArrayList<AddPaymentOptionsObject> list, boolean needPattern) {
+            public void campaignsSccess(final ArrayList<BalanceRechargeObject> data, final ArrayList<AddPaymentOptionsObject> list, boolean have_source) {
                 arrayPayment = list;
                 // Only the last branch keeps this content view; the other two replace it with an
                 // error state.
                 progressActivity.showContent();
-                // needPattern is checked before data, so when it is false the billing-account
+                // have_source is checked before data, so when it is false the billing-account
                 // error shows even if data has rows.
-                if (!needPattern) {
+                if (!have_source) {
 
                     progressActivity.showError(getResources().getDrawable(R.drawable.alert_error), "", "Not found any payment method for you,please add billing account yo continue clam process", getResources().getString(R.string.BillingAccount), new View.OnClickListener() {
                         @Override
