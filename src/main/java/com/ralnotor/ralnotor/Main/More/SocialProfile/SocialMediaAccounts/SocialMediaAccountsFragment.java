@@ -209,11 +209,11 @@ public class SocialMediaAccountsFragment extends Fragment implements AddFavorite
             // one adapter.
             accountsAdapter = new SocialMediaAccountsAdapter(arrayListGroups, context, new SocialMediaAccountsAdapter.SocialMediaAccountsListener() {
                 @Override
-                public void delete(SocialMediaAccountsObject id, int position) {
+                public void delete(SocialMediaAccountsObject item, int position) {
                     // Only accounts whose added method is "2" can be deleted. Taps on other
                     // accounts are ignored.
-                    if (id.getAdded_method().equals("2"))
-                        deleteAlertDialog(id, position);
+                    if (item.getAdded_method().equals("2"))
+                        deleteAlertDialog(item, position);
                 }
             });
 
