@@ -25,9 +25,7 @@ public class DeleteAccountDataCore {
      * Despite the name, every call returns a new instance bound to the given fragment.
      */
     public static DeleteAccountDataCore sharedInstance(SocialMediaAccountsFragment fragment) {
-        DeleteAccountDataCore instance = new DeleteAccountDataCore(fragment);
-
-        return instance;
+        return new DeleteAccountDataCore(fragment);
     }
 
     public void doDeleteGroup(String id) {
