@@ -52,8 +52,7 @@ public class ReferToFriendsActivity extends RalnoTorActivity implements GooglePl
 
     @Override
     public LinearLayout getLinearNoInternet() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayoutInternetConnections);
-        return (linearLayout);
+        return (LinearLayout) findViewById(R.id.linearLayoutInternetConnections);
     }
 
     @Override
