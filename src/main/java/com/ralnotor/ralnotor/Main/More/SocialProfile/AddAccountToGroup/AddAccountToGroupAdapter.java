@@ -65,7 +65,8 @@ public class AddAccountToGroupAdapter extends RecyclerView.Adapter<AddAccountToG
             holder.imageViewGroup.setVisibility(View.INVISIBLE);
         }
 
-        // The confirmation dialog opens once, when a tap selects a row, not on every bind of it.
+        // Only the selected row shows the tick. The confirmation dialog is opened by the tap that
+        // selects a row, in the click listener below.
         if (currentPosition == position) {
             holder.imageViewTrue.setVisibility(View.VISIBLE);
         } else {
