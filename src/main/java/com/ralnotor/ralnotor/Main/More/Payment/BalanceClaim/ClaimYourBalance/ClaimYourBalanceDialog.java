@@ -69,7 +69,7 @@ public class ClaimYourBalanceDialog extends Dialog {
         // content.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        // Taps outside no longer dismiss the dialog; the back key still can.
+        // Taps outside do not dismiss the dialog; the back key still can.
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.add_claim_balance_dialog);
         // Created before the listeners are attached, since the spinner listener and doAddAmount
