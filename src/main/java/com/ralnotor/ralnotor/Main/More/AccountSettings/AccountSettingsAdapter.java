@@ -355,7 +355,7 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             textViewDetails = (TextView) itemView.findViewById(R.id.textViewDetails);
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
             filtrationSwitch = (Switch) itemView.findViewById(R.id.filtrationSwitch);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
             linearLayoutItem = (LinearLayout) itemView.findViewById(R.id.linearLayoutItem);
             linearLayoutSwitch = (LinearLayout) itemView.findViewById(R.id.linearLayoutSwitch);
             frameLayoutSwitch = (FrameLayout) itemView.findViewById(R.id.frameLayoutSwitch);

@@ -17,7 +17,7 @@ public enum MyProfileInfoItem implements Serializable {
     }
 
     public static MyProfileInfoItem valueOf(int type){
-        return (MyProfileInfoItem) map.get(type);
+        return map.get(type);
     }
 
     private MyProfileInfoItem(int type) {
