@@ -184,15 +184,15 @@ public class MyProfileAdvActivity extends RalnoTorActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Each code is forwarded to the static UploadImage that uses it, and codes not listed here
-        // are ignored. 34 must stay equal to AddMyBrandDialog.PICK_FROM_IMAGE_BRAND.
-        if(requestCode==134)
+        // are ignored.
+        if(requestCode==MyProfileAdvAboutFragment.PICK_FROM_PDF_BRAND)
             MyProfileAdvAboutFragment.linearLayoutUploadPDF.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode==104)
+        if(requestCode==MyProfileAdvAboutFragment.PICK_FROM_IMAGE_USER)
             MyProfileAdvAboutFragment.imageViewUser.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode==434)
+        if(requestCode==AddMyProductsDialog.PICK_FROM_IMAGE_PRODUCTS)
             AddMyProductsDialog.imageViewUser.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if(requestCode==34)
+        if(requestCode==AddMyBrandDialog.PICK_FROM_IMAGE_BRAND)
             AddMyBrandDialog.imageViewUser.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -201,15 +201,15 @@ public class MyProfileAdvActivity extends RalnoTorActivity {
         // super runs first so results meant for fragments are still dispatched. The same codes as
         // in onRequestPermissionsResult are then routed.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 134)
+        if (requestCode == MyProfileAdvAboutFragment.PICK_FROM_PDF_BRAND)
             MyProfileAdvAboutFragment.linearLayoutUploadPDF.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 104)
+        if (requestCode == MyProfileAdvAboutFragment.PICK_FROM_IMAGE_USER)
             MyProfileAdvAboutFragment.imageViewUser.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 434)
+        if (requestCode == AddMyProductsDialog.PICK_FROM_IMAGE_PRODUCTS)
             AddMyProductsDialog.imageViewUser.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 34)
+        if (requestCode == AddMyBrandDialog.PICK_FROM_IMAGE_BRAND)
             AddMyBrandDialog.imageViewUser.onActivityResult(requestCode, resultCode, data);
 
     }

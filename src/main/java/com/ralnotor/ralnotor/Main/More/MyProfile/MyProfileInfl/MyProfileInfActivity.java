@@ -158,16 +158,16 @@ public class MyProfileInfActivity extends RalnoTorActivity {
 
     }
 
-    // 134: media kit PDF picker, 104: profile image picker
+    // Results of the media kit PDF picker and the profile image picker
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Permission results are forwarded to static members of MyProfileAdvAboutFragment. Those
         // members must already be set when a result with either code arrives.
-        if(requestCode == 134) {
+        if(requestCode == MyProfileAdvAboutFragment.PICK_FROM_PDF_BRAND) {
             MyProfileAdvAboutFragment.linearLayoutUploadMediaKitPDF.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
-        if(requestCode == 104) {
+        if(requestCode == MyProfileAdvAboutFragment.PICK_FROM_IMAGE_USER) {
             MyProfileAdvAboutFragment.imageViewUser.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -175,11 +175,11 @@ public class MyProfileInfActivity extends RalnoTorActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 134) {
+        if(requestCode == MyProfileAdvAboutFragment.PICK_FROM_PDF_BRAND) {
             MyProfileAdvAboutFragment.linearLayoutUploadMediaKitPDF.onActivityResult(requestCode ,resultCode , data);
         }
 
-        if(requestCode == 104) {
+        if(requestCode == MyProfileAdvAboutFragment.PICK_FROM_IMAGE_USER) {
             MyProfileAdvAboutFragment.imageViewUser.onActivityResult(requestCode ,resultCode , data);
         }
     }

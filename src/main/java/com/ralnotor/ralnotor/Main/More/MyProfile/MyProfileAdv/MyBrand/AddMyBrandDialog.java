@@ -30,7 +30,7 @@ public class AddMyBrandDialog extends DialogFragment
 {
     public static final String TAG = "AddMyBrandDialog";
     /**
-     * Request code for picking the brand image. MyProfileAdvActivity matches it literally as 34.
+     * Request code for picking the brand image. MyProfileAdvActivity routes results with it here.
      */
     public static final int PICK_FROM_IMAGE_BRAND = 34;
     public  ShearedPreference sharedPreferences;
