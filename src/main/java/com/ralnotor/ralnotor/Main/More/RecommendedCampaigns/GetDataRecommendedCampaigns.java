@@ -82,14 +82,14 @@ public class GetDataRecommendedCampaigns {
                         arrayList = new ArrayList<>();
                         isNextPage = false;
                     } else {
-                        JSONObject niuhl_recommended_cam = jsonObject.getJSONObject(API.VariableRecomended_cmgns);
+                        JSONObject jsonObjectRecommended = jsonObject.getJSONObject(API.VariableRecomended_cmgns);
                         // "count" is optional. If it is missing, total_count keeps its previous
                         // value, which starts at 0. A non-numeric count throws
                         // NumberFormatException, which the JSONException handler does not catch.
-                        if(niuhl_recommended_cam.has("count")){
-                            total_count = Integer.parseInt(ParseJSON.getString(niuhl_recommended_cam, "count"));
+                        if(jsonObjectRecommended.has("count")){
+                            total_count = Integer.parseInt(ParseJSON.getString(jsonObjectRecommended, "count"));
                         }
-                        JSONArray recomendedList = ParseJSON.getArray(niuhl_recommended_cam, API.VariableRESULTS);
+                        JSONArray recomendedList = ParseJSON.getArray(jsonObjectRecommended, API.VariableRESULTS);
                         for (int i = 0; i < recomendedList.length(); i++) {
                             JSONObject jsonObjectRecomendedList = recomendedList.getJSONObject(i);
                             MyCampaignsObject myCampaignsObject = new MyCampaignsObject();
@@ -163,21 +163,21 @@ public class GetDataRecommendedCampaigns {
                             // getJSONObject throws if the advertiser object is missing. That ends
                             // the loop, and the catch below delivers only the items parsed before
                             // it.
-                            JSONObject diobtl_user = jsonObjectRecomendedList.getJSONObject(API.dadvs_data);
+                            JSONObject jsonObjectUser = jsonObjectRecomendedList.getJSONObject(API.dadvs_data);
 
                             UserBasicInfo userBasicInfo = new UserBasicInfo();
-                            userBasicInfo.setUserName(ParseJSON.getString(diobtl_user, API.CompletedUserName));
-                            userBasicInfo.setUserImage(ParseJSON.getString(diobtl_user, API.CompletedUserImage));
+                            userBasicInfo.setUserName(ParseJSON.getString(jsonObjectUser, API.CompletedUserName));
+                            userBasicInfo.setUserImage(ParseJSON.getString(jsonObjectUser, API.CompletedUserImage));
 
-                            userBasicInfo.setUserEmail(ParseJSON.getString(diobtl_user, API.CompletedUserEmail));
-                            userBasicInfo.setUserCompany(ParseJSON.getString(diobtl_user, API.CompletedUserCompany));
-                            userBasicInfo.setUserAddress(ParseJSON.getString(diobtl_user, API.CompletedUserAddress));
-                            userBasicInfo.setUserzip(ParseJSON.getString(diobtl_user, API.CompletedUserzip));
-                            userBasicInfo.setUserFullName(ParseJSON.getString(diobtl_user, API.CompletedUserFullName));
-                            userBasicInfo.setUserMobile(ParseJSON.getString(diobtl_user, API.CompletedUserMobile));
-                            userBasicInfo.setUserdob(ParseJSON.getString(diobtl_user, API.CompletedUserdob));
-                            userBasicInfo.setUserGender(ParseJSON.getString(diobtl_user, API.CompletedUserGender));
-                            userBasicInfo.setUserId(ParseJSON.getString(diobtl_user, API.Completeduser_id));
+                            userBasicInfo.setUserEmail(ParseJSON.getString(jsonObjectUser, API.CompletedUserEmail));
+                            userBasicInfo.setUserCompany(ParseJSON.getString(jsonObjectUser, API.CompletedUserCompany));
+                            userBasicInfo.setUserAddress(ParseJSON.getString(jsonObjectUser, API.CompletedUserAddress));
+                            userBasicInfo.setUserzip(ParseJSON.getString(jsonObjectUser, API.CompletedUserzip));
+                            userBasicInfo.setUserFullName(ParseJSON.getString(jsonObjectUser, API.CompletedUserFullName));
+                            userBasicInfo.setUserMobile(ParseJSON.getString(jsonObjectUser, API.CompletedUserMobile));
+                            userBasicInfo.setUserdob(ParseJSON.getString(jsonObjectUser, API.CompletedUserdob));
+                            userBasicInfo.setUserGender(ParseJSON.getString(jsonObjectUser, API.CompletedUserGender));
+                            userBasicInfo.setUserId(ParseJSON.getString(jsonObjectUser, API.Completeduser_id));
 
                             myCampaignsObject.setUserBasicInfo(userBasicInfo);
 
