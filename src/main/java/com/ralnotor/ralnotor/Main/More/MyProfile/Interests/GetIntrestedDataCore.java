@@ -62,9 +62,9 @@ public class GetIntrestedDataCore {
 
 
             JSONObject jsonObject = new JSONObject(result);
-            JSONArray jsonArrayRefilApprovedBy2 = ParseJSON.getArray(jsonObject, API.InterestsWishlists);
-            for (int i = 0; i < jsonArrayRefilApprovedBy2.length(); i++) {
-                JSONObject data = jsonArrayRefilApprovedBy2.getJSONObject(i);
+            JSONArray jsonArrayInterests = ParseJSON.getArray(jsonObject, API.InterestsWishlists);
+            for (int i = 0; i < jsonArrayInterests.length(); i++) {
+                JSONObject data = jsonArrayInterests.getJSONObject(i);
                 CampWizardStep2CategoryItem categoryItem = new CampWizardStep2CategoryItem();
                 categoryItem.setIcon_selected(ParseJSON.getString(data, API.InterestSelected));
                 categoryItem.setIcon_unselected(ParseJSON.getString(data, API.InterestUnSelected));
