@@ -17,12 +17,12 @@ public class BiographyDataCore {
 
     MyProfileBiographyDialog dialog;
 
-    public BiographyDataCore(MyProfileBiographyDialog SignUpDialog) {
-        dialog = SignUpDialog;
+    public BiographyDataCore(MyProfileBiographyDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static BiographyDataCore sharedInstance(MyProfileBiographyDialog SignUpDialog) {
-        return new BiographyDataCore(SignUpDialog);
+    public static BiographyDataCore sharedInstance(MyProfileBiographyDialog dialog) {
+        return new BiographyDataCore(dialog);
     }
 
 

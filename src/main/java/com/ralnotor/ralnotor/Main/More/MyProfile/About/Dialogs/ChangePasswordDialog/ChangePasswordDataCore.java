@@ -18,12 +18,12 @@ public class ChangePasswordDataCore {
 
     MyProfileChangePasswordDialog dialog;
 
-    public ChangePasswordDataCore(MyProfileChangePasswordDialog SignUpDialog) {
-        dialog = SignUpDialog;
+    public ChangePasswordDataCore(MyProfileChangePasswordDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static ChangePasswordDataCore sharedInstance(MyProfileChangePasswordDialog SignUpDialog) {
-        return new ChangePasswordDataCore(SignUpDialog);
+    public static ChangePasswordDataCore sharedInstance(MyProfileChangePasswordDialog dialog) {
+        return new ChangePasswordDataCore(dialog);
     }
 
 
