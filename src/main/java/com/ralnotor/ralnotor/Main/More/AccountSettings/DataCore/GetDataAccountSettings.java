@@ -122,13 +122,13 @@ public class GetDataAccountSettings {
                                 case adv_location:
                                 case inf_location:
 
-                                    ArrayList<String> wishListList = new ArrayList<>();
-                                    JSONArray wishList = ParseJSON.getArray(jsonObjectSetting, "value");
-                                    for (int j = 0; j < wishList.length(); j++) {
-                                        wishListList.add(wishList.getString(j));
+                                    ArrayList<String> countriesIdList = new ArrayList<>();
+                                    JSONArray countriesValue = ParseJSON.getArray(jsonObjectSetting, "value");
+                                    for (int j = 0; j < countriesValue.length(); j++) {
+                                        countriesIdList.add(countriesValue.getString(j));
                                     }
                                     ArrayList<ItemObject> countriesSelected = new ArrayList<>();
-                                    ArrayList<ItemObject> selectedCountry = new ArrayList<>();
+                                    ArrayList<ItemObject> countriesList = new ArrayList<>();
 
                                     for (int j = 0; j < array.length(); j++) {
                                         JSONObject jsonObject1 = array.getJSONObject(j);
@@ -138,10 +138,10 @@ public class GetDataAccountSettings {
 
                                         // With no stored ids nothing is marked selected, but every
                                         // country is still added to the full list below.
-                                        if (wishListList.size() != 0) {
+                                        if (countriesIdList.size() != 0) {
 
-                                            for (int k = 0; k < wishListList.size(); k++) {
-                                                if (jsonObject1.getString(API.CountryId).equals(wishListList.get(k))) {
+                                            for (int k = 0; k < countriesIdList.size(); k++) {
+                                                if (jsonObject1.getString(API.CountryId).equals(countriesIdList.get(k))) {
                                                     countriesSelected.add(itemObject);
                                                 }
                                             }
@@ -151,12 +151,12 @@ public class GetDataAccountSettings {
                                         // The full list always gets every country, selected or
                                         // not, so the picker can show all choices with the
                                         // selected ones marked.
-                                        selectedCountry.add(itemObject);
+                                        countriesList.add(itemObject);
 
                                     }
 
                                     accountSettingObject.setArrayListSelected(countriesSelected);
-                                    accountSettingObject.setArrayListData(selectedCountry);
+                                    accountSettingObject.setArrayListData(countriesList);
 
 
                                     // The shown value is the names of the selected countries
