@@ -239,7 +239,7 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * row: "1" flips it, "2" stores the list, and "3" stores name. The update applies to whatever
      * row sits at the captured position when the response arrives.
      */
-    public void doAccountSetting(String prefKey, final int position, String prefValue, final String key, final ArrayList<ItemObject> arrayListCountrySelected, final String name) {
+    public void doAccountSetting(String prefKey, final int position, String prefValue, final String key, final ArrayList<ItemObject> arrayListSelected, final String name) {
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
         params.put(prefKey, prefValue);
@@ -256,9 +256,9 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         arrayList.get(position).setValue(!(boolean) arrayList.get(position).getValue());
                         break;
                     case "2":
-                        arrayList.get(position).setArrayListSelected(arrayListCountrySelected);
+                        arrayList.get(position).setArrayListSelected(arrayListSelected);
                         // For example, selected items named "A" and "B" store the value "A,B".
-                        arrayList.get(position).setValue(getSelected(arrayListCountrySelected));
+                        arrayList.get(position).setValue(getSelected(arrayListSelected));
                         break;
                     case "3":
                         arrayList.get(position).setValue(name);
