@@ -45,7 +45,7 @@ public class DeleteBrandDataCore {
                 // empty then. Its button opens the add-brand flow through addBrand.
                 if (res.has(API.Variablesuccess)) {
                     res.getString(API.Variablesuccess);
-                    if(fragment.arrayListProducts.size()==0)
+                    if(fragment.arrayListBrands.size()==0)
                         fragment.progressActivity.showError(fragment.getResources().getDrawable(R.drawable.alert_error),
                                     fragment.getResources().getString(R.string.progressActivityEmptyTitlePlaceholder),
                                     fragment.getResources().getString(R.string.progressActivityEmptyContentPlaceholder),

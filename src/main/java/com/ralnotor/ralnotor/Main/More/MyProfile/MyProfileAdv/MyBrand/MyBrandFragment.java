@@ -28,7 +28,7 @@ public class MyBrandFragment extends Fragment {
     public RecyclerView recyclerView;
     public View view;
     public  ProgressActivity progressActivity;
-    public ArrayList<MyProfileAdvBrandObject> arrayListProducts = new ArrayList<>();
+    public ArrayList<MyProfileAdvBrandObject> arrayListBrands = new ArrayList<>();
     public MyProfileAdvBrandAdapter adapter;
     public GetDataMyBrand getDataMyBrand;
     public PullRefreshLayout swipeRefreshLayout;
@@ -124,42 +124,42 @@ public class MyBrandFragment extends Fragment {
         // Page 1 gets a new empty list. The first callback then finds it empty and builds the
         // adapter over it, replacing the placeholder adapter.
         if (getDataMyBrand.page == 1) {
-            arrayListProducts = new ArrayList<>();
+            arrayListBrands = new ArrayList<>();
         }
         getDataMyBrand.doMyBrand(new GetDataMyBrand.MyBrandResult() {
             @Override
             public void campaignsSccess(ArrayList<MyProfileAdvBrandObject> arrayList, int total_count) {
-                if (arrayListProducts.size() == 0) {
+                if (arrayListBrands.size() == 0) {
                     /*
-                     * Initializing RecyclerView Products.
+                     * Initializing RecyclerView Brands.
                      * */
-                    initializingRecyclerViewProducts(arrayListProducts);
+                    initializingRecyclerViewBrands(arrayListBrands);
                 }
 
-                if (arrayListProducts.size() > 0) {
+                if (arrayListBrands.size() > 0) {
                     /*
                      * Remove Loading View.
                      * */
-                    while (arrayListProducts.size() > 0 && arrayListProducts.get(arrayListProducts.size() - 1).getId().equals("")) {
-                        arrayListProducts.remove(arrayListProducts.size() - 1);
+                    while (arrayListBrands.size() > 0 && arrayListBrands.get(arrayListBrands.size() - 1).getId().equals("")) {
+                        arrayListBrands.remove(arrayListBrands.size() - 1);
                     }
                 }
 /*
  * Set Data in ArrayList For RecyclerView.
  * */
-                arrayListProducts.addAll(arrayList);
+                arrayListBrands.addAll(arrayList);
 /*
  * check Next Page Or No.
  * */
-                if (total_count == arrayListProducts.size() || arrayList.size() == 0) {
+                if (total_count == arrayListBrands.size() || arrayList.size() == 0) {
                     getDataMyBrand.isNextPage = false;
                 } else {
-                    arrayListProducts.add(new MyProfileAdvBrandObject(""));
-                    arrayListProducts.add(new MyProfileAdvBrandObject(""));
+                    arrayListBrands.add(new MyProfileAdvBrandObject(""));
+                    arrayListBrands.add(new MyProfileAdvBrandObject(""));
                 }
                 // This is zero only when the first page brought nothing, so the empty state is
                 // shown with an add action.
-                if (arrayListProducts.size() == 0) {
+                if (arrayListBrands.size() == 0) {
                     progressActivity.showError(getResources().getDrawable(R.drawable.alert_error), getResources().getString(R.string.progressActivityEmptyTitlePlaceholder),
                             getResources().getString(R.string.progressActivityEmptyContentPlaceholder), getResources().getString(R.string.add_brand), new View.OnClickListener() {
                                 @Override
@@ -171,7 +171,7 @@ public class MyBrandFragment extends Fragment {
                     progressActivity.showContent();
                 }
                 // Refresh Adapter
-                adapter.setArrayList(arrayListProducts);
+                adapter.setArrayList(arrayListBrands);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class MyBrandFragment extends Fragment {
     /**
      * Delete removes from the list passed here, which is the list this adapter was created over.
      */
-    void initializingRecyclerViewProducts(final ArrayList<MyProfileAdvBrandObject> arrayList) {
+    void initializingRecyclerViewBrands(final ArrayList<MyProfileAdvBrandObject> arrayList) {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
@@ -260,14 +260,14 @@ public class MyBrandFragment extends Fragment {
     }
 
     /**
-     * The placeholder adapter is built over a separate list, not arrayListProducts.
+     * The placeholder adapter is built over a separate list, not arrayListBrands.
      */
     void getDataNull() {
         progressActivity.showContent();
         ArrayList<MyProfileAdvBrandObject> arrayList = new ArrayList<>();
         arrayList.add(new MyProfileAdvBrandObject(""));
         arrayList.add(new MyProfileAdvBrandObject(""));
-        initializingRecyclerViewProducts(arrayList);
+        initializingRecyclerViewBrands(arrayList);
     }
 
     @Override
