@@ -649,7 +649,7 @@ public class MyProfileAdvAboutFragment extends Fragment {
 
     /**
      * This needs getDataRecentlyCollaborations built first, which onCreateView does only for
-     * non-influencers. The nextPage value from the callback is not used.
+     * non-influencers. The total count from the callback is not used.
      */
     private void getDataCollaborated() {
         linearLayoutCollaboratedNoData.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class MyProfileAdvAboutFragment extends Fragment {
         loadingCollaborated.setVisibility(View.VISIBLE);
         getDataRecentlyCollaborations.doMyCollaborations(new GetDataRecentlyCollaborations.MyCollaborationsResult() {
             @Override
-            public void campaignsSccess(ArrayList<MyProfileRecentlyCollaboratedItem> arrayListObjects, int nextPage) {
+            public void campaignsSccess(ArrayList<MyProfileRecentlyCollaboratedItem> arrayListObjects, int totalCount) {
                 if (arrayListObjects.size() == 1) {
                     linearLayoutCollaboratedNoData.setVisibility(View.VISIBLE);
                     recyclerViewRecentlyCollaborated.setVisibility(View.GONE);
