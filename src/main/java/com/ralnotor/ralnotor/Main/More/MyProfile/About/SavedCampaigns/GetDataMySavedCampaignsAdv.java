@@ -53,13 +53,13 @@ public class GetDataMySavedCampaignsAdv {
         sharedPreferences = new ShearedPreference(context);
         // The request starts inside the constructor, so the callback passed in must be ready to
         // receive results before construction returns.
-        doMyRecommended();
+        doMySavedCampaigns();
     }
 
     /*
       Loads the saved campaigns
     */
-    public void doMyRecommended() {
+    public void doMySavedCampaigns() {
         arrayList = new ArrayList<>();
         arrayListMarketingGoal = new ArrayList<>();
         arrayListTasks = new ArrayList<>();
