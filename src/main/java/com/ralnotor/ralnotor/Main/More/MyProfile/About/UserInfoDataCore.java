@@ -63,9 +63,9 @@ public class UserInfoDataCore {
      * Takes the raw response string. A JSONException is caught and printed, which leaves the
      * spinners running and the edit rows in whatever state they were in.
      */
-    public void preparingDataUserInfo(String object) {
+    public void preparingDataUserInfo(String result) {
         try {
-            JSONObject obj = new JSONObject(object);
+            JSONObject obj = new JSONObject(result);
             if (obj.has(API.VariableUSER_INFO)) {
                 JSONObject jsonObject = obj.getJSONObject(API.VariableUSER_INFO);
                 ParseJSON.getString(jsonObject, API.UserInformationID);
