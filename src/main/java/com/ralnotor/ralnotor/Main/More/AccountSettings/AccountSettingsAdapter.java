@@ -55,8 +55,7 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.account_settings_item, parent, false);
-        RecyclerView.ViewHolder ItemHolder = new ViewHolder(view);
-        return ItemHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MyPreviousCampaignsAdapter extends RecyclerView.Adapter<MyPreviousC
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows reuse the product row layout.
         View view = mInflater.inflate(R.layout.more_my_profile_products, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the views in each row
