@@ -105,8 +105,8 @@ public class AddInterestDialog extends Dialog {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only method "1" validates the field first. For other methods the text is sent as
-                // typed, even if empty.
+                // Only method "1" validates the field first. For other methods the trimmed text is
+                // sent unchecked, even if empty.
                 if (item.getMethodsId().equals("1")) {
                     //المستخدم يحدد السعر
                     if (isValidFiled()) {
