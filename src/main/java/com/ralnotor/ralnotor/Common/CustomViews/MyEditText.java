@@ -113,7 +113,7 @@ public class MyEditText extends LinearLayout {
         userSessionManager = new ShearedPreference(context);
 
         imageView = (ImageView) findViewById(R.id.imageView);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         editText = (EditText) findViewById(R.id.editText);
         linearIcon = (LinearLayout) findViewById(R.id.linearIcon);
         linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
