@@ -46,10 +46,10 @@ public class MaxHeightView extends FrameLayout {
         int attrsCount = typedArray.getIndexCount();
         for (int i = 0; i < attrsCount; ++i) {
             int attr = typedArray.getIndex(i);
-            // Index 1 holds the ratio and index 0 the dimension; only these two are read.
-            if (attr == 1) {
+            // Only the ratio and the dimension are read.
+            if (attr == R.styleable.MaxHeightView_mhv_HeightRatio) {
                 mMaxRatio = typedArray.getFloat(attr, DEFAULT_MAX_RATIO);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.MaxHeightView_mhv_HeightDimen) {
                 mMaxDimen = typedArray.getDimension(attr, DEFAULT_MAX_DIMEN);
             }
         }

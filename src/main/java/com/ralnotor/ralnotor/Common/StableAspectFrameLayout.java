@@ -39,8 +39,8 @@ public class StableAspectFrameLayout extends FrameLayout {
         final TypedArray attributes = context.getResources().obtainAttributes(attrs,
                 R.styleable.StableAspectFrameLayout);
         try {
-            this.aspectWidth = attributes.getInteger(1, 1);
-            this.aspectHeight = attributes.getInteger(0, 1);
+            this.aspectWidth = attributes.getInteger(R.styleable.StableAspectFrameLayout_aspectWidth, 1);
+            this.aspectHeight = attributes.getInteger(R.styleable.StableAspectFrameLayout_aspectHeight, 1);
         } finally {
             attributes.recycle();
         }

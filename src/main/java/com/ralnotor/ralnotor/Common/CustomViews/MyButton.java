@@ -51,11 +51,10 @@ public class MyButton extends LinearLayout {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 and 1 are positions in the MyButtonAttrs styleable, so they must follow its
-        // declaration order. getString returns null for an attribute that isn't set.
+        // getString returns null for an attribute that isn't set.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButtonAttrs);
-        Type = typedArray.getString(0);
-        Text = typedArray.getString(1);
+        Type = typedArray.getString(R.styleable.MyButtonAttrs_buttonType);
+        Text = typedArray.getString(R.styleable.MyButtonAttrs_buttonText);
         typedArray.recycle();
 
     }

@@ -78,19 +78,19 @@ public class MyEditText extends LinearLayout {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // Indices are positions in the MyEditTextAttrs styleable. Hint and relatedPassValidation
-        // use -1 for "not set". Missing string attributes come back null.
+        // Hint and relatedPassValidation use -1 for "not set". Missing string attributes come
+        // back null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditTextAttrs);
-        Image = typedArray.getDrawable(1);
-        Hint = typedArray.getResourceId(7, -1);
-        inputType = typedArray.getString(2);
-        InvalidAlertMessage = typedArray.getString(4);
-        MissingAlertMessage = typedArray.getString(5);
-        InputValidation = typedArray.getString(3);
-        relatedPassValidation = typedArray.getResourceId(6, -1);
+        Image = typedArray.getDrawable(R.styleable.MyEditTextAttrs_editIcon);
+        Hint = typedArray.getResourceId(R.styleable.MyEditTextAttrs_editHint, -1);
+        inputType = typedArray.getString(R.styleable.MyEditTextAttrs_editInputType);
+        InvalidAlertMessage = typedArray.getString(R.styleable.MyEditTextAttrs_editInvalidMessage);
+        MissingAlertMessage = typedArray.getString(R.styleable.MyEditTextAttrs_editMissingMessage);
+        InputValidation = typedArray.getString(R.styleable.MyEditTextAttrs_editValidation);
+        relatedPassValidation = typedArray.getResourceId(R.styleable.MyEditTextAttrs_editPasswordField, -1);
         // Read as a float with -1 meaning "not set", then cast to int gravity flags in
         // onFinishInflate.
-        GravityEditText = typedArray.getFloat(0, -1);
+        GravityEditText = typedArray.getFloat(R.styleable.MyEditTextAttrs_editGravity, -1);
         typedArray.recycle();
 
     }

@@ -51,7 +51,7 @@ public class MyImageView extends LinearLayout {
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImageAttrs);
         // Defaults to 0, the advertiser tint, when the attribute is absent.
-        myType = typedArray.getInt(0, 0);
+        myType = typedArray.getInt(R.styleable.MyImageAttrs_tintType, 0);
         typedArray.recycle();
 
     }

@@ -46,7 +46,7 @@ public class MyLinearLayout extends LinearLayout {
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyLinearLayoutAttrs);
         // Defaults to 0, the light advertiser colour, when the attribute is absent.
-        myType = typedArray.getInt(0, 0);
+        myType = typedArray.getInt(R.styleable.MyLinearLayoutAttrs_backgroundColorType, 0);
         typedArray.recycle();
     }
 

@@ -54,9 +54,8 @@ public class MyProgressBasicInfo extends LinearLayout {
 
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasicInfoAttrs);
-        // Index 0 is the first attribute of the styleable; the TypedArray must not be touched
-        // after recycle.
-        myType = typedArray.getInt(0, 0);
+        // The TypedArray must not be touched after recycle.
+        myType = typedArray.getInt(R.styleable.BasicInfoAttrs_progressColorType, 0);
         typedArray.recycle();
     }
 

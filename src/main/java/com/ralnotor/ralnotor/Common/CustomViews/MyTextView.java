@@ -51,9 +51,8 @@ public class MyTextView extends LinearLayout {
 
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextViewAttrs);
-        // Index 0 is the first attribute of MyTextViewAttrs; the TypedArray must not be touched
-        // after recycle.
-        myType = typedArray.getInt(0, 0);
+        // The TypedArray must not be touched after recycle.
+        myType = typedArray.getInt(R.styleable.MyTextViewAttrs_textColorType, 0);
         typedArray.recycle();
     }
 

@@ -157,17 +157,16 @@ public class UploadImage extends LinearLayout {
     }
 
     /**
-     * Attribute values are read by index into the styleable array, so indices 0 to 3 must follow
-     * the declaration order in UploadImageAttrs. Without an attribute, myType defaults to 1
-     * (rectangular), profile to false, color to 0 and the drawable to null. recycle() returns the
-     * array to the shared pool, so it cannot be read afterwards.
+     * Without an attribute, myType defaults to 1 (rectangular), profile to false, color to 0 and
+     * the drawable to null. recycle() returns the array to the shared pool, so it cannot be read
+     * afterwards.
      */
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UploadImageAttrs);
-        myType = a.getInt(0, 1);
-        profile = a.getBoolean(1, false);
-        myImage = a.getDrawable(3);
-        color = a.getColor(2, 0);
+        myType = a.getInt(R.styleable.UploadImageAttrs_uploadShape, 1);
+        profile = a.getBoolean(R.styleable.UploadImageAttrs_uploadProfile, false);
+        myImage = a.getDrawable(R.styleable.UploadImageAttrs_uploadImage);
+        color = a.getColor(R.styleable.UploadImageAttrs_uploadBorderColor, 0);
         a.recycle();
     }
 

@@ -113,10 +113,8 @@ public class UploadPDF extends LinearLayout {
     private void parseAttributes(Context context, AttributeSet attrs) {
         //reading the params from xml layout and saving into custom variables
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UploadPDFAttrs);
-        // Indices 1 and 0 are positions in the UploadPDFAttrs styleable array. Reordering the
-        // attributes there changes which value each call reads.
-        myText = typedArray.getString(1);
-        myImage = typedArray.getDrawable(0);
+        myText = typedArray.getString(R.styleable.UploadPDFAttrs_pdfText);
+        myImage = typedArray.getDrawable(R.styleable.UploadPDFAttrs_pdfIcon);
         // A TypedArray is pooled and must be recycled once its values have been copied out.
         typedArray.recycle();
     }
