@@ -150,7 +150,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(
                     "com.ralnotor.ralnotor",
-                    64);
+                    PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
@@ -168,11 +168,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
                     context.getPackageName(),
-                    64);
+                    PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                final String keyHash = new String(Base64.encode(md.digest(), 0));
+                final String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + keyHash + "=");
             }
         } catch (Exception e) {
