@@ -348,9 +348,9 @@ public class LoginActivity extends RalnoTorActivity implements FacebookConnectHe
     }
 
     @Override
-    public void onTwitterSuccess(ConfirmAddAutoObject confirmAddAutoObject, String token, String secret) {
+    public void onTwitterSuccess(ConfirmAddAutoObject confirmAddAutoObject, String email, String aToken) {
         this.confirmAddAutoObject = confirmAddAutoObject;
-        LoginSocialDataCore.sharedInstance(this).doLoginSocial(item.getId(), secret);
+        LoginSocialDataCore.sharedInstance(this).doLoginSocial(item.getId(), aToken);
     }
 
     @Override

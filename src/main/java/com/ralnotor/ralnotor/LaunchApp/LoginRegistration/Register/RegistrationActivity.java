@@ -461,12 +461,12 @@ public class RegistrationActivity extends RalnoTorActivity implements FacebookCo
     }
 
     @Override
-    public void onTwitterSuccess(ConfirmAddAutoObject data, String token, String secrete) {
+    public void onTwitterSuccess(ConfirmAddAutoObject data, String email, String aToken) {
 
         confirmAddAutoObject = data;
 
         RegistrationSocialDataCore.sharedInstance(RegistrationActivity.this).
-                doLoginSocial(item.getId(), secrete);
+                doLoginSocial(item.getId(), aToken);
     }
 
     /**
