@@ -114,13 +114,13 @@ public class TwitterConnectHelper {
                                         jsonArray.put(jsonObject);
 
                                         String id = String.valueOf(user.id);
-                                        String following = String.valueOf(user.followersCount);
+                                        String followers = String.valueOf(user.followersCount);
 
                                         ConfirmAddAutoObject confirmAddAutoObject = new ConfirmAddAutoObject();
                                         ArrayList<ItemObject> itemObjects = new ArrayList<>();
                                         // The list holds exactly one entry: the signed-in account
                                         // itself, keyed by its numeric id as a string.
-                                        itemObjects.add(new ItemObject(id, user.name, user.profileImageUrl, following));
+                                        itemObjects.add(new ItemObject(id, user.name, user.profileImageUrl, followers));
                                         confirmAddAutoObject.setArrayTargetAccount(itemObjects);
 
                                         confirmAddAutoObject.setAccId(id);
