@@ -1091,8 +1091,7 @@ public class UploadImage extends LinearLayout {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         // new String(byte[]) uses the platform charset, which on Android is UTF-8.
-                        String ressssssoo = new String(response.data);
-                        Log.d("ressssssoo", ressssssoo);
+                        Log.d("ressssssoo", new String(response.data));
                         try {
                             JSONObject jsonObject = new JSONObject(new String(response.data));
                             // The file name key and the error key are tested independently rather
@@ -1185,8 +1184,7 @@ public class UploadImage extends LinearLayout {
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
-                        String ressssssoo = new String(response.data);
-                        Log.d("ressssssoo", ressssssoo);
+                        Log.d("ressssssoo", new String(response.data));
                         try {
                             // Unlike uploadImageVideo, the progress views are hidden before
                             // parsing. They disappear even when the response carries neither key
