@@ -139,7 +139,7 @@ public class FiltrationBrandAdapter extends RecyclerView.Adapter<FiltrationBrand
             textViewDetails = (TextView) itemView.findViewById(R.id.textViewDetails);
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
             filtrationSwitch = (Switch) itemView.findViewById(R.id.filtrationSwitch);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
             item = (LinearLayout) itemView.findViewById(R.id.item);
         }
 

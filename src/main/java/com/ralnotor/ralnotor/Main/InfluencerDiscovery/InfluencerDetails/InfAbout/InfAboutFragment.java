@@ -528,7 +528,7 @@ public class InfAboutFragment extends Fragment {
             // NumberFormatException, which ends up in the catch of onCreateView after the layout
             // is already bound.
             double socialReach = Double.parseDouble(item.getInflu_social_reach());
-            double chartSocialMediareach = Double.parseDouble(((ChartSocialObject) item.getArrayListSocial().get(i)).getReach());
+            double chartSocialMediareach = Double.parseDouble(item.getArrayListSocial().get(i).getReach());
 
             // The share is computed in double and then truncated, so 2500 of a total 10000 gives
             // 25, while 3390 of 10000 gives 33. The truncation means the slices can sum to less
@@ -536,9 +536,9 @@ public class InfAboutFragment extends Fragment {
             // cast turns these into Integer.MAX_VALUE or 0.
             int percent = (int) ((chartSocialMediareach / socialReach) * (100));
             chartSocialMediaValues[i] = percent;
-            socialMediaLabels[i] = ((ChartSocialObject) item.getArrayListSocial().get(i)).getName();
+            socialMediaLabels[i] = item.getArrayListSocial().get(i).getName();
 
-            String color = ((ChartSocialObject) item.getArrayListSocial().get(i)).getColor();
+            String color = item.getArrayListSocial().get(i).getColor();
             // Color.parseColor accepts only six or eight hex digits after '#', so this one
             // shorthand is widened before parsing. Any other short form still throws.
             if (color.equals("#000")) {
