@@ -421,11 +421,11 @@ public class AudienceDemographyFragment extends Fragment {
                         String audience_credibility = ParseJSON.getString(jsonObject, API.audience_demography_object_audience_credibility);
                         textViewTotalAudience.setText(audience_credibility);
                         JSONArray age = ParseJSON.getArray(jsonObject, API.audience_demography_object_age);
-                        // total sums the female percentages across age groups and totalAudience
-                        // sums the male ones. These sums feed the text labels, while the arcs use
-                        // the gender split parsed above.
-                        double total = 0.0;
-                        double totalAudience = 0.0;
+                        // femaleTotal and maleTotal sum the percentages across age groups. These
+                        // sums feed the text labels, while the arcs use the gender split parsed
+                        // above.
+                        double femaleTotal = 0.0;
+                        double maleTotal = 0.0;
                         for (int i=0;i<age.length();i++){
                             JSONObject ageObj = age.getJSONObject(i);
                             labels.add(ParseJSON.getString(ageObj, API.audience_demography_object_age_name));
@@ -436,7 +436,7 @@ public class AudienceDemographyFragment extends Fragment {
                             if (!ageMale.equals(""))
                             {
                                 BarEntryMale.add(new BarEntry(0, Float.parseFloat(ageMale)));
-                                totalAudience+=Double.parseDouble(ageMale);
+                                maleTotal+=Double.parseDouble(ageMale);
                             }
                             else
                             {
@@ -445,7 +445,7 @@ public class AudienceDemographyFragment extends Fragment {
                             if (!ageFemale.equals(""))
                             {
                                 BarEntryFemale.add(new BarEntry(0, Float.parseFloat(ageFemale)));
-                                total+=Double.parseDouble(ageFemale);
+                                femaleTotal+=Double.parseDouble(ageFemale);
                             }
                             else
                             {
@@ -455,15 +455,15 @@ public class AudienceDemographyFragment extends Fragment {
                         }
                         // Truncates to a whole percent: 48.76 becomes 4876, and integer division
                         // gives 48.
-                        total = (total * 100);
-                        int dd = (int) total;
-                        dd = dd/100;
-                        textViewFemale.setText(String.valueOf(dd)+"%");
+                        femaleTotal = (femaleTotal * 100);
+                        int femalePercent = (int) femaleTotal;
+                        femalePercent = femalePercent/100;
+                        textViewFemale.setText(String.valueOf(femalePercent)+"%");
                         // Same whole-percent truncation as the female figure, but done by a double
                         // division before the int cast: 51.24 becomes 5124.0, then 51.24, then 51.
-                        totalAudience = (totalAudience * 100);
-                        int ss = (int) (totalAudience / 100);
-                        textViewMale.setText(String.valueOf(ss)+"%");
+                        maleTotal = (maleTotal * 100);
+                        int malePercent = (int) (maleTotal / 100);
+                        textViewMale.setText(String.valueOf(malePercent)+"%");
                         // labels is filled above, before the formatter set here reads it.
                         prepareChart();
                         prepareDataChart(BarEntryFemale, BarEntryMale);
