@@ -503,10 +503,10 @@ public class AudienceDemographyFragment extends Fragment {
                         JSONArray brands = ParseJSON.getArray(jsonObject, API.audience_demography_array_brands);
                         ArrayList<AudienceDec> audienceDecsBrands = new ArrayList<>();
                         for (int i=0;i<brands.length();i++) {
-                            JSONObject langObj = brands.getJSONObject(i);
+                            JSONObject brandObj = brands.getJSONObject(i);
                             AudienceDec audienceDec = new AudienceDec();
-                            audienceDec.setTitle(ParseJSON.getString(langObj, "name"));
-                            audienceDec.setDetails(ParseJSON.getString(langObj, "value"));
+                            audienceDec.setTitle(ParseJSON.getString(brandObj, "name"));
+                            audienceDec.setDetails(ParseJSON.getString(brandObj, "value"));
                             audienceDecsBrands.add(audienceDec);
                         }
 
