@@ -233,7 +233,7 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
 
         getDateInfluencerSearch.doInfluencerSearch(new GetDateInfluencerSearch.MyInfluencerSearchResult() {
             @Override
-            public void campaignsSccess(ArrayList<SearchInfluencerItem> campaignsObjectCampaignsObjectArrayList, String remaining_search, String total_search) {
+            public void campaignsSccess(ArrayList<SearchInfluencerItem> influencerArrayList, String remaining_search, String total_search) {
                 linearLayoutRemaining.setVisibility(View.VISIBLE);
                 textViewRemaining.setText(remaining_search);
                 textViewTotal.setText(total_search);
@@ -250,7 +250,7 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
                         }
                     }
                 }
-                searchInfluencerItemArrayList.addAll(campaignsObjectCampaignsObjectArrayList);
+                searchInfluencerItemArrayList.addAll(influencerArrayList);
                 // The empty state appears only when there were no earlier rows and the page
                 // brought none.
                 if (searchInfluencerItemArrayList.size() == 0)

@@ -314,7 +314,7 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
 
 
                     @Override
-                    public void isProposeInterfase(SearchInfluencerItem getData, int reOrder) {
+                    public void isProposeInterfase(SearchInfluencerItem searchInfluencerItem, int position) {
 
                     }
 
