@@ -64,8 +64,7 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
     private RecyclerView.OnScrollListener scrollListener;
 
     public static AudienceSearchFragment newInstance(){
-        AudienceSearchFragment audienceSearchFragment=new AudienceSearchFragment();
-        return audienceSearchFragment;
+        return new AudienceSearchFragment();
     }
     @Override
     public void onResume() {
