@@ -206,7 +206,8 @@ public class InfluencerSearchFragment extends Fragment implements AddFavoriteInt
 
     void getData() {
         progressActivity.showContent();
-        // Page 0 means a first load, so earlier rows are discarded.
+        // GetDateInfluencerSearch counts pages from 1 and a refresh resets page to 1, so this
+        // never clears the list; a new search or refresh replaces the list before calling here.
         if (getDateInfluencerSearch.page == 0) {
             searchInfluencerItemArrayList = new ArrayList<>();
         }

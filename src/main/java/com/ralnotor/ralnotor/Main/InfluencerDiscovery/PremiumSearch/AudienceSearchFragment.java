@@ -209,7 +209,8 @@ public class AudienceSearchFragment extends Fragment implements AddFavoriteInter
 
     void getData(){
         progressActivity.showContent();
-        // Page 0 marks a fresh search, so the list starts over instead of growing.
+        // GetDateInfluencerSearch counts pages from 1 and a refresh resets page to 1, so this
+        // never clears the list; a new search or refresh replaces the list before calling here.
         if (getDateInfluencerSearch.page==0)
             searchInfluencerItemArrayList=new ArrayList<>();
 
