@@ -71,8 +71,7 @@ public class GetDataDiscoverBrands {
                     JSONObject jsonObject = new JSONObject(message);
                     // Treated as no results. The code below still advances page, sets isNextPage
                     // and passes an empty list to the callback.
-                    boolean msg = jsonObject.has(API.VariableError);
-                    if (msg) {
+                    if (jsonObject.has(API.VariableError)) {
                         arrayList = new ArrayList<>();
                         isNextPage = false;
                         if (page == 1) {
