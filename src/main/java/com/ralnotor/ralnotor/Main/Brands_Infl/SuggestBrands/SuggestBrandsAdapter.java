@@ -42,9 +42,7 @@ public class SuggestBrandsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(context).inflate(R.layout.discover_brands_suggest_item, parent, false);
 
-        final RecyclerView.ViewHolder vh;
-        vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
