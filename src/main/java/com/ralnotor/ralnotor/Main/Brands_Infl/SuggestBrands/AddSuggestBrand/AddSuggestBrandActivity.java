@@ -337,13 +337,12 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
                     alertDialogFragment.addButtonOK(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Set only on the add path. Both paths also return RESULT_OK (-1) with
-                            // a "reload" extra of true.
+                            // Set only on the add path. Both paths also return RESULT_OK with a
+                            // "reload" extra of true.
                             SuggestBrandsFragment.reloade = true;
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("reload", true);
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                             alertDialogFragment.dismiss();
                         }
@@ -408,7 +407,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.SuccessfullyEdit), Toast.LENGTH_SHORT).show();
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("reload", true);
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                         }
                     });
