@@ -228,7 +228,7 @@ public class AddSuggestBrandActivity extends RalnoTorActivity {
                 new SelectListDialog(AddSuggestBrandActivity.this, 0, ListType.category, new ArrayList<ItemObject>(), categoryObject.getId(),
                         selectedList, false, false, "Category", new SelectListDialog.SelectListInterface() {
                     @Override
-                    public void onClickListener(int branchid, ArrayList<ItemObject> selectedItems) {
+                    public void onClickListener(int position, ArrayList<ItemObject> selectedItems) {
                         // An empty selection leaves the current category unchanged.
                         if (selectedItems.size() > 0) {
                             getValueCategory(selectedItems.get(0));
