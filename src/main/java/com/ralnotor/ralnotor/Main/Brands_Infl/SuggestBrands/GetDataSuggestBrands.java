@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches suggested brands one page at a time from the endpoint named by keyAPI and hands the
- * parsed items to a MySuggestBrands listener. page starts at 1 and only ever moves forward.
+ * parsed items to a MySuggestBrands listener. page starts at 1 and moves forward here; the
+ * fragment sets it back to 1 to reload from the first page.
  */
 public class GetDataSuggestBrands {
 
