@@ -43,7 +43,7 @@ public class SuggestDecBrandDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Outside touches no longer close the dialog, but the back key still cancels it.
+        // Outside touches do not close the dialog, but the back key still cancels it.
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.suggest_dec_brand_dialog);
         initializingView();
