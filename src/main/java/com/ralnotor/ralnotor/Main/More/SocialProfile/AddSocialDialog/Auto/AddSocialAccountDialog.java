@@ -322,7 +322,7 @@ public class AddSocialAccountDialog extends RalnoTorActivity implements
     }
 
     @Override
-    public void onTwitterSuccess(ConfirmAddAutoObject confirmAddAutoObject, String token, String secret) {
+    public void onTwitterSuccess(ConfirmAddAutoObject confirmAddAutoObject, String email, String aToken) {
         if (confirmAddAutoObject != null) {
             confirmDialog(confirmAddAutoObject);
         }
