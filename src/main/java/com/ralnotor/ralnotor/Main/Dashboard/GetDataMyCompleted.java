@@ -49,14 +49,14 @@ public class GetDataMyCompleted {
 
         // The request is issued from the constructor, so creating an instance is enough to start
         // it.
-        doMyRecommended();
+        doMyCompleted();
     }
 
     /**
      * All lists are recreated here, so a second call starts from empty rather than appending to
      * earlier results.
      */
-    public void doMyRecommended() {
+    public void doMyCompleted() {
         arrayList = new ArrayList<>();
 
         arrayListMarketingGoal = new ArrayList<>();

@@ -35,7 +35,7 @@ public class GetDataOngoingDashbord {
     ArrayList<MyCampaignsObject> arrayList;
 
     /**
-     * Fields are assigned before doMyRecommended runs, because the request and its callback read
+     * Fields are assigned before doMyOngoing runs, because the request and its callback read
      * them.
      */
     public GetDataOngoingDashbord(Context context, String TAG, String keyAPI, String type, ProgressActivity progressActivity, MyOngoingDashbordResult myOngoingDashbordResult) {
@@ -47,11 +47,11 @@ public class GetDataOngoingDashbord {
         this.myOngoingDashbordResult = myOngoingDashbordResult;
         // Created before the request, which takes its API key from it.
         sharedPreferences = new ShearedPreference(context);
-        doMyRecommended();
+        doMyOngoing();
     }
 
 
-    public void doMyRecommended() {
+    public void doMyOngoing() {
 
         // A new list on each call, so earlier results handed to the listener are not appended to.
         arrayList = new ArrayList<>();

@@ -123,7 +123,7 @@ public class CompletedCampaignsActivity extends RalnoTorActivity {
         if (getDataCompletedCampaigns.page == 1) {
             arrayListCamp = new ArrayList<MyCampaignsObject>();
         }
-        getDataCompletedCampaigns.doMyRecommended(new GetDataMyCompletedCampaigns.MySavedCampaignsResult() {
+        getDataCompletedCampaigns.doMyCompletedCampaigns(new GetDataMyCompletedCampaigns.MySavedCampaignsResult() {
             @Override
             public void campaignsSccess(ArrayList<MyCampaignsObject> list_data, int totalcount) {
                 // With nothing held yet, the adapter is rebuilt around this batch.

@@ -67,7 +67,7 @@ public class GetDataMyCompletedCampaigns {
      * Each call starts a fresh list, so the callback receives only the campaigns of the page just
      * fetched, never those of earlier pages.
      */
-    public void doMyRecommended(final MySavedCampaignsResult mySavedCampaignsResult) {
+    public void doMyCompletedCampaigns(final MySavedCampaignsResult mySavedCampaignsResult) {
         arrayList = new ArrayList<>();
         isNextPage = false;
         HashMap<String, String> hashMap_fragmentCampaigns = new HashMap<>();
