@@ -44,12 +44,12 @@ public class GetDateFavorite {
 
         // The request starts inside the constructor, so creating an instance is what triggers the
         // fetch.
-        doInfluencerSearch();
+        doFavoriteGroups();
     }
 
     ArrayList<MyFavoriteObject> arrayList;
 
-    public void doInfluencerSearch() {
+    public void doFavoriteGroups() {
 
         // A new list on every call, so a repeated search does not append to the previous result.
         arrayList = new ArrayList<>();

@@ -55,13 +55,13 @@ public class GetDateMyFavoriteInfluencer {
         this.myInfluencerSearchResult = myInfluencerSearchResult;
         sharedPreferences = new ShearedPreference(context);
 
-        doInfluencerSearch();
+        doFavoriteInfluencers();
     }
 
     /**
      * The lists are reset on every call, so running it again starts over instead of appending.
      */
-    public void doInfluencerSearch() {
+    public void doFavoriteInfluencers() {
         progressActivity.showLoading();
         arrayList = new ArrayList<>();
         arrayListSocial= new ArrayList<>();
