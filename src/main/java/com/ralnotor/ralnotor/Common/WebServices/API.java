@@ -246,11 +246,7 @@ public class API {
     //deleteProduct
     //----------------------------------------------------------------------------
     public static String KeyDeleteProduct = API.URL + "inf_marketing/delete_product";
-    /**
-     * The field name says BrandId, but the key is "product_id", the same value as
-     * ProductDetailParamId.
-     */
-    public static String deleteProductParamBrandId = "product_id";
+    public static String deleteProductParamProductId = "product_id";
 
     //Interests
     //----------------------------------------------------------------------------

@@ -238,7 +238,7 @@ public class MyProductsAdvFragment extends Fragment {
 
         HashMap<String, String> params = new HashMap<>();
         params.put(API.VariableAPI_KEY, sharedPreferences.getApiKey());
-        params.put(API.deleteProductParamBrandId, id);
+        params.put(API.deleteProductParamProductId, id);
         new VolleyResponse(getActivity(), null).StringVolley(params, API.KeyDeleteProduct, TAG, new VolleyResponse.OnResponse() {
             @Override
             public void onSuccess(String response) throws JSONException {
