@@ -28,8 +28,7 @@ public class LoginSocialDataCore {
     public static LoginSocialDataCore sharedInstance(LoginActivity activity){
 
 
-        LoginSocialDataCore loginSocialDataCore = new LoginSocialDataCore(activity);
-        return loginSocialDataCore;
+        return new LoginSocialDataCore(activity);
     }
 
 

@@ -25,8 +25,7 @@ public class ListSocialRegisterDataCore {
     public static ListSocialRegisterDataCore sharedInstance(RegistrationActivity activity){
 
 
-        ListSocialRegisterDataCore listSocialRegisterDataCore = new ListSocialRegisterDataCore(activity);
-        return listSocialRegisterDataCore;
+        return new ListSocialRegisterDataCore(activity);
     }
 
 

@@ -28,8 +28,7 @@ public class RegisterDataCore {
     public static RegisterDataCore sharedInstance(RegistrationActivity activity){
 
 
-        RegisterDataCore registerDataCore = new RegisterDataCore(activity);
-        return registerDataCore;
+        return new RegisterDataCore(activity);
     }
 
 

@@ -41,9 +41,7 @@ public class CalendarYearAdapter extends RecyclerView.Adapter<CalendarYearAdapte
     @Override
     public CalendarYearAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.calender_this_year_item2, parent, false);
-        CalendarYearAdapter.ViewHolder viewHolder = new CalendarYearAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new CalendarYearAdapter.ViewHolder(view);
     }
 
 

@@ -53,8 +53,7 @@ public class DashboardSavedCampaignsAdapter extends RecyclerView.Adapter<Dashboa
         // Set here so doDelete and doAdd, reachable only from a bound row, always find it
         // non-null.
         userSessionManager = new ShearedPreference(context);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     /**

@@ -62,8 +62,7 @@ public class ReferAdapter extends RecyclerView.Adapter<ReferAdapter.ViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated against the parent, so the item root's layout_ attributes are applied.
         View v = inflater.inflate(R.layout.more_refer_item, parent, false);
-        ReferAdapter.ViewHolder viewHolder = new ReferAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ReferAdapter.ViewHolder(v);
     }
 
 

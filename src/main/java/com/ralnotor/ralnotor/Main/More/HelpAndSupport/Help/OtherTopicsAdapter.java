@@ -41,8 +41,7 @@ public class OtherTopicsAdapter extends RecyclerView.Adapter<OtherTopicsAdapter.
     @Override
     public OtherTopicsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.more_help_other_top_item, parent, false);
-        OtherTopicsAdapter.ViewHolder viewHolder = new OtherTopicsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OtherTopicsAdapter.ViewHolder(view);
     }
 
     // binds the data to the textview in each row

@@ -41,8 +41,7 @@ public class TopQuestionsAdapter extends RecyclerView.Adapter<TopQuestionsAdapte
     @Override
     public TopQuestionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.more_help_top_questions_item, parent, false);
-        TopQuestionsAdapter.ViewHolder viewHolder = new TopQuestionsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TopQuestionsAdapter.ViewHolder(view);
     }
 
     // binds the data to the textview in each row

@@ -80,8 +80,7 @@ public class ShowCommentsAdapter extends RecyclerView.Adapter<ShowCommentsAdapte
             view = mInflater.inflate(R.layout.collaborations_item_you, parent, false);
         }
 
-        ShowCommentsAdapter.ViewHolder viewHolder = new ShowCommentsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ShowCommentsAdapter.ViewHolder(view);
     }
 
 

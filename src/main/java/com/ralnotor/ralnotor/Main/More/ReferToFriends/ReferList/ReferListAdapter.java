@@ -46,8 +46,7 @@ public class ReferListAdapter extends RecyclerView.Adapter<ReferListAdapter.View
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Inflating against the parent applies the layout_ attributes on the item's root view.
         View v = LayoutInflater.from(mContext).inflate(R.layout.more_refer_list_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

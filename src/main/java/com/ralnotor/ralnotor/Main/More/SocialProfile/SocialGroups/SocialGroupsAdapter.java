@@ -76,8 +76,7 @@ public class SocialGroupsAdapter extends RecyclerView.Adapter<SocialGroupsAdapte
     public SocialGroupsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed so the row root's layout_ attributes are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.more_my_favorite_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

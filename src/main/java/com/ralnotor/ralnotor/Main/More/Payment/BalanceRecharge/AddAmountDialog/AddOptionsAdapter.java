@@ -29,8 +29,7 @@ public class AddOptionsAdapter extends RecyclerView.Adapter<AddOptionsAdapter.Vi
         // Inflated against the parent, so the item root's layout_ attributes are applied.
         View itemLayoutView = LayoutInflater.from(mContext).
                 inflate(R.layout.more_payment_billing_account_payment_options_item, parent, false);
-        final AddOptionsAdapter.ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

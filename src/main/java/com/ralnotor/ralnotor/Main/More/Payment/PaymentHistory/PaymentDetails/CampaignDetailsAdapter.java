@@ -46,9 +46,7 @@ public class CampaignDetailsAdapter extends RecyclerView.Adapter<CampaignDetails
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.campaign_details_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class AddSocialAccountAdapter extends RecyclerView.Adapter<AddSocialAccou
     @Override
     public AddSocialAccountAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.add_social_account_item, parent, false);
-        ViewHolder vs = new ViewHolder(view);
-        return vs;
+        return new ViewHolder(view);
     }
 
     @Override
