@@ -1,7 +1,5 @@
 package com.ralnotor.ralnotor.LaunchApp;
 
-import com.ralnotor.ralnotor.Main.More.MoreItem;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,8 +22,8 @@ public enum  UserType {
         return this.type;
     }
 
-    public static MoreItem valueOf(int type){
+    public static UserType valueOf(int type){
 
-        return (MoreItem) map.get(type);
+        return (UserType) map.get(type);
     }
 }
