@@ -1,7 +1,5 @@
 package com.ralnotor.ralnotor.Main.Campaigns;
 
-import com.ralnotor.ralnotor.Main.More.MoreItem;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,8 +32,8 @@ public enum ComaignsType {
         }
     }
 
-    public static MoreItem valueOf(int type) {
-        return (MoreItem) map.get(type);
+    public static ComaignsType valueOf(int type) {
+        return (ComaignsType) map.get(type);
     }
 
     public int getType() {
