@@ -1,7 +1,5 @@
 package com.ralnotor.ralnotor.Main.More.Payment.BillingAccounts.AddPaymentOptionsDialog;
 
-import com.ralnotor.ralnotor.Main.More.MoreItem;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +23,8 @@ public enum PaymentType {
         this.type = value;
     }
 
-    public static MoreItem valueOf(int pageType) {
-        return (MoreItem) map.get(pageType);
+    public static PaymentType valueOf(int pageType) {
+        return (PaymentType) map.get(pageType);
     }
     public int getType(){
         return type;
