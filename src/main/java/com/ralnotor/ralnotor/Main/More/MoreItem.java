@@ -30,7 +30,7 @@ public enum MoreItem implements Serializable {
     MyPreviousCampaigns(21),
     Campaigns(22),
     ViewedMyProfile(23),
-    Account_Settings(23);
+    Account_Settings(24);
 
     private static Map map = new HashMap<>();
 
