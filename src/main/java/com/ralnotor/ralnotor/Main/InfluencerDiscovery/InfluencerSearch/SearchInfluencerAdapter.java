@@ -34,10 +34,7 @@ import java.util.List;
  * item whose id is "" is a shimmer placeholder row. Every other item is a full influencer card.
  */
 public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * Static, so each new adapter overwrites the context used by every instance.
-     */
-    public static Context context;
+    public Context context;
     private LayoutInflater mInflater;
     public ArrayList<SearchInfluencerItem> arrayList;
     public onLoadingListeners onLoadingListeners;
