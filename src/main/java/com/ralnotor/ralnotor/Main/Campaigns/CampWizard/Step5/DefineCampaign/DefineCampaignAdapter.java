@@ -50,6 +50,11 @@ public class DefineCampaignAdapter extends RecyclerView.Adapter<DefineCampaignAd
         // row at bind time.
         final DefineObject defineObject = arrayList.get(position);
 
+        // Each object carries one method's title and description (influencer, price or budget);
+        // the other two pairs stay empty.
+        holder.textViewTitle.setText(defineObject.getSave_object_titleInf() + defineObject.getSave_object_titlePrise() + defineObject.getSave_object_titleBudget());
+        holder.textViewDesc.setText(defineObject.getSave_object_descInf() + defineObject.getSave_object_descPrise() + defineObject.getSave_object_descBudget());
+
         holder.linearLayoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
