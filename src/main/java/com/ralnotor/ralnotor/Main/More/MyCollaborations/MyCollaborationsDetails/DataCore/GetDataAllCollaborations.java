@@ -124,7 +124,7 @@ public class GetDataAllCollaborations {
         result = result.replaceAll("\"", "&quot;");
         result = result.replaceAll("<(.*?)\\>", " ");
         result = result.replaceAll("<(.*?)\\\n", " ");
-        result = result.replaceFirst("(.*?)\\>", " ");
+        result = result.replaceFirst("^/?\\w+/?\\>", " ");
         result = result.replaceAll("&nbsp;", " ");
         result = result.replaceAll("&amp;", "&");
         return result;

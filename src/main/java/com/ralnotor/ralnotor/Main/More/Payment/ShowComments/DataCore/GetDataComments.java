@@ -107,7 +107,7 @@ public class GetDataComments {
         text = text.replaceAll("\"","&quot;");
         text = text.replaceAll("<(.*?)\\>", " ");//Replaces all items in brackets with a space
         text = text.replaceAll("<(.*?)\\\n", " ");
-        text = text.replaceFirst("(.*?)\\>", " ");
+        text = text.replaceFirst("^/?\\w+/?\\>", " ");
 
         text = text.replaceAll("&nbsp;", " ");
         text = text.replaceAll("&amp;", " ");
