@@ -188,7 +188,7 @@ public class GetDataMyCollaborations {
     }
 
     public static String removeHTML(String s) {
-        return s.replaceAll("\\<.*?\\>", "").replaceAll("\r", "<br/>").replaceAll("<([bip])>.*?</\u0001>", "").replaceAll("\n", " ").replaceAll("\"", "&quot;").replaceAll("<(.*?)\\>"," ").replaceAll("<(.*?)\\\n"," ").replaceFirst("^/?\\w+/?\\>", " ").replaceAll("&nbsp;", " ").replaceAll("&amp;", "&");
+        return s.replaceAll("\\<.*?\\>", "").replaceAll("\r", "<br/>").replaceAll("<([bip])>.*?</\u0001>", "").replaceAll("\n", " ").replaceAll("&quot;", "\"").replaceAll("<(.*?)\\>"," ").replaceAll("<(.*?)\\\n"," ").replaceFirst("^/?\\w+/?\\>", " ").replaceAll("&nbsp;", " ").replaceAll("&amp;", "&");
     }
 
     public interface MyCollaborationsResult {

@@ -121,7 +121,7 @@ public class GetDataAllCollaborations {
         result = result.replaceAll("\r", "<br/>");
         result = result.replaceAll("<([bip])>.*?</\u0001>", "");
         result = result.replaceAll("\n", " ");
-        result = result.replaceAll("\"", "&quot;");
+        result = result.replaceAll("&quot;", "\"");
         result = result.replaceAll("<(.*?)\\>", " ");
         result = result.replaceAll("<(.*?)\\\n", " ");
         result = result.replaceFirst("^/?\\w+/?\\>", " ");

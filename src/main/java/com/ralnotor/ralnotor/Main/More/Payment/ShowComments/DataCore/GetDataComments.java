@@ -104,7 +104,7 @@ public class GetDataComments {
         text = text.replaceAll("\r", "<br/>");
         text = text.replaceAll("<([bip])>.*?</\u0001>", "");
         text = text.replaceAll("\n", " ");
-        text = text.replaceAll("\"","&quot;");
+        text = text.replaceAll("&quot;","\"");
         text = text.replaceAll("<(.*?)\\>", " ");//Replaces all items in brackets with a space
         text = text.replaceAll("<(.*?)\\\n", " ");
         text = text.replaceFirst("^/?\\w+/?\\>", " ");
