@@ -110,7 +110,7 @@ public class GetDataComments {
         text = text.replaceFirst("^/?\\w+/?\\>", " ");
 
         text = text.replaceAll("&nbsp;", " ");
-        text = text.replaceAll("&amp;", " ");
+        text = text.replaceAll("&amp;", "&");
         return text;
     }
 }
