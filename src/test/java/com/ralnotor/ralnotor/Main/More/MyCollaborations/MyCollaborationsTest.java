@@ -104,15 +104,15 @@ public class MyCollaborationsTest extends MoreAreaTest {
     public void theInfluencerReadsTheThreadAndAnswers() throws Exception {
         Store.User adv = account("col3@example.com", ADVERTISER), inf = account("col3i@example.com", INFLUENCER);
         adv.info.put("full_name", "Acme Corp");
-        backend.store.list("collab_msgs").add(new JSONObject().put("cc_id", "1").put("from", adv.id).put("to", inf.id).put("cc_msg", "Hi from Acme")
+        backend.store.list("collab_msgs").add(new JSONObject().put("cc_id", "1").put("from", adv.id).put("to", inf.id).put("cc_msg", "Hi from \"Acme\" -> see the brief")
                 .put("cc_dtime", "2024-01-02 10:00:00").put("brand", "0"));
         MyCollaborationsActivity threads = MoreRows.open(signIn(inf), R.string.more_collaporation, MyCollaborationsActivity.class);
         waitFor(() -> list(threads).getAdapter() != null && list(threads).getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(list(threads), 0)).startsWith("Test 1||No Message.|Acme Corp|2024-01-02 10:00:00|Hi from Acme|"));
+        assertTrue(shown(row(list(threads), 0)).startsWith("Test 1||No Message.|Acme Corp|2024-01-02 10:00:00|Hi from \"Acme\" -> see the brief|"));
         tap(list(threads), 0);
         MyCollaborationsDetailsActivity chat = next(threads, MyCollaborationsDetailsActivity.class);
         waitFor(() -> list(chat).getAdapter() != null && list(chat).getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(list(chat), 0)).contains("Hi from Acme|"));
+        assertTrue(shown(row(list(chat), 0)).contains("Hi from \"Acme\" -> see the brief|"));
 
         send(chat, "   ");
         waitFor(() -> "Type a message first".equals(ShadowToast.getTextOfLatestToast()));

@@ -121,7 +121,7 @@ public class PaymentTest extends AppTest {
         ClaimYourBalanceDialog dialog = MoreRows.dialog(ClaimYourBalanceDialog.class);
         MoreRows.choose(dialog.findViewById(R.id.spinner), 1);
         type(dialog, R.id.editTextAmount, "60");
-        type(dialog, R.id.editMoreInformation, "To my PayPal, please");
+        type(dialog, R.id.editMoreInformation, "To my \"PayPal\" -> please");
         dialog.findViewById(R.id.buttonOk).performClick();
         waitFor(() -> claims.adapter != null && claims.adapter.getItemCount() == 1);
         assertEquals("Pending|PayPal|60", text(MoreRows.row(claims.recyclerView, 0), R.id.textViewStatus) + "|"
@@ -131,7 +131,7 @@ public class PaymentTest extends AppTest {
         ShowCommentsActivity comments = next(claims, ShowCommentsActivity.class);
         RecyclerView thread = comments.findViewById(R.id.recyclerView);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == 1);
-        assertEquals("To my PayPal, please", text(MoreRows.row(thread, 0), R.id.textViewMessage));
+        assertEquals("To my \"PayPal\" -> please", text(MoreRows.row(thread, 0), R.id.textViewMessage));
         ((MyEditText) comments.findViewById(R.id.myEditTextMessage)).editText.setText("Any news?");
         click(comments, R.id.linearLayoutSendMessage);
         waitFor(() -> thread.getAdapter().getItemCount() == 2);
