@@ -1,6 +1,7 @@
 package com.ralnotor.ralnotor.Main.More.SocialProfile.SocialGroups.DataCore;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebServices.VolleyResponse;
@@ -48,8 +49,8 @@ public class EditGroupDataCore {
             public void onSuccess(String s) throws JSONException {
 
                 JSONObject response = new JSONObject(s);
-                // Only a reply with the success key resets the button and closes the dialog. Any
-                // other reply leaves the dialog open.
+                // Only a reply with the success key closes the dialog. An error reply leaves it
+                // open with OK usable again and says why.
                 if (response.has(API.Variablesuccess)) {
 
                     dialog.progressBar.setVisibility(View.GONE);
@@ -59,6 +60,9 @@ public class EditGroupDataCore {
 
                     dialog.dismiss();
 
+                } else {
+                    onError(response.optString(API.VariableError));
+                    Toast.makeText(dialog.context, response.optString(API.VariableError), Toast.LENGTH_LONG).show();
                 }
             }
 
