@@ -196,6 +196,23 @@ public class SocialProfileTest extends AppTest {
         waitFor(() -> g.getDateSocialProfile.getArrayGroup().size() == 1 && hasText(row(g.recyclerView, 0), "Street food"));
     }
 
+    /** A group deleted elsewhere while its edit form is open: the server refuses, OK is usable again and says why. */
+    @Test
+    public void editingAGroupDeletedMeanwhileSaysWhy() throws Exception {
+        Store.User u = influencer("gonegroup@example.com");
+        post(u, "social_profiles/manage_group", "group_id", "", "name", "Food", "image", "");
+        SocialGroupsFragment g = page(signIn(u), SocialGroupsFragment.class);
+        waitFor(() -> g.getDateSocialProfile.getArrayGroup().size() == 1);
+        MoreRows.swipeTap(row(g.recyclerView, "Food"), R.id.linearLayoutEdit);
+        AddGroupsDialog edit = SocialGroupsFragment.addGroupsDialog;
+        idle();
+        post(u, "social_profiles/delete_group", "group_id", u.list("social_groups").get(0).getString("uag_id"));
+        click(edit.getView(), R.id.buttonOk);
+        waitFor(() -> "No such group".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.buttonOk.isShown() && edit.buttonOk.isEnabled());
+        assertFalse(edit.progressBar.isShown());
+    }
+
     @Test
     public void opensAGroupsAccountsAndDeletesTheGroup() throws Exception {
         Store.User u = influencer("groups@example.com");
