@@ -238,6 +238,36 @@ public class SocialProfileTest extends AppTest {
         assertEquals("0", account(u, "instame").getString("acc_group_id"));
     }
 
+    /** A group's account the server refuses to delete comes back at its place in the group's list, and the
+     *  server's message shows. */
+    @Test
+    public void aGroupsAccountTheServerWillNotDeleteIsShownAgain() throws Exception {
+        Store.User u = influencer("keep@example.com");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "5");
+        post(u, "social_profiles/add_accounts", "smedia", "4", "is_api", "0", "name", "instame", "email", "i@x.com", "followers", "7");
+        post(u, "social_profiles/manage_group", "name", "Travel", "image", "");
+        for (String name : new String[]{"snapme", "instame"})
+            post(u, "social_profiles/add_to_group", "group_id", u.list("social_groups").get(0).getString("uag_id"), "acc_id",
+                    account(u, name).getString("id"));
+        MainActivity main = signIn(u);
+        SocialGroupsFragment g = page(main, SocialGroupsFragment.class);
+        waitFor(() -> g.getDateSocialProfile.getArrayGroup().size() == 1);
+        click(row(g.recyclerView, "Travel"), R.id.linearLayoutLoading);
+        GroupAccountActivity accounts = next(main, GroupAccountActivity.class);
+        RecyclerView list = accounts.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Since the list was loaded, the server has come to count the account as not added by hand (as one
+        // connected through its network's sign-in), so it refuses to delete it.
+        account(u, "snapme").put("added_method", "1");
+        MoreRows.swipeTap(row(list, "snapme"), R.id.linearLayoutDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
+        waitFor(() -> "Only accounts added by hand can be deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(hasText(row(list, 0), "snapme") && hasText(row(list, 1), "instame"));
+        assertEquals(2, u.list("ind_accounts").size());
+    }
+
     /** The app asks for what is missing before sending; the server refuses an account added twice and an
      *  account with no name, and the forms stay open. */
     @Test

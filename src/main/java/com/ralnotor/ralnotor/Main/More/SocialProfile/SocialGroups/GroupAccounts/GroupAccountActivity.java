@@ -130,14 +130,14 @@ public class GroupAccountActivity extends RalnoTorActivity {
         alertDialogFragment.addButtonOK(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The row leaves the local list before the request is sent, and the request's
-                // result never puts it back. The position is the one captured when the row was
-                // bound.
+                // The row leaves the local list before the request is sent. If the server refuses
+                // or the request fails, it is put back at this position. The position is the one
+                // captured when the row was bound.
                 GroupAccountActivity.this.item.getAccountsArrayList().remove(position);
                 accountsAdapter.notifyDataSetChanged();
                 // Tells other screens that their group data changed.
                 IsRefreshData = true;
-                DeleteGroupAccountDataCore.sharedInstance(GroupAccountActivity.this).doDeleteGroup(item.getId());
+                DeleteGroupAccountDataCore.sharedInstance(GroupAccountActivity.this).doDeleteGroup(item, position);
                 alertDialogFragment.dismiss();
             }
         });
