@@ -61,7 +61,10 @@ public class MyProfileAdvBrandAdapter extends RecyclerView.Adapter<RecyclerView.
                 myViewHolder.textViewDec.setText(item.getDec());
                 myViewHolder.textViewDate.setText(item.getDate());
                 if (!item.getBrand_image().equals("")) {
+                    myViewHolder.imageViewUser.setVisibility(View.VISIBLE);
                     myViewHolder.imageViewUser.setImageUrl(item.getBrand_image());
+                } else {
+                    myViewHolder.imageViewUser.setVisibility(View.INVISIBLE);
                 }
                 myViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
                 myViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, myViewHolder.swipeLayout.findViewById(R.id.linearLayoutEdit));
