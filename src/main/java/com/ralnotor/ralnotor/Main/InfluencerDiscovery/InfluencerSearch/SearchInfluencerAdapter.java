@@ -152,6 +152,11 @@ public class SearchInfluencerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     holder.imageViewFlag.setImageResource(R.drawable.no_image);
                                 }
                             });
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageViewFlag);
+                    holder.loadingIndicatorViewFlag.setVisibility(View.GONE);
+                    holder.imageViewFlag.setVisibility(View.VISIBLE);
+                    holder.imageViewFlag.setImageResource(R.drawable.no_image);
                 }
 
 

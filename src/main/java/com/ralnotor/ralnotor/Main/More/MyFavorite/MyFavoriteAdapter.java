@@ -58,9 +58,14 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!item.getWishlists_id().equals("")) {
                 MyShimmerAndroid.with(mContext).stopOn(myViewHolder.linearLayoutItem);
                 myViewHolder.textViewGroupName.setText(item.getWishlists_name());
-                // An empty image string leaves the image view unchanged.
-                if (!item.getWishlists_image().equals(""))
+                // An empty image string hides the image view, so a recycled row shows no stale
+                // image.
+                if (!item.getWishlists_image().equals("")) {
+                    myViewHolder.imageViewGroup.setVisibility(View.VISIBLE);
                     myViewHolder.imageViewGroup.setImageCircularUrl(item.getWishlists_image());
+                } else {
+                    myViewHolder.imageViewGroup.setVisibility(View.INVISIBLE);
+                }
                 myViewHolder.textViewCount.setText(item.getWishlists_count() + " " + mContext.getResources().getString(R.string.Influencers));
 
                 myViewHolder.linearLayoutItem.setOnClickListener(new View.OnClickListener() {

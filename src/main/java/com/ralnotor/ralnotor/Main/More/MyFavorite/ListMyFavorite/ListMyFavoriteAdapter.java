@@ -154,8 +154,8 @@ public class ListMyFavoriteAdapter extends RecyclerView.Adapter<ListMyFavoriteAd
             }
 
 
-            // The flag image follows the same rule as the picture: skipped when its URL is empty,
-            // with no_image shown on failure.
+            // The flag image follows the same rule as the picture: no_image when its URL is empty
+            // and on failure.
             if (!searchInfluencerItem.getInflu_country_flag().equals("")) {
                 holder.imageViewFlag.setVisibility(View.GONE);
                 holder.loadingIndicatorViewFlag.setVisibility(View.VISIBLE);
@@ -174,6 +174,11 @@ public class ListMyFavoriteAdapter extends RecyclerView.Adapter<ListMyFavoriteAd
                                 holder.imageViewFlag.setImageResource(R.drawable.no_image);
                             }
                         });
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageViewFlag);
+                holder.loadingIndicatorViewFlag.setVisibility(View.GONE);
+                holder.imageViewFlag.setVisibility(View.VISIBLE);
+                holder.imageViewFlag.setImageResource(R.drawable.no_image);
             }
 
 

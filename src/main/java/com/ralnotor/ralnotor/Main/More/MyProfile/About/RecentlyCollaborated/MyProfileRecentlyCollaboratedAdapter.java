@@ -54,7 +54,8 @@ public class MyProfileRecentlyCollaboratedAdapter extends RecyclerView.Adapter<M
             holder.textViewNameInfluencers.setText(item.getName());
             holder.textViewNameInfluencers.setVisibility(View.VISIBLE);
             holder.imageViewUser.setVisibility(View.VISIBLE);
-            // getImage() must not be null. An empty URL skips loading altogether.
+            // getImage() must not be null. An empty URL skips loading and shows the no_image
+            // drawable, so a recycled row shows no stale picture.
             if (!item.getImage().equals(""))
             {
                 // The picture stays hidden behind the spinner until Picasso reports back; both
@@ -77,6 +78,12 @@ public class MyProfileRecentlyCollaboratedAdapter extends RecyclerView.Adapter<M
                         holder.imageViewUser.setImageResource(R.drawable.no_image);
                     }
                 });
+            }
+            else
+            {
+                Picasso.with(context).cancelRequest(holder.imageViewUser);
+                holder.loadingIndicatorView.setVisibility(View.GONE);
+                holder.imageViewUser.setImageResource(R.drawable.no_image);
             }
             holder.linearLayoutLoadMore.setVisibility(View.GONE);
         }

@@ -58,13 +58,25 @@ public class MyProfileSavedCampaignsAdapter extends RecyclerView.Adapter<MyProfi
             holder.textViewDesc.setText(myCampaignsObject.getRecomendedInterest());
             holder.textViewBrandName.setText(myCampaignsObject.getBrandName());
             // The image getters must not return null, since equals is called on the result. An
-            // empty string skips the image request.
-            if (!myCampaignsObject.getArtImage().equals(""))
+            // empty string skips the image request and hides that image view.
+            if (!myCampaignsObject.getArtImage().equals("")) {
+                holder.imageViewProduct.setVisibility(View.VISIBLE);
                 holder.imageViewProduct.setImageUrl(myCampaignsObject.getArtImage());
-            if (!myCampaignsObject.getSocialMedalIcon().equals(""))
+            } else {
+                holder.imageViewProduct.setVisibility(View.INVISIBLE);
+            }
+            if (!myCampaignsObject.getSocialMedalIcon().equals("")) {
+                holder.imageViewSocial.setVisibility(View.VISIBLE);
                 holder.imageViewSocial.setImageUrl(myCampaignsObject.getSocialMedalIcon());
-            if (!myCampaignsObject.getBrandIcon().equals(""))
+            } else {
+                holder.imageViewSocial.setVisibility(View.INVISIBLE);
+            }
+            if (!myCampaignsObject.getBrandIcon().equals("")) {
+                holder.imageViewBrand.setVisibility(View.VISIBLE);
                 holder.imageViewBrand.setImageUrl(myCampaignsObject.getBrandIcon());
+            } else {
+                holder.imageViewBrand.setVisibility(View.INVISIBLE);
+            }
 
             // The border style follows the role stored in the session, read again on every bind.
             if (userSessionManager.isInfluencer()) {
