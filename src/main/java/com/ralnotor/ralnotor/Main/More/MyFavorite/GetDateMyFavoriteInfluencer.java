@@ -194,8 +194,8 @@ public class GetDateMyFavoriteInfluencer {
 
                         arrayList.add(searchInfluencerItem);
 
-                        myInfluencerSearchResult.campaignsSccess(arrayList);
                     }
+                    myInfluencerSearchResult.campaignsSccess(arrayList);
                 }
             }
             @Override
