@@ -122,7 +122,7 @@ public class SocialMediaAccountsFragment extends Fragment implements AddFavorite
         return view;
     }
 
-    void getData() {
+    public void getData() {
         // The list stays empty until the request succeeds. A view recreated in between will
         // therefore request again.
         arrayListGroups = new ArrayList<>();
@@ -228,7 +228,7 @@ public class SocialMediaAccountsFragment extends Fragment implements AddFavorite
             @Override
             public void onClick(View v) {
                 // The position was captured when the dialog opened. The row is removed locally
-                // before the server request is sent.
+                // before the server request is sent; a refused or failed delete loads the list again.
                 getDateSocialProfile.getArrayAccount().remove(position);
                 accountsAdapter.notifyDataSetChanged();
                 DeleteAccountDataCore.sharedInstance(SocialMediaAccountsFragment.this).doDeleteGroup(object.getId());

@@ -1,5 +1,7 @@
 package com.ralnotor.ralnotor.Main.More.SocialProfile.SocialMediaAccounts.DataCore;
 
+import android.widget.Toast;
+
 import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebServices.VolleyResponse;
 import com.ralnotor.ralnotor.Main.More.SocialProfile.SocialMediaAccounts.SocialMediaAccountsFragment;
@@ -43,6 +45,8 @@ public class DeleteAccountDataCore {
 
                 if (jsonRootObject.has(API.Variablesuccess)) {
 
+                } else {
+                    onError(jsonRootObject.optString(API.VariableError));
                 }
 
 
@@ -50,7 +54,10 @@ public class DeleteAccountDataCore {
 
             @Override
             public void onError(String volleyError) throws JSONException {
-
+                // The row was removed before the request: the list is loaded again so a refused
+                // delete shows the account again.
+                Toast.makeText(fragment.getActivity(), volleyError, Toast.LENGTH_LONG).show();
+                fragment.getData();
 
             }
         });
