@@ -68,6 +68,20 @@ public class SocialProfileTest extends AppTest {
         assertEquals(1, f.recyclerView.getAdapter().getItemCount());
     }
 
+    /** A delete the server refuses: the account is listed again and the server's reason shows. */
+    @Test
+    public void anAccountTheServerWillNotDeleteIsListedAgain() throws Exception {
+        Store.User u = influencer("keepacc@example.com");
+        post(u, "social_profiles/add_accounts", "smedia", "3", "is_api", "0", "name", "snapme", "email", "s@x.com", "followers", "120");
+        SocialMediaAccountsFragment f = accounts(signIn(u), 1);
+        account(u, "snapme").put("added_method", "1"); // the server counts it as connected through its network now
+        MoreRows.swipeTap(row(f.recyclerView, "snapme"), R.id.linearLayoutDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.buttonOk);
+        waitFor(() -> "Only accounts added by hand can be deleted".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> f.recyclerView.getAdapter().getItemCount() == 1 && hasText(row(f.recyclerView, "snapme"), "120"));
+        assertEquals(1, u.list("ind_accounts").size());
+    }
+
     @Test
     public void addsAnAccountToAGroupAndRemovesIt() throws Exception {
         Store.User u = influencer("group@example.com");
