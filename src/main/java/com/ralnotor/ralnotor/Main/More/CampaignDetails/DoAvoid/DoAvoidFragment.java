@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ralnotor.ralnotor.Common.CustomViews.ProgressActivity;
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -38,16 +39,22 @@ public class DoAvoidFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets campObject. With the empty constructor campObject stays null, and
-     * each data method below throws and only logs it.
+     * Also puts campObject into the arguments. A restore (rotation or process death) re-creates the
+     * fragment through the empty constructor, and onCreateView then reads campObject back from them.
      */
     @SuppressLint("ValidFragment")
     public DoAvoidFragment(MyCampaignsObject campObject) {
         this.campObject = campObject;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CampaignDetailsActivity.CampObjectKey, campObject);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (campObject == null && getArguments() != null) {
+            campObject = (MyCampaignsObject) getArguments().getSerializable(CampaignDetailsActivity.CampObjectKey);
+        }
         view = inflater.inflate(R.layout.fragment_do_avoid, container, false);
         // initLayout must run before the data methods, because they use the views it looks up.
         try {
