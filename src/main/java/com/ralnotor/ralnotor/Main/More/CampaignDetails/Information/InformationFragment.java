@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
 import com.ralnotor.ralnotor.Common.UploadHelper.UploadImage;
 import com.ralnotor.ralnotor.Main.Calendar.Month.CalendarMonthActivity;
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -43,15 +44,25 @@ public class InformationFragment extends Fragment {
     }
 
     /**
-     * campObject and is_camp_price can only be set here.
+     * Also puts campObject and is_camp_price into the arguments. A restore (rotation or process
+     * death) re-creates the fragment through the empty constructor, and onCreateView then reads
+     * them back from there.
      */
     public InformationFragment(MyCampaignsObject campObject, boolean is_camp_price) {
         this.campObject = campObject;
         this.is_camp_price = is_camp_price;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CampaignDetailsActivity.CampObjectKey, campObject);
+        bundle.putBoolean(CampaignDetailsActivity.isCampPriceKey, is_camp_price);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (campObject == null && getArguments() != null) {
+            campObject = (MyCampaignsObject) getArguments().getSerializable(CampaignDetailsActivity.CampObjectKey);
+            is_camp_price = getArguments().getBoolean(CampaignDetailsActivity.isCampPriceKey);
+        }
         view = inflater.inflate(R.layout.fragment_information, container, false);
         // requireNonNull throws if the fragment is not attached. The preference helper must exist
         // before initLayout, which reads the user's role from it.
