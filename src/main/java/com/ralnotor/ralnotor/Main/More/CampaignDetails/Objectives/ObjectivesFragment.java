@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -40,16 +41,22 @@ public class ObjectivesFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets campObject. With the empty one it stays null, and both sections
-     * catch and log the resulting exception.
+     * Also puts campObject into the arguments. A restore (rotation or process death) re-creates the
+     * fragment through the empty constructor, and onCreateView then reads campObject back from them.
      */
     @SuppressLint("ValidFragment")
     public ObjectivesFragment(MyCampaignsObject campObject) {
         this.campObject = campObject;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CampaignDetailsActivity.CampObjectKey, campObject);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (campObject == null && getArguments() != null) {
+            campObject = (MyCampaignsObject) getArguments().getSerializable(CampaignDetailsActivity.CampObjectKey);
+        }
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_objectives, container, false);
         // initLayout must come first, since both data methods use the views it finds. Goals are
