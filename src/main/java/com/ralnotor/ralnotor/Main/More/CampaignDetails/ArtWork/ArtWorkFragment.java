@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnotor.ralnotor.Common.UploadHelper.UploadImage;
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -37,10 +38,16 @@ public class ArtWorkFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public ArtWorkFragment(MyCampaignsObject campObject) {
         this.campObject = campObject;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CampaignDetailsActivity.CampObjectKey, campObject);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (campObject == null && getArguments() != null) {
+            campObject = (MyCampaignsObject) getArguments().getSerializable(CampaignDetailsActivity.CampObjectKey);
+        }
         view = inflater.inflate(R.layout.fragment_art_work, container, false);
         try {
             initLayout();
