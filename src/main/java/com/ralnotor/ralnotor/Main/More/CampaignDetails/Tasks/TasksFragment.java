@@ -19,6 +19,7 @@ import com.ralnotor.ralnotor.Common.MyAlertDialog;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
 import com.ralnotor.ralnotor.Common.WebServices.API;
 import com.ralnotor.ralnotor.Common.WebServices.VolleyResponse;
+import com.ralnotor.ralnotor.Main.More.CampaignDetails.CampaignDetailsActivity;
 import com.ralnotor.ralnotor.Main.More.MyCampaigns_Inf.MyCampaignsObject;
 import com.ralnotor.ralnotor.R;
 
@@ -29,8 +30,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Arguments come through the constructor rather than a Bundle, which is what the lint suppression
- * covers.
+ * Arguments come through the constructor, which is what the lint suppression covers. It also puts
+ * them into the arguments Bundle, from which onCreateView reads them back after a restore (rotation
+ * or process death) has re-created the fragment through the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class TasksFragment extends Fragment {
@@ -62,9 +64,21 @@ public class TasksFragment extends Fragment {
         this.item = item;
         this.fragment = fragment;
         this.statusCamp = statusCamp;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CampaignDetailsActivity.CampObjectKey, item);
+        bundle.putBoolean(CampaignDetailsActivity.showProofKey, showProof);
+        bundle.putBoolean("statusCamp", statusCamp);
+        bundle.putString("fragment", fragment);
+        setArguments(bundle);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (item == null && getArguments() != null) {
+            item = (MyCampaignsObject) getArguments().getSerializable(CampaignDetailsActivity.CampObjectKey);
+            showProof = getArguments().getBoolean(CampaignDetailsActivity.showProofKey);
+            statusCamp = getArguments().getBoolean("statusCamp");
+            fragment = getArguments().getString("fragment");
+        }
         view = inflater.inflate(R.layout.fragment_tasks, container, false);
         // Any setup failure is only logged, and the possibly half-initialised view is still
         // returned.
