@@ -1,5 +1,6 @@
 package com.ralnotor.ralnotor.Main.More.CampaignDetails;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,12 +15,15 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Campaigns;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A campaign's details in their five tabs. */
 public class CampaignDetailsTest extends MoreAreaTest {
@@ -50,6 +54,30 @@ public class CampaignDetailsTest extends MoreAreaTest {
         assertTrue(tab(screen, 3).contains("Post a photo|"));
         String doAvoid = tab(screen, 4);
         assertTrue(doAvoid, doAvoid.contains("Tag the brand|") && doAvoid.contains("Swear words|"));
+    }
+
+    /** A rotation re-creates the tab fragments through their empty constructors; they still show the campaign. */
+    @Test
+    public void afterARotationTheTabsStillShowTheCampaign() throws Exception {
+        Store.User adv = account("det3a@example.com", ADVERTISER), inf = account("det3i@example.com", INFLUENCER);
+        Campaigns.create(backend, adv, "Turning days", "2", "40");
+        RecommendedCampaignsActivity list = MoreRows.open(signIn(inf), R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class);
+        waitFor(() -> list.findViewById(R.id.recyclerView) != null && shown(list.findViewById(R.id.recyclerView)).contains("Turning days"));
+        assertTrue(row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.linearLayoutItem).performClick());
+        ActivityController<CampaignDetailsActivity> c = Robolectric.buildActivity(CampaignDetailsActivity.class,
+                next(list, CampaignDetailsActivity.class).getIntent()).setup();
+        tab(c.get(), 2);
+        tab(c.get(), 4);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String doAvoid = tab(c.get(), 4);
+        assertTrue(doAvoid, doAvoid.contains("Tag the brand|") && doAvoid.contains("Swear words|"));
+        assertTrue(c.get().findViewById(R.id.recyclerViewToDo).isShown() && c.get().findViewById(R.id.recyclerViewAvoid).isShown());
+        assertTrue(tab(c.get(), 3).contains("Post a photo|"));
+        assertTrue(tab(c.get(), 2).contains("Art work of Turning days|"));
+        assertTrue(tab(c.get(), 1).contains("Promote a product or service|"));
+        assertTrue(tab(c.get(), 0).contains("Turning days|"));
     }
 
     /** From the influencer's campaigns (tab 1 ongoing, 2 completed), the first one's tasks tab: its status button
