@@ -59,6 +59,10 @@ public class AddFavoriteDialogActivity extends DialogFragment {
 
     GetDateFavorite getDateFavorite;
 
+    public AddFavoriteDialogActivity() {
+        // Required empty public constructor
+    }
+
     /**
      * position is passed back unchanged together with the chosen group's id.
      */
@@ -71,6 +75,12 @@ public class AddFavoriteDialogActivity extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its position and key, so it closes rather than favorite
+        // the wrong influencer.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         try {
             view = inflater.inflate(R.layout.activity_add_favorite_dialog, container);
             initializingView();
