@@ -49,7 +49,9 @@ public class InfAboutActivity extends RalnoTorActivity {
             MyCampaignsObject campaignsObject = (MyCampaignsObject) getIntent().getSerializableExtra("campaignsObject");
             // Without "userInfo" no fragment is added and the container stays empty.
             // "campaignsObject" may be null and is passed on as is; "isPropose" defaults to false.
-            if (userInfo != null) {
+            // On re-creation the restored fragment is kept, as it takes its data back from its
+            // arguments.
+            if (userInfo != null && savedInstanceState == null) {
                 isPropose = getIntent().getBooleanExtra("isPropose", false);
                 InfAboutFragment aboutFragment = new InfAboutFragment(userInfo, campaignsObject, isPropose);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_about, aboutFragment).commit();

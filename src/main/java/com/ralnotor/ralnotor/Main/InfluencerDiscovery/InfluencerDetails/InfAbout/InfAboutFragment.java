@@ -105,9 +105,13 @@ public class InfAboutFragment extends Fragment {
     MyCampaignsObject myCampaignsObject;
     AddFavoriteInterface addFavoriteInterface;
 
+    public InfAboutFragment() {
+        // Required empty public constructor
+    }
+
     /**
-     * The arguments are kept in fields rather than in a Bundle, so they exist only on an instance
-     * built through this constructor. item must be non-null for the recycler and chart setup
+     * The arguments are kept in fields, and also in a Bundle from which onCreateView takes them
+     * back on a re-created instance. item must be non-null for the recycler and chart setup
      * called from onCreateView.
      */
     @SuppressLint("ValidFragment")
@@ -115,11 +119,21 @@ public class InfAboutFragment extends Fragment {
         this.item = item;
         this.isPropose = isPropose;
         this.myCampaignsObject = myCampaignsObject;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        arguments.putSerializable("myCampaignsObject", myCampaignsObject);
+        arguments.putBoolean("isPropose", isPropose);
+        setArguments(arguments);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (item == null && getArguments() != null) {
+            item = (SearchInfluencerItem) getArguments().getSerializable("item");
+            myCampaignsObject = (MyCampaignsObject) getArguments().getSerializable("myCampaignsObject");
+            isPropose = getArguments().getBoolean("isPropose");
+        }
         try {
             view = inflater.inflate(R.layout.fragment_about_details, container, false);
             initLayout();
