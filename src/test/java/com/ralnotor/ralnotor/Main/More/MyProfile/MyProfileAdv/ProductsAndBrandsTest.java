@@ -1,6 +1,7 @@
 package com.ralnotor.ralnotor.Main.More.MyProfile.MyProfileAdv;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.ralnotor.ralnotor.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -25,7 +28,9 @@ import java.util.List;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An advertiser's products and brands tabs: the empty state, add (a brand with its image), edit, delete. */
 public class ProductsAndBrandsTest extends AppTest {
@@ -102,6 +107,23 @@ public class ProductsAndBrandsTest extends AppTest {
         MoreRows.swipeTap(MoreRows.row(list, 0), R.id.linearLayoutDelete);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick());
         waitFor(u.list("products"), 11, list, rest.toString());
+    }
+
+    @Test
+    public void rotatingWithTheAddProductDialogOpenKeepsTheProductsTabWorking() throws Exception {
+        Store.User u = AppTest.account("turn@example.com", ADVERTISER);
+        ActivityController<MyProfileAdvActivity> c = Robolectric.buildActivity(MyProfileAdvActivity.class,
+                MoreFragmentTest.tap(MoreFragmentTest.more(u), R.string.more_personal_profile)).setup();
+        addFromEmptyState(MyProfileTest.tab(c.get(), MyProductsAdvFragment.class), R.string.add_products);
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("AddMyBrandDialog") instanceof AddMyProductsDialog);
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyProductsAdvFragment tab = MyProfileTest.tab(c.get(), MyProductsAdvFragment.class);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("AddMyBrandDialog"));
+        addFromEmptyState(tab, R.string.add_products);
+        fill(c.get(), "Runner", "Runs fast");
+        waitFor(u.list("products"), 1, tab.getView().findViewById(R.id.recyclerViewProducts), "Runner;");
     }
 
     @Test

@@ -56,6 +56,11 @@ public class AddMyProductsDialog extends DialogFragment {
      */
     public static final int PICK_FROM_IMAGE_PRODUCTS = 434;
 
+    public AddMyProductsDialog() {
+        // Required empty public constructor
+        this.context = null;
+    }
+
     public AddMyProductsDialog(Context context, MyProfileAdvBrandObject brandObject, boolean isUpdate, String title, int position, AddMyBrandListInterface addMyBrandListInterface) {
         this.context = context;
         this.brandObject = brandObject;
@@ -67,6 +72,11 @@ public class AddMyProductsDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its context, product and callback, so it closes itself.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.add_my_brand_dialog, container);
         sharedPreferences = new ShearedPreference(getActivity());
         // The views must be looked up before any listener is attached or any field is filled,
