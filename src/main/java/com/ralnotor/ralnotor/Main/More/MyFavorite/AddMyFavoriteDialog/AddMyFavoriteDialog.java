@@ -64,6 +64,11 @@ public class AddMyFavoriteDialog extends DialogFragment {
     AddMyBrandListInterface addMyBrandListInterface;
     public String getTitle;
 
+    public AddMyFavoriteDialog() {
+        // Required empty public constructor
+        this.context = null;
+    }
+
     /**
      * If isUpdate is true, favoriteObject must be non-null. The OK handler reads its image name
      * and count.
@@ -82,6 +87,11 @@ public class AddMyFavoriteDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its context, group and callback, so it closes itself.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.add_my_favorite_dialog, container);
 
         sharedPreferences = new ShearedPreference(getActivity());
