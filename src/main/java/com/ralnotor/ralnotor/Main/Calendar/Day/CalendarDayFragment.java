@@ -57,6 +57,11 @@ public class CalendarDayFragment extends Fragment {
     LinearLayout linearLayoutBack;
 
 
+    public CalendarDayFragment() {
+        // Required empty public constructor
+        this.hashMapValue = null;
+    }
+
     @SuppressLint("ValidFragment")
     public CalendarDayFragment(Calendar calendar, HashMap<Date, ArrayList<CalendarItem>> hashMap) {
         this.calendar = calendar;
@@ -68,6 +73,11 @@ public class CalendarDayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A re-created fragment has lost its month and data, so it shows nothing; the calendar tab
+        // opens a new month view.
+        if (calendar == null) {
+            return null;
+        }
         // Views are looked up only once, but listeners, data and layout are redone on every call.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_today, container, false);

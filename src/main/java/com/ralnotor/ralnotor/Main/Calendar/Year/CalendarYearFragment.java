@@ -38,6 +38,11 @@ public class CalendarYearFragment extends Fragment {
      */
     final int month;
 
+    public CalendarYearFragment() {
+        // Required empty public constructor
+        month = 0;
+    }
+
     @SuppressLint("ValidFragment")
     public CalendarYearFragment(Calendar calendar) {
         this.calendar = calendar;

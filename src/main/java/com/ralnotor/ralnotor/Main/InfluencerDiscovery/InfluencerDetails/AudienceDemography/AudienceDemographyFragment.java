@@ -102,13 +102,27 @@ public class AudienceDemographyFragment extends Fragment {
 
     CheckAllow checkAllow;
 
+    public AudienceDemographyFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * item is also kept in a Bundle, from which onCreateView takes it back on a re-created
+     * instance.
+     */
     @SuppressLint("ValidFragment")
     public AudienceDemographyFragment(SearchInfluencerItem item) {
         this.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (item == null && getArguments() != null) {
+            item = (SearchInfluencerItem) getArguments().getSerializable("item");
+        }
         view = inflater.inflate(R.layout.fragment_audience_demography, container, false);
         initLayout();
         sharedPreferences = new ShearedPreference(getActivity());

@@ -56,6 +56,10 @@ public class AddAccountToGroupDialog extends DialogFragment {
 
     AddAccountToGroupAdapter adapter;
 
+    public AddAccountToGroupDialog() {
+        // Required empty public constructor
+    }
+
     @SuppressLint("ValidFragment")
     public AddAccountToGroupDialog(Context context, int position) {
         this.context = context;
@@ -64,6 +68,11 @@ public class AddAccountToGroupDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its context and position, so it closes itself.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.activity_add_favorite_dialog, container);
 
         initializingView();

@@ -51,6 +51,11 @@ public class AddGroupsDialog extends DialogFragment {
     public final Context context;
     public AddGroupsListener addGroupsListener;
 
+    public AddGroupsDialog() {
+        // Required empty public constructor
+        this.context = null;
+    }
+
     /**
      * position is the caller's row index for the update callback. A null object opens an empty
      * form. isUpdate selects the labels and which data core is called.
@@ -66,6 +71,11 @@ public class AddGroupsDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its context, group and listener, so it closes itself.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.add_groups_dialog, container);
 
         sharedPreferences = new ShearedPreference(getActivity());

@@ -59,6 +59,11 @@ public class AddMyBrandDialog extends DialogFragment
         void brandListInterface(int position, MyProfileAdvBrandObject object);
     }
 
+    public AddMyBrandDialog() {
+        // Required empty public constructor
+        this.context = null;
+    }
+
     /** Constructor */
     public AddMyBrandDialog(Context context,MyProfileAdvBrandObject brandObject, boolean isUpdate,
                                     String getTitle, int position,AddMyBrandListInterface listInterface) {
@@ -74,6 +79,11 @@ public class AddMyBrandDialog extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A re-created dialog has lost its context, brand and callback, so it closes itself.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.add_my_brand_dialog, container);
         sharedPreferences = new ShearedPreference(getActivity());
         // Views must be bound before the title and fields below are filled.
