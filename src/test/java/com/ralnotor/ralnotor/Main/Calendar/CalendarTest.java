@@ -1,5 +1,6 @@
 package com.ralnotor.ralnotor.Main.Calendar;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.ralnotor.ralnotor.AppTest;
+import com.ralnotor.ralnotor.Common.AppController;
 import com.ralnotor.ralnotor.Main.Calendar.Day.CalendarDayFragment;
 import com.ralnotor.ralnotor.Main.Calendar.Day.ShowDetailsActivity;
 import com.ralnotor.ralnotor.Main.Calendar.Month.CalendarMonthActivity;
@@ -26,7 +28,9 @@ import com.ralnotor.ralnotor.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -226,6 +230,28 @@ public class CalendarTest extends AppTest {
         click(details, R.id.buttonNewBonder);
         CalendarMonthActivity schedule = next(details, CalendarMonthActivity.class);
         assertEquals(List.of(7), dots(month(schedule.findViewById(R.id.recyclerView), 3), 3));
+    }
+
+    @Test
+    public void detailsPausedBeforeTheirReplyLoadAgainOnResume() throws Exception {
+        Store.User adv = account("adv6@example.com", ADVERTISER);
+        JSONObject spring = campaign(adv, "Spring sale", "04-07 10:00");
+        signIn(adv);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        // The intent a day list's row starts (an advertiser's rows carry no final_camgn_id).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailsActivity.class)
+                .putExtra("cmp_id", spring.getString("cd_id")).putExtra("final_camgn_id", "");
+        // The app's request queue is held while the screen opens (setup idles the main looper, where a reply of the
+        // local server would already be in), so the details request is still waiting when the pause cancels it.
+        AppController.getInstance().getRequestQueue().stop();
+        ActivityController<ShowDetailsActivity> controller = Robolectric.buildActivity(ShowDetailsActivity.class, intent).setup();
+        controller.pause().resume();
+        AppController.getInstance().getRequestQueue().start();
+        CampaignDetailsActivity details = next(controller.get(), CampaignDetailsActivity.class);
+        MyCampaignsObject opened = (MyCampaignsObject) details.getIntent().getSerializableExtra("campObject");
+        assertEquals(spring.getString("cd_id"), opened.getId());
+        assertEquals("Spring sale", opened.getCampName());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class ShowDetailsActivity extends RalnoTorActivity {
 
     String cmp_id = "";
     String final_camgn_id = "";
+    /**
+     * True when onPause cancelled the details load before it finished; onResume loads again.
+     */
+    private boolean detailsLoadCancelled = false;
 
     /**
      * The cmp_id parameter shadows the field, while final_camgn_id is read from the field.
@@ -291,10 +295,23 @@ public class ShowDetailsActivity extends RalnoTorActivity {
 
     @Override
     public void onPause() {
-        // Pending requests under this TAG are cancelled before the activity pauses.
+        // Pending requests under this TAG are cancelled before the activity pauses; a load cut off
+        // this way is sent again in onResume.
         AppController.getInstance().cancelPendingRequests(TAG);
+        if (!isFinishing() && !cmp_id.equals("")) {
+            detailsLoadCancelled = true;
+        }
         CommonFunc.hideKeyboard(ShowDetailsActivity.this);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (detailsLoadCancelled) {
+            detailsLoadCancelled = false;
+            getData(cmp_id);
+        }
     }
 
 
