@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ralnotor.ralnotor.AppTest;
 import com.ralnotor.ralnotor.Common.CustomViews.MyEditText;
+import com.ralnotor.ralnotor.Common.CustomViews.MyProgressBasicInfo;
 import com.ralnotor.ralnotor.Common.CustomViews.MyTextView;
 import com.ralnotor.ralnotor.Common.SelectList.SelectListDialog;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
@@ -141,6 +142,16 @@ public class MyProfileTest extends AppTest {
             }
         }
         throw new AssertionError("no " + name);
+    }
+
+    /** The text view under the view with the given text, or null. */
+    static TextView textView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** The button under the view with the given text, or null. */
@@ -426,6 +437,29 @@ public class MyProfileTest extends AppTest {
         ShearedPreference prefs = new ShearedPreference(f.getActivity());
         waitFor(() -> !prefs.getPDF_ADV().isEmpty());
         assertEquals("%PDF-1.4 file", new String(served(prefs.getPDF_ADV()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aboutShowsTheServersErrorForTheUserInfoAndItsRetryLoadsIt() throws Exception {
+        Store.User u = AppTest.account("gone@example.com", ADVERTISER);
+        Intent i = MoreFragmentTest.tap(MoreFragmentTest.more(u), R.string.more_personal_profile);
+        // The account is removed on the server after this device signed in: its api key is no longer known.
+        backend.store.users.remove(u);
+        MyProfileAdvAboutFragment f = tab(open(MyProfileAdvActivity.class, i), MyProfileAdvAboutFragment.class);
+        MyProgressBasicInfo[] fields = {f.ProgressBasicInfoFullName, f.ProgressBasicInfoGender, f.ProgressBasicInfoBirthday,
+                f.ProgressBasicInfoAddress, f.ProgressBasicInfoZIP, f.ProgressBasicInfoPhone, f.ProgressBasicInfoCompany,
+                f.ProgressBasicInfoBiography, f.ProgressBasicInfoUserName, f.ProgressBasicInfoPrice};
+        TextView[] error = new TextView[1];
+        waitFor(() -> (error[0] = textView(f.progressActivity, "Invalid api key, please sign in again")) != null);
+        assertTrue(error[0].isShown());
+        for (MyProgressBasicInfo field : fields) assertFalse(field.findViewById(R.id.loadingImageView).isShown());
+
+        backend.store.users.add(u);
+        click(button(f.progressActivity, "Retry"));
+        loaded(f);
+        assertEquals("gone", text(f.textViewUserName));
+        shown(f.textViewUserName);
+        for (MyProgressBasicInfo field : fields) assertFalse(field.findViewById(R.id.loadingImageView).isShown());
     }
 
     @Test

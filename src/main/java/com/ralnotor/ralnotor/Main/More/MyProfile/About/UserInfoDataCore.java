@@ -30,8 +30,8 @@ public class UserInfoDataCore {
     }
 
     /**
-     * Every field row shows a spinner until parsing finishes. The spinners are cleared only when
-     * the response holds a user-info object.
+     * Every field row shows a spinner until parsing finishes. The spinners are cleared when the
+     * response holds a user-info object; an error reply covers them with the error view instead.
      */
     public void doGetUserInfo() {
         fragment.ProgressBasicInfoFullName.isProgress(true);
@@ -159,7 +159,17 @@ public class UserInfoDataCore {
                 fragment.ProgressBasicInfoUserName.isProgress(false);
                 fragment.ProgressBasicInfoPrice.isProgress(false);
             } else if (obj.has(API.VariableError)) {
-                obj.getString(API.VariableError);
+                // The server's error text is shown as a failed request is, and Retry asks again
+                // with the content back, where doGetUserInfo restarts the spinners.
+                fragment.progressActivity.showError(fragment.getResources().getDrawable(R.drawable.alert_error),
+                        fragment.getResources().getString(R.string.progressActivityErrorTitlePlaceholder),
+                        obj.getString(API.VariableError), "Retry", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fragment.progressActivity.showContent();
+                                doGetUserInfo();
+                            }
+                        });
             }
         } catch (JSONException e) {
             e.printStackTrace();
