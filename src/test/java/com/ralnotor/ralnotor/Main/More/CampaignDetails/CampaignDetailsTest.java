@@ -37,13 +37,20 @@ public class CampaignDetailsTest extends MoreAreaTest {
         return shown(v);
     }
 
+    /** An advertiser's campaign of that name, tapped in an influencer's recommended campaigns (accounts
+     *  prefix + "a@" and prefix + "i@"). */
+    static RecommendedCampaignsActivity tapRecommended(String prefix, String name) throws Exception {
+        Store.User adv = account(prefix + "a@example.com", ADVERTISER), inf = account(prefix + "i@example.com", INFLUENCER);
+        Campaigns.create(backend, adv, name, "2", "40");
+        RecommendedCampaignsActivity list = MoreRows.open(signIn(inf), R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class);
+        waitFor(() -> list.findViewById(R.id.recyclerView) != null && shown(list.findViewById(R.id.recyclerView)).contains(name));
+        assertTrue(row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.linearLayoutItem).performClick());
+        return list;
+    }
+
     @Test
     public void aRecommendedCampaignOpensWithItsInformationObjectivesArtWorkTasksAndDoAndAvoid() throws Exception {
-        Store.User adv = account("det1a@example.com", ADVERTISER), inf = account("det1i@example.com", INFLUENCER);
-        Campaigns.create(backend, adv, "Beach days", "2", "40");
-        RecommendedCampaignsActivity list = MoreRows.open(signIn(inf), R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class);
-        waitFor(() -> list.findViewById(R.id.recyclerView) != null && shown(list.findViewById(R.id.recyclerView)).contains("Beach days"));
-        assertTrue(row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.linearLayoutItem).performClick());
+        RecommendedCampaignsActivity list = tapRecommended("det1", "Beach days");
         CampaignDetailsActivity screen = next(list, CampaignDetailsActivity.class);
 
         String info = tab(screen, 0);
@@ -59,11 +66,7 @@ public class CampaignDetailsTest extends MoreAreaTest {
     /** A rotation re-creates the tab fragments through their empty constructors; they still show the campaign. */
     @Test
     public void afterARotationTheTabsStillShowTheCampaign() throws Exception {
-        Store.User adv = account("det3a@example.com", ADVERTISER), inf = account("det3i@example.com", INFLUENCER);
-        Campaigns.create(backend, adv, "Turning days", "2", "40");
-        RecommendedCampaignsActivity list = MoreRows.open(signIn(inf), R.string.more_recommended_campaigns, RecommendedCampaignsActivity.class);
-        waitFor(() -> list.findViewById(R.id.recyclerView) != null && shown(list.findViewById(R.id.recyclerView)).contains("Turning days"));
-        assertTrue(row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.linearLayoutItem).performClick());
+        RecommendedCampaignsActivity list = tapRecommended("det3", "Turning days");
         ActivityController<CampaignDetailsActivity> c = Robolectric.buildActivity(CampaignDetailsActivity.class,
                 next(list, CampaignDetailsActivity.class).getIntent()).setup();
         tab(c.get(), 2);
