@@ -24,6 +24,7 @@ import com.ralnotor.ralnotor.Common.CustomViews.MyTextView;
 import com.ralnotor.ralnotor.Common.SelectList.SelectListDialog;
 import com.ralnotor.ralnotor.Common.ShearedPreference;
 import com.ralnotor.ralnotor.Main.More.AvailablePackages.AvailablePackagesActivity;
+import com.ralnotor.ralnotor.Main.More.MoreAreaTest;
 import com.ralnotor.ralnotor.Main.More.MoreFragmentTest;
 import com.ralnotor.ralnotor.Main.More.MoreRows;
 import com.ralnotor.ralnotor.Main.More.MyProfile.About.Dialogs.BiographyDialog.MyProfileBiographyDialog;
@@ -142,16 +143,6 @@ public class MyProfileTest extends AppTest {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    /** The text view under the view with the given text, or null. */
-    static TextView textView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = textView(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** The button under the view with the given text, or null. */
@@ -449,9 +440,8 @@ public class MyProfileTest extends AppTest {
         MyProgressBasicInfo[] fields = {f.ProgressBasicInfoFullName, f.ProgressBasicInfoGender, f.ProgressBasicInfoBirthday,
                 f.ProgressBasicInfoAddress, f.ProgressBasicInfoZIP, f.ProgressBasicInfoPhone, f.ProgressBasicInfoCompany,
                 f.ProgressBasicInfoBiography, f.ProgressBasicInfoUserName, f.ProgressBasicInfoPrice};
-        TextView[] error = new TextView[1];
-        waitFor(() -> (error[0] = textView(f.progressActivity, "Invalid api key, please sign in again")) != null);
-        assertTrue(error[0].isShown());
+        waitFor(() -> MoreAreaTest.shown(f.progressActivity).contains("|Invalid api key, please sign in again|"));
+        assertTrue(f.progressActivity.isShown());
         for (MyProgressBasicInfo field : fields) assertFalse(field.findViewById(R.id.loadingImageView).isShown());
 
         backend.store.users.add(u);
